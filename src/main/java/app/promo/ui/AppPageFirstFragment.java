@@ -1,0 +1,83 @@
+package app.promo.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import app.ringtone.common.AdConfig;
+import selvovio.newringtones.ringtone.freeringtonesapp.R;
+
+/**
+ * First pager page. It shows the promoted app at index 0 of AdConfig.apps.
+ */
+public class AppPageFirstFragment extends Fragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view;
+        view = inflater.inflate(R.layout.viewpager_top_view1, container, false);
+
+        ImageView imgIcon;
+        TextView txtTitle;
+        TextView txtDesc;
+        TextView txtStar;
+        Button btInstall;
+        imgIcon = (ImageView) view.findViewById(R.id.img_logo);
+        txtTitle = (TextView) view.findViewById(R.id.txt_title);
+        txtStar = (TextView) view.findViewById(R.id.txt_star);
+        btInstall = (Button) view.findViewById(R.id.txt_install);
+        txtDesc = (TextView) view.findViewById(R.id.txt_description);
+
+        // If the list is null or empty, the layout is returned unfilled and the button gets no
+        // listener.
+        if (AdConfig.apps != null) {
+            if (AdConfig.apps.size() > 0) {
+
+                c.c.a.b_2.e(getLifecycleActivity()).j(AdConfig.apps.get(0).nativeIcon).t(imgIcon);
+                txtTitle.setText(AdConfig.apps.get(0).nativeTitle);
+                txtDesc.setText(AdConfig.apps.get(0).nativeDesc);
+                // The rating is fixed text, and each page has its own value.
+                txtStar.setText("4.5");
+
+                btInstall.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // The link is read again on every click, so the list's contents at click
+                        // time decide where the button goes.
+                        if (AdConfig.isNetworkAvailable(getLifecycleActivity())) {
+                            // A link that fails to parse or open is ignored without any feedback
+                            // to the user.
+                            try {
+                                Uri marketUri = Uri.parse(AdConfig.apps.get(0).appLink);
+                                Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
+                                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(marketIntent);
+                            } catch (Exception e) {
+                            }
+                        } else {
+                            // Without a network nothing is started; the user only sees this toast.
+                            Toast.makeText(getLifecycleActivity(), "Check Your Internet Connection And Try Again.", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
+            }
+        }
+
+        return view;
+    }
+}

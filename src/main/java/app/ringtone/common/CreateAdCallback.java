@@ -1,0 +1,37 @@
+package app.ringtone.common;
+
+import android.content.Intent;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import java.util.concurrent.TimeUnit;
+
+import selvovio.newringtones.ringtone.freeringtonesapp.Create_Tune.Neev_CreateRingtone;
+import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MainActivity;
+
+/**
+ * Interstitial callback for the create-ringtone entry. Only dismissal does anything; the showed
+ * and failed-to-show callbacks are empty.
+ */
+public class CreateAdCallback extends FullScreenContentCallback {
+    public final MainActivity.CreateRingtoneClick.AdTask host;
+
+    public CreateAdCallback(MainActivity.CreateRingtoneClick.AdTask host) { this.host = host; }
+
+    @Override public void onAdShowedFullScreenContent() { }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) { }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        AppState.adShowing = false;
+        // Epoch seconds, narrowed to int and stored as "mytime" in the activity's time store,
+        // marking when this ad was closed.
+        int time = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+        host.listener.activity.timeStore.putInt("mytime", time);
+        // The next screen opens only after the ad is closed.
+        host.listener.activity.startActivity(new Intent(host.listener.activity, Neev_CreateRingtone.class));
+    }
+}

@@ -1,0 +1,28 @@
+package app.ringtone.common;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MainActivity;
+
+public class MarketRateDialogListener implements View.OnClickListener {
+    public final MainActivity mainActivity;
+    public final Dialog dialog;
+
+    public MarketRateDialogListener(MainActivity mainActivity, Dialog dialog) {
+        this.mainActivity = mainActivity;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Opens this package's store page, then cancels the dialog. Cancel also runs any cancel
+     * listener set on the dialog.
+     */
+    @Override
+    public void onClick(View view) {
+        mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mainActivity.getPackageName())));
+        dialog.cancel();
+    }
+}

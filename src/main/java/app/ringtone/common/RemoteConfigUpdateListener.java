@@ -1,0 +1,63 @@
+package app.ringtone.common;
+
+import java.util.Map;
+
+import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MainActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Copies ad unit ids from a config update into AdConfig, then saves each into timeStore under the
+ * same key.
+ */
+public class RemoteConfigUpdateListener implements c.g.c.o.k {
+    public final MainActivity mainActivity;
+
+    public RemoteConfigUpdateListener(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void b(c.g.c.o.b_2 configUpdate) {
+        try {
+            // Every key below must be present. getString throws on a missing one, which leaves
+            // earlier ids in AdConfig and skips all the saves and the native ad request.
+            JSONObject jSONObject = new JSONObject((Map) configUpdate.a.d.getValue());
+            AdConfig.interstitialAllId = jSONObject.getString("Intrestitial_All");
+            AdConfig.interstitialSplashId = jSONObject.getString("Intrestitial_Splash");
+            AdConfig.bannerId = jSONObject.getString("Google_banner");
+            AdConfig.nativeBigId = jSONObject.getString("Google_native_Big");
+            AdConfig.nativeSmallId = jSONObject.getString("Google_native_Small");
+            AdConfig.appOpenId = jSONObject.getString("app_open_id");
+            String str = AdConfig.tag;
+            mainActivity.timeStore.putString("app_open_id", AdConfig.appOpenId);
+            mainActivity.timeStore.putString("Google_banner", AdConfig.bannerId);
+            mainActivity.timeStore.putString("Google_native_Big", AdConfig.nativeBigId);
+            mainActivity.timeStore.putString("Google_native_Small", AdConfig.nativeSmallId);
+            mainActivity.timeStore.putString("Intrestitial_All", AdConfig.interstitialAllId);
+            mainActivity.timeStore.putString("Intrestitial_Splash", AdConfig.interstitialSplashId);
+            String str2 = AdConfig.appOpenId;
+            String str3 = AdConfig.bannerId;
+            String str4 = AdConfig.nativeBigId;
+            String str5 = AdConfig.nativeSmallId;
+            String str6 = AdConfig.interstitialAllId;
+            String str7 = AdConfig.interstitialSplashId;
+            // A native ad is requested only when a big native id was supplied. An empty id skips
+            // the request.
+            if (!AdConfig.nativeBigId.equals("")) {
+                MainActivity mainActivity = this.mainActivity;
+                MainActivity.showNativeAd(mainActivity, mainActivity, mainActivity.adContainer);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Update errors are ignored, and AdConfig keeps its previous ids.
+     */
+    @Override
+    public void a(c.g.c.o.c_2 firebaseRemoteConfigException) {
+    }
+}

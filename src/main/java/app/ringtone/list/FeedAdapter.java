@@ -1,0 +1,198 @@
+package app.ringtone.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import java.util.List;
+import java.util.Objects;
+
+import selvovio.newringtones.ringtone.freeringtonesapp.R;
+
+public class FeedAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+    public List<Object> items;
+    public Context context;
+    public OnItemClickListener listener;
+
+    private static final int CATEGORY_ITEM = 2;
+    private static final int NATIVE_AD_ITEM = 1;
+    private static final int SHIMMER_ITEM = 3;
+    public String selectedTitle = "";
+
+    public FeedAdapter(Context context, List<Object> items, OnItemClickListener listener) {
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    @Override
+    public int c(int position) {
+        Object item = items.get(position);
+        if (item instanceof NativeAd) {
+            return NATIVE_AD_ITEM;
+        }else if(item instanceof Integer){
+            return SHIMMER_ITEM;
+        }else {
+            Objects.requireNonNull((RingtoneItem) items.get(position));
+            return CATEGORY_ITEM;
+        }
+
+    }
+
+    @Override
+    public void d(RecyclerView.a0 holder, int position) {
+        int viewType = c(position);
+        Integer integer = null;
+
+        c.b.b.a.a_2.u("onBindViewHolder: ").append(items.get(position)).toString();
+
+        switch (viewType) {
+
+            case NATIVE_AD_ITEM:
+                try {
+                    populateNativeAdView((NativeAd) items.get(position), ((NativeAdHolder)holder).adView);
+                }catch (Exception e){
+                    e.getMessage();
+                }
+                break;
+                case SHIMMER_ITEM:
+                integer = (Integer) items.get(position);
+                ((ShimmerHolder)holder).shimmerContainer.setVisibility(View.VISIBLE);
+
+                break;
+
+            default:
+                if (items.get(position) instanceof RingtoneItem) {
+                    try {
+
+                        final CategoryHolder categoryHolder = (CategoryHolder) holder;
+
+                        final RingtoneItem imageNode = (RingtoneItem) items.get(position);
+
+                        final List<Object> list = items;
+                        categoryHolder.d.setOnClickListener(new CategoryClickListener(categoryHolder, list, position));
+
+                        categoryHolder.categoryName.setText(imageNode.title);
+                        categoryHolder.songSize.setText(imageNode.categoryName + " Ringtone");
+                        ((c.c.a.g_2) c.c.a.b_2.d(context).j(imageNode.imageUrl).h(R.drawable.logo_round_128)).t(categoryHolder.image);
+
+
+                    } catch (Exception e) {
+                    }
+
+                    return;
+                }
+                return;
+        }
+
+
+    }
+
+    @Override
+    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+int layout;
+        switch (viewType) {
+            case NATIVE_AD_ITEM:
+                View view = c.b.b.a.a_2.E(parent, R.layout.google_native_banner_featurefrgment, parent, false);
+                NativeAdHolder viewHolder = new NativeAdHolder(view);
+                return viewHolder;
+
+            case SHIMMER_ITEM:
+                View shimmerinflater = c.b.b.a.a_2.E(parent, R.layout.google_native_load, parent, false);
+                ShimmerHolder shimmerviewHolder = new ShimmerHolder(shimmerinflater);
+                return shimmerviewHolder;
+
+            default:
+                layout = R.layout.item_main_category;
+                final View v = LayoutInflater.from(context).inflate(layout, parent, false);
+                return new CategoryHolder(v);
+        }
+
+    }
+
+    public void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
+        // Set the media view.
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        adView.setMediaView(mediaView);
+        if(adView.getMediaView() == null)
+        {
+            mediaView.setMediaContent(nativeAd.getMediaContent());
+        }
+        mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+
+        // Set other ad assets.
+        TextView adHeadline = adView.findViewById(R.id.ad_headline);
+        TextView adBody = adView.findViewById(R.id.ad_body);
+        Button adCallToAction = adView.findViewById(R.id.ad_call_to_action);
+
+
+        adView.setHeadlineView(adHeadline);
+        adView.setBodyView(adBody);
+        adView.setCallToActionView(adCallToAction);
+
+        ((Button) c.b.b.a.a_2.F(nativeAd, (TextView) c.b.b.a.a_2.G(nativeAd, (TextView) adView.getHeadlineView(), adView), adView)).setText(nativeAd.getCallToAction());
+
+        adView.setNativeAd(nativeAd);
+    }
+
+
+
+
+
+    public static class ShimmerHolder extends RecyclerView.a0{
+        public RelativeLayout shimmerContainer;
+        public ShimmerHolder(View view) {
+            super(view);
+            shimmerContainer = (RelativeLayout) view.findViewById(R.id.shimmer_view_container);
+        }
+    }
+
+    public class NativeAdHolder extends RecyclerView.a0 {
+
+        public NativeAdView adView;
+
+        public NativeAdHolder(View view) {
+            super(view);
+
+            adView = (NativeAdView) view.findViewById(R.id.native_banner_view);
+
+        }
+    }
+
+    public class CategoryHolder extends RecyclerView.a0 {
+
+        // Lets the click listener reach the adapter that owns this holder.
+        public final FeedAdapter owner = FeedAdapter.this;
+
+        public ImageView image;
+        public final TextView categoryName;
+        public final TextView songSize;
+
+        public CategoryHolder(View view) {
+            super(view);
+            image = (ImageView) view.findViewById(R.id.category_image);
+            categoryName = (TextView) view.findViewById(R.id.cat_name);
+            songSize = (TextView) view.findViewById(R.id.song_size);
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(List<Object> dataList, int position);
+    }
+}

@@ -1,0 +1,48 @@
+package app.ringtone.list;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.media.MediaScannerConnection;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import app.ringtone.common.AdConfig;
+
+/**
+ * Sets AdConfig.ringtoneFile as the default alarm sound. WRITE_SETTINGS is checked first, then
+ * READ_EXTERNAL_STORAGE. AlarmScanListener receives the scanned content URI.
+ */
+public class SetAlarmClickListener implements View.OnClickListener {
+    public final RingtoneAdapter adapter;
+
+    public SetAlarmClickListener(RingtoneAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!adapter.hasWriteSettingsPermission()) {
+            adapter.openWriteSettings();
+        } else {
+            if (ContextCompat.checkSelfPermission(adapter.activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                // The toast appears before the scan completes, so it does not confirm the
+                // assignment.
+                Toast.makeText(adapter.activity, "Changed default Alarm sound", Toast.LENGTH_SHORT).show();
+                if (AdConfig.ringtoneFile.getAbsolutePath() != null) {
+                    MediaScannerConnection.scanFile(adapter.activity,
+                            new String[]{AdConfig.ringtoneFile.getAbsolutePath()}, null,
+                            new AlarmScanListener(adapter));
+                }
+            } else {
+                // The permission is requested only when no rationale is due; otherwise the tap
+                // does nothing. 1123 is the request code the activity receives.
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(adapter.activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    ActivityCompat.requestPermissions(adapter.activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1123);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.ringtone.list;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.media.MediaScannerConnection;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import app.ringtone.common.AdConfig;
+
+/**
+ * Sets AdConfig.ringtoneFile as the ringtone. WRITE_SETTINGS is checked first, then
+ * READ_EXTERNAL_STORAGE. The file is scanned so RingtoneScanListener2 receives a content URI to
+ * assign.
+ */
+public class SetRingtoneClickListener implements View.OnClickListener {
+    public final RingtoneAdapter adapter;
+
+    public SetRingtoneClickListener(RingtoneAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!adapter.hasWriteSettingsPermission()) {
+            adapter.openWriteSettings();
+        } else {
+            if (ContextCompat.checkSelfPermission(adapter.activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                // The toast appears before the scan finishes, so it shows whatever the listener
+                // later does.
+                Toast.makeText(adapter.activity, "Changed default ringtone", Toast.LENGTH_SHORT).show();
+                if (AdConfig.ringtoneFile.getAbsolutePath() != null) {
+                    MediaScannerConnection.scanFile(adapter.activity,
+                            new String[]{AdConfig.ringtoneFile.getAbsolutePath()}, null,
+                            new RingtoneScanListener2(adapter));
+                }
+            } else {
+                // The permission is requested only when no rationale is due. When a rationale is
+                // due, the tap does nothing. 1123 is the request code passed back to the activity.
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(adapter.activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    ActivityCompat.requestPermissions(adapter.activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1123);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.ringtone.record;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import selvovio.newringtones.ringtone.freeringtonesapp.RecodTune.RecordingService;
+import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MyWorkActivity;
+
+public class SaveClickListener implements View.OnClickListener {
+    public final RecordingService service;
+    public final EditText fileNameInput;
+
+    public SaveClickListener(RecordingService service, EditText fileNameInput) {
+        this.service = service;
+        this.fileNameInput = fileNameInput;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String value = this.fileNameInput.getText().toString();
+        // An empty name keeps the dialog open and non-cancelable, and nothing is saved.
+        if (value.equals("")) {
+            this.service.saveDialog.setCancelable(false);
+            Toast.makeText(this.service, "Enter Ringtone Name", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // Copies the temporary recording to Download/myringtone/edit/<name>.mp3.
+        this.service.saveDialog.cancel();
+        File tempFile = new File(this.service.outputPath);
+        InputStream audio;
+        try {
+            // createNewFile has no effect when the file already exists. Otherwise it lets the
+            // stream open on an empty file.
+            tempFile.createNewFile();
+            audio = new FileInputStream(tempFile);
+        } catch (IOException e) {
+            e.getMessage();
+            e.printStackTrace();
+            audio = null;
+        }
+        byte[] bytes = null;
+        try {
+            // The whole file is read into one buffer sized by available().
+            bytes = new byte[audio.available()];
+            audio.read(bytes);
+            audio.close();
+        } catch (IOException e3) {
+        }
+        String savedRecordingDirectory = Environment.getExternalStoragePublicDirectory("Download")
+                + "/myringtone/edit/";
+        String finalFileName = value + ".mp3";
+        File myDirectory = new File(savedRecordingDirectory);
+        if (!myDirectory.exists()) {
+            myDirectory.mkdirs();
+        }
+        File finalFile = new File(savedRecordingDirectory + finalFileName);
+        try {
+            // A file with the same name is overwritten.
+            this.service.outputStream = new FileOutputStream(savedRecordingDirectory + finalFileName);
+            this.service.outputStream.write(bytes);
+            this.service.outputStream.flush();
+            this.service.outputStream.close();
+            this.service.outputStream.toString();
+        } catch (FileNotFoundException e4) {
+            e4.getMessage();
+        } catch (IOException e5) {
+            e5.getMessage();
+        }
+        Toast.makeText(this.service, "Ringtone saved", Toast.LENGTH_SHORT).show();
+        Intent intent = new Intent(this.service.getApplicationContext(), MyWorkActivity.class);
+        intent.setFlags(268435456);
+        this.service.startActivity(intent);
+    }
+}

@@ -1,0 +1,51 @@
+package app.wallpaper.listeners;
+
+import android.app.Dialog;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import app.ringtone.common.AdConfig;
+import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_CategoryWallpapersActivity;
+import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_PictureActivity;
+
+/**
+ * Carries the tapped item through ad loading, so the picture can open after the ad or without it.
+ */
+public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+    public final HD_CategoryWallpapersActivity activity;
+    public final Dialog dialog;
+    public final String name;
+    public final String url;
+    public final int position;
+
+    public InterstitialLoadCallback(HD_CategoryWallpapersActivity activityQ, Dialog dialogQ, String name, String url, int position) {
+        activity = activityQ;
+        dialog = dialogQ;
+        this.name = name;
+        this.url = url;
+        this.position = position;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        AdConfig.adShowing = false;
+        dialog.dismiss();
+        HD_PictureActivity.start(activity,name,url,position);
+    }
+
+    @Override
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        // The loading dialog closes whether or not the ad is then shown.
+        dialog.dismiss();
+        // only show the ad while the app process is at least started
+        boolean isOn = b.p.s.c.i.b_4.compareTo(b.p.f_2.b_2.STARTED) >= 0;
+
+        if (isOn) {
+            AdConfig.adShowing = true;
+            interstitialAd.show(activity);
+        }
+        interstitialAd.setFullScreenContentCallback(new AdDismissCallback(this));
+    }
+}

@@ -1,0 +1,23 @@
+package app.wallpaper.listeners;
+
+import android.view.View;
+
+import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_DownloadedWallpaper;
+
+/**
+ * Bottom-sheet option that closes the sheet first, then runs
+ * _lambda$showBottomSheetDialog$3$SetWallpaperActivity with the tapped view.
+ */
+public class LockSetClickListener implements View.OnClickListener {
+    public final HD_DownloadedWallpaper wallpaper;
+
+    public LockSetClickListener(HD_DownloadedWallpaper HD_wallpaper) {
+        wallpaper = HD_wallpaper;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        wallpaper.bottomSheetDialog.cancel();
+        wallpaper._lambda$showBottomSheetDialog$3$SetWallpaperActivity(view);
+    }
+}

@@ -1,0 +1,31 @@
+package app.wallpaper.listeners;
+
+import androidx.viewpager.widget.ViewPager;
+
+import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_PictureActivity;
+
+/**
+ * Tracks page changes in the picture viewer, acting only in b.
+ */
+public class PictureActivityPageListener implements ViewPager.OnPageChangeListener {
+    public final HD_PictureActivity activity;
+
+    public PictureActivityPageListener(HD_PictureActivity HD_activity) {
+        activity = HD_activity;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void b(int i) {
+        // WallpaperActionListener reads true as "controls shown", so the next long press hides
+        // them again.
+        activity.isFirstLaunch = true;
+    }
+
+    @Override
+    public void c(int i) {
+    }
+}

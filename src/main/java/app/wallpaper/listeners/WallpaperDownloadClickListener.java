@@ -1,0 +1,35 @@
+package app.wallpaper.listeners;
+
+import android.view.View;
+
+import java.io.File;
+
+import selvovio.newringtones.ringtone.freeringtonesapp.R;
+import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_PictureActivity;
+import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.model.enums.PREVIEW_TYPE;
+
+/**
+ * Download button that starts setting the wallpaper only when no saved copy exists yet.
+ */
+public class WallpaperDownloadClickListener implements View.OnClickListener {
+    public final HD_PictureActivity activity;
+    public final PREVIEW_TYPE type;
+    public final String fileName;
+
+    public WallpaperDownloadClickListener(HD_PictureActivity HD_activity, PREVIEW_TYPE previewType, String string) {
+        activity = HD_activity;
+        type = previewType;
+        fileName = string;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The bounce animation stops on every tap, even when nothing else happens.
+        activity.bounceAnimation.cancel();
+        // The saved name is the lowercase preview type followed directly by fileName, with no
+        // separator.
+        if (!new File(c.g.a.c.a_2.q(this.activity.getResources().getString(R.string.directory_name)), String.format("%s%s", type.name().toLowerCase(), fileName)).exists()) {
+            activity.handleSetWallpaper(HD_PictureActivity.getPreviewUrl(activity));
+        }
+    }
+}

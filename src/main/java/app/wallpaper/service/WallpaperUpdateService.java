@@ -1,0 +1,180 @@
+package app.wallpaper.service;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.ProgressDialog;
+import android.app.Service;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.IBinder;
+import android.widget.Toast;
+
+import b.i.b.j;
+
+import app.AppState;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Timer;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/**
+ * Foreground service that walks AppState.thumbs, requesting its own restart once per entry.
+ */
+public class WallpaperUpdateService extends Service {
+    public ProgressDialog progressDialog;
+    /**
+     * Downloads the image at the first argument's URL and sets it as the system wallpaper.
+     */
+    public class SetWallpaperTask extends AsyncTask {
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(WallpaperUpdateService.this);
+            progressDialog.setMessage("Please wait...");
+            // Not cancelable, so only the dismiss() call after a successful setBitmap closes it.
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+
+        }
+
+        @Override
+        public Object doInBackground(Object[] objects) {
+            String urlString = ((String[]) objects)[0];
+            Bitmap bitmap = null;
+            try {
+                InputStream stream = WallpaperUpdateService.this.openStream(urlString);
+                // decodeStream returns null when the bytes are not a decodable image.
+                bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
+            } catch (IOException e) {
+                Toast.makeText(WallpaperUpdateService.this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+            }
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(WallpaperUpdateService.this.getBaseContext());
+            try {
+              wallpaperManager.setBitmap(bitmap);
+                WallpaperUpdateService.this.progressDialog.dismiss();
+                Toast.makeText(WallpaperUpdateService.this.getApplicationContext(), "Set wallpaper successfully", Toast.LENGTH_SHORT).show();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return bitmap;
+        }
+
+        @Override
+        public void onPostExecute(Object bitmap) {
+            super.onPostExecute((Bitmap) bitmap);
+        }
+    }
+
+    public WallpaperUpdateService() {}
+
+    public IBinder onBind(Intent intent) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    public void onCreate() {
+        new Timer();
+        WallpaperManager.getInstance(this);
+    }
+
+    public int onStartCommand(Intent intent, int i, int i2) {
+        // Notification channels exist only from API 26; below that no foreground notification is
+        // posted.
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel notificationChannel = new NotificationChannel("my_channel_01", "Channel human readable title", 3);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
+            j notificationBuilder = new j(this, "my_channel_01");
+            notificationBuilder.e("");
+            notificationBuilder.d("");
+            startForeground(1, notificationBuilder.a());
+        }
+        onTaskRemoved(intent);
+        // 1 is START_STICKY: the system recreates the service after killing it.
+        return 1;
+    }
+
+    public void onTaskRemoved(Intent intent) {
+        Intent intent2 = new Intent(getApplicationContext(), WallpaperUpdateService.class);
+
+            int i=0;
+            // With an empty list nothing is slept on and no restart is requested.
+            while (i<AppState.thumbs.size())
+            {
+                WallpaperManager instance = WallpaperManager.getInstance(getApplicationContext());
+                 try
+                 {
+                     // Waits five seconds before each entry; an interruption is caught below and
+                     // the loop moves on.
+                     Thread.sleep(5000);
+                     System.out.println("size"+ AppState.thumbs.get(i));
+
+                        Uri url = Uri.parse(AppState.thumbs.get(i).thumbUrl);
+                        String path = "image" + url;
+
+                        String wp = url.toString();
+
+
+                        WallpaperUpdateService.SetWallpaperTask setWallpaperTask = new WallpaperUpdateService.SetWallpaperTask();
+                        // The task is only compared with the URL, never executed
+                        setWallpaperTask.equals(wp);
+
+                 }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                // Restart this service
+                intent2.setPackage(getPackageName());
+                // Each call delivers another onStartCommand to this service, once per entry.
+                startService(intent2);
+                super.onTaskRemoved(intent);
+                i++;
+            }
+    }
+
+    public void onDestroy() {
+    }
+
+
+    public InputStream openStream(String urlString) throws IOException {
+        URLConnection urlConnection=new URL(urlString).openConnection();
+
+        // Only HTTPS URLs are accepted; other schemes fail with IOException.
+        if(!(urlConnection instanceof HttpsURLConnection))
+        {
+            throw new IOException("Not an HTTP connection");
+        }
+        try
+        {
+            HttpsURLConnection connection=(HttpsURLConnection)urlConnection;
+            connection.setInstanceFollowRedirects(true);
+            connection.setRequestMethod("Get");
+            connection.connect();
+            int response=connection.getResponseCode();
+            if(response==HttpsURLConnection.HTTP_OK)
+            {
+                return connection.getInputStream();
+            }
+        }
+        catch(Exception ex)
+        {
+            // Any connection failure is rethrown as IOException without the original cause.
+            throw new IOException("Error connecting...");
+        }
+
+        // Any status other than 200 yields null instead of a stream.
+        return null;
+    }
+
+
+}

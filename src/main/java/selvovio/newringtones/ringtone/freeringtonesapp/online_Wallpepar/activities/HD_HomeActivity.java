@@ -1,0 +1,118 @@
+package selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import b.b.c.j;
+import b.m.b.b0;
+import b.p.f_2;
+import b.p.s;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import helpers.common.ui.ads.NativeAdHelper;
+
+import app.ringtone.common.AdConfig;
+import app.ringtone.common.VariablePrefs;
+
+import app.ringtones.free.core.wallpaper.screens.AdCloseListener;
+import app.wallpaper.ads.preview.MyCreationsFragment;
+
+import java.util.concurrent.TimeUnit;
+
+import selvovio.newringtones.ringtone.freeringtonesapp.R;
+
+/**
+ * Hosts MyCreationsFragment and a button that opens HD_MyWallpapers. An interstitial is shown
+ * first once at least 31 s have passed since "mytime".
+ */
+public class HD_HomeActivity extends j {
+    public VariablePrefs variablePrefs;
+
+    public ImageView backButton, myImgCreationButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+
+        variablePrefs = new VariablePrefs(this);
+
+
+        backButton = findViewById(R.id.back);
+        backButton.setOnClickListener(v -> HD_HomeActivity.this.onBackPressed());
+
+        // A new fragment is added on every onCreate, including after the activity is recreated.
+        MyCreationsFragment myCreationsFragment = new MyCreationsFragment();
+        b0 supportFragmentManager = n();
+
+        b.m.b.a_2 aVar = new b.m.b.a_2(supportFragmentManager);
+        aVar.g(R.id.frame_layout, myCreationsFragment);
+        aVar.c();
+
+        myImgCreationButton = findViewById(R.id.my_img_creation);
+        myImgCreationButton.setOnClickListener(view -> {
+
+            // When offline, only a toast appears, and HD_MyWallpapers is not opened.
+            if (!AdConfig.isOnline(HD_HomeActivity.this)) {
+                Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
+            } else {
+                String adSetting = AdConfig.adSetting;
+                // interstitial only when at least 31 s have passed since the stored "mytime"
+                if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - variablePrefs.getInt2("mytime") >= 31) {
+
+                    // The dialog cannot be cancelled and is dismissed in both load outcomes.
+                    final Dialog dialog = new Dialog(HD_HomeActivity.this);
+                    dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
+                    dialog.setCancelable(false);
+                    dialog.show();
+                    AdRequest adIRequest = NativeAdHelper.setLoadingDialogWindow(0, dialog.getWindow());
+
+                    InterstitialAd.load(HD_HomeActivity.this, AdConfig.interstitialAdId, adIRequest, new InterstitialAdLoadCallback() {
+                        @Override
+                        public void onAdLoaded(InterstitialAd ad) {
+                            dialog.dismiss();
+
+                            // show only while the app is at least started
+                            if (s.c.i.b_4.compareTo(f_2.b_2.STARTED) >= 0) {
+                                AdConfig.adShown = true;
+                                ad.show(HD_HomeActivity.this);
+
+                            }
+
+                            // If the activity is below STARTED, the ad is not shown and this
+                            // callback does not navigate.
+                            ad.setFullScreenContentCallback(new AdCloseListener(this));
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+
+                            // On a failed load, it goes straight to HD_MyWallpapers and records
+                            // that no ad was shown.
+                            AdConfig.adShown = false;
+                            dialog.dismiss();
+                            Intent intent = new Intent(HD_HomeActivity.this, HD_MyWallpapers.class);
+                            startActivity(intent);
+
+                        }
+                    });
+                } else {
+
+                    startActivity(new Intent(HD_HomeActivity.this, HD_MyWallpapers.class));
+
+                }
+            }
+        });
+
+
+    }
+}
