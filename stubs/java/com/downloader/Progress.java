@@ -1,0 +1,17 @@
+// Replacement for PRDownloader's Progress (com.downloader): bytes written so far and the total (-1 if unknown).
+package com.downloader;
+
+public class Progress {
+    public long currentBytes;
+    public long totalBytes;
+
+    public Progress(long currentBytes, long totalBytes) {
+        this.currentBytes = currentBytes;
+        this.totalBytes = totalBytes;
+    }
+
+    @Override
+    public String toString() {
+        return "Progress{currentBytes=" + currentBytes + ", totalBytes=" + totalBytes + "}";
+    }
+}
