@@ -10,8 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.List;
-import java.util.Objects;
 
 import selvovio.newringtones.ringtone.freeringtonesapp.R;
 
@@ -44,10 +45,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         AppViewHolder appHolder = (AppViewHolder) holder;
-        // Image loading needs an attached activity
-        Objects.requireNonNull(activity,
-                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        c.c.a.b_2.b(activity).j_2.b(activity).j(apps.get(position).nativeIcon).t(appHolder.thumbnail);
+        Glide.with(activity).load(apps.get(position).nativeIcon).into(appHolder.thumbnail);
         appHolder.appName.setText(apps.get(position).nativeTitle);
         // A new listener is set on each bind, so a recycled row always opens the app at its
         // current position.

@@ -1,19 +1,19 @@
 package app.promo.ui;
 
-import c.b.c.p;
-import c.b.c.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import selvovio.newringtones.ringtone.freeringtonesapp.More.PlayStoreActivity;
 
 /**
  * Request errors are ignored, and the activity argument is not kept.
  */
-public class AppListErrorListener implements p.a_2 {
+public class AppListErrorListener implements Response.ErrorListener {
 
     public AppListErrorListener(PlayStoreActivity activity) {
     }
 
     @Override
-    public void h(t error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

@@ -1,15 +1,16 @@
 package app.promo.ui;
 
-import c.b.c.p;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import selvovio.newringtones.ringtone.freeringtonesapp.More.PlayStoreActivity;
 
-public class AppListRequest extends c.b.c.w.j {
+public class AppListRequest extends StringRequest {
 
-    public AppListRequest(PlayStoreActivity activity, int method, String url, p.b_2 listener, p.a_2 errorListener) {
+    public AppListRequest(PlayStoreActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
 
@@ -17,7 +18,7 @@ public class AppListRequest extends c.b.c.w.j {
      * Both parameters are constants, so every request sends the same appkey and device "0".
      */
     @Override
-    public Map<String, String> k() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("appkey", "YOUR_APP_KEY");
         params.put("device", "0");

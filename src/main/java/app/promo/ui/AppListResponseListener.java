@@ -2,7 +2,7 @@ package app.promo.ui;
 
 import android.content.Context;
 
-import c.b.c.p;
+import com.android.volley.Response;
 
 import selvovio.newringtones.ringtone.freeringtonesapp.More.PlayStoreActivity;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.ringtone.common.AdConfig;
 
-public class AppListResponseListener implements p.b_2 {
+public class AppListResponseListener implements Response.Listener<String> {
 
     public final PlayStoreActivity activity;
     public final Context context;
@@ -23,11 +23,11 @@ public class AppListResponseListener implements p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         // The response must be a JSON string. A missing key throws and ends the loop, so earlier
         // apps stay added and setupViewPager is skipped.
         try {
-            JSONObject jsonObj = new JSONObject((String) response);
+            JSONObject jsonObj = new JSONObject(response);
             JSONArray jsonArray = jsonObj.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject value = jsonArray.getJSONObject(i);
@@ -44,8 +44,8 @@ public class AppListResponseListener implements p.b_2 {
                 if (!context.getPackageName().equals(app.packageName)) {
                     // Apps are appended without clearing the list, so a repeated response adds
                     // duplicates.
-                    AdConfig.apps.add(app);
-                    AdConfig.apps.size();
+                    AdConfig.appList.add(app);
+                    AdConfig.appList.size();
                 }
             }
             activity.setupViewPager();

@@ -13,11 +13,13 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+
 import app.ringtone.common.AdConfig;
 import selvovio.newringtones.ringtone.freeringtonesapp.R;
 
 /**
- * First pager page. It shows the promoted app at index 0 of AdConfig.apps.
+ * First pager page. It shows the promoted app at index 0 of AdConfig.appList.
  */
 public class AppPageFirstFragment extends Fragment {
 
@@ -45,12 +47,12 @@ public class AppPageFirstFragment extends Fragment {
 
         // If the list is null or empty, the layout is returned unfilled and the button gets no
         // listener.
-        if (AdConfig.apps != null) {
-            if (AdConfig.apps.size() > 0) {
+        if (AdConfig.appList != null) {
+            if (AdConfig.appList.size() > 0) {
 
-                c.c.a.b_2.e(getLifecycleActivity()).j(AdConfig.apps.get(0).nativeIcon).t(imgIcon);
-                txtTitle.setText(AdConfig.apps.get(0).nativeTitle);
-                txtDesc.setText(AdConfig.apps.get(0).nativeDesc);
+                Glide.with(getActivity()).load(AdConfig.appList.get(0).nativeIcon).into(imgIcon);
+                txtTitle.setText(AdConfig.appList.get(0).nativeTitle);
+                txtDesc.setText(AdConfig.appList.get(0).nativeDesc);
                 // The rating is fixed text, and each page has its own value.
                 txtStar.setText("4.5");
 
@@ -59,11 +61,11 @@ public class AppPageFirstFragment extends Fragment {
                     public void onClick(View v) {
                         // The link is read again on every click, so the list's contents at click
                         // time decide where the button goes.
-                        if (AdConfig.isNetworkAvailable(getLifecycleActivity())) {
+                        if (AdConfig.isNetworkAvailable(getActivity())) {
                             // A link that fails to parse or open is ignored without any feedback
                             // to the user.
                             try {
-                                Uri marketUri = Uri.parse(AdConfig.apps.get(0).appLink);
+                                Uri marketUri = Uri.parse(AdConfig.appList.get(0).appLink);
                                 Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
                                 marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(marketIntent);
@@ -71,7 +73,7 @@ public class AppPageFirstFragment extends Fragment {
                             }
                         } else {
                             // Without a network nothing is started; the user only sees this toast.
-                            Toast.makeText(getLifecycleActivity(), "Check Your Internet Connection And Try Again.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Check Your Internet Connection And Try Again.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

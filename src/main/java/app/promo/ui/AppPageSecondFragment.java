@@ -13,11 +13,13 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+
 import app.ringtone.common.AdConfig;
 import selvovio.newringtones.ringtone.freeringtonesapp.R;
 
 /**
- * Second pager page. It shows the promoted app at index 1 of AdConfig.apps.
+ * Second pager page. It shows the promoted app at index 1 of AdConfig.appList.
  */
 public class AppPageSecondFragment extends Fragment {
 
@@ -43,14 +45,14 @@ public class AppPageSecondFragment extends Fragment {
         btInstall = (Button) view.findViewById(R.id.txt_install);
         txtDesc = (TextView) view.findViewById(R.id.txt_description);
 
-        if (AdConfig.apps != null) {
+        if (AdConfig.appList != null) {
             // The page fills only when at least three apps are loaded. With fewer, it keeps the
             // layout defaults and the button stays inert.
-            if (AdConfig.apps.size() > 2) {
+            if (AdConfig.appList.size() > 2) {
 
-                c.c.a.b_2.e(getLifecycleActivity()).j(AdConfig.apps.get(1).nativeIcon).t(imgIcon);
-                txtTitle.setText(AdConfig.apps.get(1).nativeTitle);
-                txtDesc.setText(AdConfig.apps.get(1).nativeDesc);
+                Glide.with(getActivity()).load(AdConfig.appList.get(1).nativeIcon).into(imgIcon);
+                txtTitle.setText(AdConfig.appList.get(1).nativeTitle);
+                txtDesc.setText(AdConfig.appList.get(1).nativeDesc);
                 // The rating is fixed text, and each page has its own value.
                 txtStar.setText("4.6");
 
@@ -59,18 +61,18 @@ public class AppPageSecondFragment extends Fragment {
                     public void onClick(View v) {
                         // The link is read again on every click, so the list's contents at click
                         // time decide where the button goes.
-                        if (AdConfig.isNetworkAvailable(getLifecycleActivity())) {
+                        if (AdConfig.isNetworkAvailable(getActivity())) {
                             // A link that fails to parse or open is ignored without any feedback
                             // to the user.
                             try {
-                                Uri marketUri = Uri.parse(AdConfig.apps.get(1).appLink);
+                                Uri marketUri = Uri.parse(AdConfig.appList.get(1).appLink);
                                 Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
                                 marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(marketIntent);
                             } catch (Exception e) {
                             }
                         } else {
-                            Toast.makeText(getLifecycleActivity(), "Check Your Internet Connection And Try Again.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Check Your Internet Connection And Try Again.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -2,25 +2,25 @@ package app.promo.ui;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.b.b0;
-import b.m.b.g0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Fixed four-page pager of promoted apps.
  */
-public class AppPagerAdapter extends g0 {
+public class AppPagerAdapter extends FragmentPagerAdapter {
 
-    public AppPagerAdapter(b0 fm) {
+    public AppPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return "Page " + position;
     }
 
     @Override
-    public Fragment k(int position) {
+    public Fragment getItem(int position) {
         // Positions outside 0 to 3 fall back to the first page.
         switch (position) {
             case 0:
@@ -38,8 +38,8 @@ public class AppPagerAdapter extends g0 {
     }
 
     @Override
-    public int c() {
-        // This must match the number of cases handled in k.
+    public int getCount() {
+        // This must match the number of cases handled in getItem.
         return 4;
     }
 }

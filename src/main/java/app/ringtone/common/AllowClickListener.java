@@ -16,8 +16,8 @@ public class AllowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         // apply() queues the write; commit() then writes synchronously before onClick returns.
-        permission.privacyEditor.putBoolean("Privacy", true);
-        permission.privacyEditor.apply();
-        permission.privacyEditor.commit();
+        permission.sharedPreferencesEditor.putBoolean("Privacy", true);
+        permission.sharedPreferencesEditor.apply();
+        permission.sharedPreferencesEditor.commit();
     }
 }

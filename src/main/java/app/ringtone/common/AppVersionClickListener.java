@@ -14,7 +14,7 @@ public class AppVersionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Reads this app's own versionName from PackageManager and hands it to VersionTask.
+     * Reads this app's own versionName from PackageManager and hands it to VersionCheckTask.
      */
     @Override
     public void onClick(View view) {
@@ -27,8 +27,8 @@ public class AppVersionClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
         String str = packageInfo.versionName;
-        // VersionTask is an inner class of SettingActivity, so it is created through the
+        // VersionCheckTask is an inner class of SettingActivity, so it is created through the
         // settingActivity instance.
-        settingActivity.new VersionTask(str, settingActivity).execute(new String[0]);
+        settingActivity.new VersionCheckTask(str, settingActivity).execute(new String[0]);
     }
 }

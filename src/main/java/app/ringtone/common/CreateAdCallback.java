@@ -15,9 +15,9 @@ import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MainActivity;
  * and failed-to-show callbacks are empty.
  */
 public class CreateAdCallback extends FullScreenContentCallback {
-    public final MainActivity.CreateRingtoneClick.AdTask host;
+    public final MainActivity host;
 
-    public CreateAdCallback(MainActivity.CreateRingtoneClick.AdTask host) { this.host = host; }
+    public CreateAdCallback(MainActivity host) { this.host = host; }
 
     @Override public void onAdShowedFullScreenContent() { }
 
@@ -26,12 +26,12 @@ public class CreateAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        AppState.adShowing = false;
+        AdConfig.adShowing = false;
         // Epoch seconds, narrowed to int and stored as "mytime" in the activity's time store,
         // marking when this ad was closed.
         int time = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        host.listener.activity.timeStore.putInt("mytime", time);
+        host.variablePrefs.putInt("mytime", time);
         // The next screen opens only after the ad is closed.
-        host.listener.activity.startActivity(new Intent(host.listener.activity, Neev_CreateRingtone.class));
+        host.startActivity(new Intent(host, Neev_CreateRingtone.class));
     }
 }

@@ -14,9 +14,9 @@ import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MyWorkActivity;
  * Interstitial callback for the My Work entry. Dismissal is the only callback that does anything.
  */
 public class MyWorkAdCallback extends FullScreenContentCallback {
-    public final MainActivity.MyWorkClick.AdTask host;
+    public final MainActivity host;
 
-    public MyWorkAdCallback(MainActivity.MyWorkClick.AdTask host) { this.host = host; }
+    public MyWorkAdCallback(MainActivity host) { this.host = host; }
 
     @Override public void onAdShowedFullScreenContent() { }
 
@@ -25,12 +25,12 @@ public class MyWorkAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        AppState.adShowing = false;
+        AdConfig.adShowing = false;
         // Epoch seconds, narrowed to int and stored as "mytime", the same key the other ad
         // callbacks write.
         int time = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        host.listener.activity.timeStore.putInt("mytime", time);
+        host.variablePrefs.putInt("mytime", time);
         // MyWorkActivity is started only from dismissal.
-        host.listener.activity.startActivity(new Intent(host.listener.activity, MyWorkActivity.class));
+        host.startActivity(new Intent(host, MyWorkActivity.class));
     }
 }

@@ -13,8 +13,9 @@ public class NotNowClickListener implements View.OnClickListener {
     public final Dialog dialog;
     @Override
     public void onClick(View v) {
-        // Clears AppState.showPrivacyDialog. Unlike the allow button, no consent is recorded.
-        AppState.showPrivacyDialog = false;
+        // Clears AdConfig.showPrivacy, so Home does not show its privacy dialog. Unlike the allow
+        // button, no consent is recorded.
+        AdConfig.showPrivacy = false;
         dialog.dismiss();
     }
 }

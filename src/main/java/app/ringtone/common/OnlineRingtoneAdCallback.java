@@ -11,9 +11,9 @@ import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.OnlineRin
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MainActivity;
 
 public class OnlineRingtoneAdCallback extends FullScreenContentCallback {
-    public final MainActivity.OnlineRingtoneLauncher.AdLoadCallback host;
+    public final MainActivity host;
 
-    public OnlineRingtoneAdCallback(MainActivity.OnlineRingtoneLauncher.AdLoadCallback host) {
+    public OnlineRingtoneAdCallback(MainActivity host) {
         this.host = host;
     }
 
@@ -27,9 +27,9 @@ public class OnlineRingtoneAdCallback extends FullScreenContentCallback {
         // Epoch milliseconds become seconds, e.g. 1,700,000,000,000 ms gives 1,700,000,000, then
         // the value is cast to int.
         int s = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        MainActivity mainActivity = host.parent.mainActivity;
-        mainActivity.timeStore.putInt("mytime", s);
-        host.parent.mainActivity.startActivity(new Intent(host.parent.mainActivity, OnlineRingtoneActivity.class));
+        MainActivity mainActivity = host;
+        mainActivity.variablePrefs.putInt("mytime", s);
+        host.startActivity(new Intent(host, OnlineRingtoneActivity.class));
     }
 
     @Override

@@ -2,10 +2,12 @@ package app.ringtone.common;
 
 import android.content.Intent;
 
+import com.nabinbhandari.android.permissions.PermissionHandler;
+
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MainActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.Permission;
 
-public class PermissionProceeder extends c.h.a.a.a_2 {
+public class PermissionProceeder extends PermissionHandler {
     public final Permission permission;
 
     public PermissionProceeder(Permission permission) {
@@ -17,7 +19,7 @@ public class PermissionProceeder extends c.h.a.a.a_2 {
      * screen.
      */
     @Override
-    public void a() {
+    public void onGranted() {
         this.permission.startActivity(new Intent(this.permission, MainActivity.class));
         this.permission.finish();
     }

@@ -15,9 +15,9 @@ import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MainActivity;
  * RecordFragment.
  */
 public class RecordAdCallback extends FullScreenContentCallback {
-    public final MainActivity.RecordLauncher.AdLoadCallback host;
+    public final MainActivity host;
 
-    public RecordAdCallback(MainActivity.RecordLauncher.AdLoadCallback host) {
+    public RecordAdCallback(MainActivity host) {
         this.host = host;
     }
 
@@ -27,9 +27,9 @@ public class RecordAdCallback extends FullScreenContentCallback {
         // Epoch milliseconds become seconds, e.g. 1,700,000,000,000 ms gives 1,700,000,000, then
         // the value is cast to int.
         int s = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        MainActivity mainActivity = host.parent.mainActivity;
-        mainActivity.timeStore.putInt("mytime", s);
-        host.parent.mainActivity.startActivity(new Intent(host.parent.mainActivity, RecordFragment.class));
+        MainActivity mainActivity = host;
+        mainActivity.variablePrefs.putInt("mytime", s);
+        host.startActivity(new Intent(host, RecordFragment.class));
     }
 
     @Override

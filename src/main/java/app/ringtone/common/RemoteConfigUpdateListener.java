@@ -1,5 +1,9 @@
 package app.ringtone.common;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
 import java.util.Map;
 
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MainActivity;
@@ -8,10 +12,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Copies ad unit ids from a config update into AdConfig, then saves each into timeStore under the
- * same key.
+ * Copies ad unit ids from a config update into AdConfig, then saves each into variablePrefs under
+ * the same key.
  */
-public class RemoteConfigUpdateListener implements c.g.c.o.k {
+public class RemoteConfigUpdateListener implements ValueEventListener {
     public final MainActivity mainActivity;
 
     public RemoteConfigUpdateListener(MainActivity mainActivity) {
@@ -19,11 +23,11 @@ public class RemoteConfigUpdateListener implements c.g.c.o.k {
     }
 
     @Override
-    public void b(c.g.c.o.b_2 configUpdate) {
+    public void onDataChange(DataSnapshot configUpdate) {
         try {
             // Every key below must be present. getString throws on a missing one, which leaves
             // earlier ids in AdConfig and skips all the saves and the native ad request.
-            JSONObject jSONObject = new JSONObject((Map) configUpdate.a.d.getValue());
+            JSONObject jSONObject = new JSONObject((Map) configUpdate.getValue());
             AdConfig.interstitialAllId = jSONObject.getString("Intrestitial_All");
             AdConfig.interstitialSplashId = jSONObject.getString("Intrestitial_Splash");
             AdConfig.bannerId = jSONObject.getString("Google_banner");
@@ -31,12 +35,12 @@ public class RemoteConfigUpdateListener implements c.g.c.o.k {
             AdConfig.nativeSmallId = jSONObject.getString("Google_native_Small");
             AdConfig.appOpenId = jSONObject.getString("app_open_id");
             String str = AdConfig.tag;
-            mainActivity.timeStore.putString("app_open_id", AdConfig.appOpenId);
-            mainActivity.timeStore.putString("Google_banner", AdConfig.bannerId);
-            mainActivity.timeStore.putString("Google_native_Big", AdConfig.nativeBigId);
-            mainActivity.timeStore.putString("Google_native_Small", AdConfig.nativeSmallId);
-            mainActivity.timeStore.putString("Intrestitial_All", AdConfig.interstitialAllId);
-            mainActivity.timeStore.putString("Intrestitial_Splash", AdConfig.interstitialSplashId);
+            mainActivity.variablePrefs.putString("app_open_id", AdConfig.appOpenId);
+            mainActivity.variablePrefs.putString("Google_banner", AdConfig.bannerId);
+            mainActivity.variablePrefs.putString("Google_native_Big", AdConfig.nativeBigId);
+            mainActivity.variablePrefs.putString("Google_native_Small", AdConfig.nativeSmallId);
+            mainActivity.variablePrefs.putString("Intrestitial_All", AdConfig.interstitialAllId);
+            mainActivity.variablePrefs.putString("Intrestitial_Splash", AdConfig.interstitialSplashId);
             String str2 = AdConfig.appOpenId;
             String str3 = AdConfig.bannerId;
             String str4 = AdConfig.nativeBigId;
@@ -58,6 +62,6 @@ public class RemoteConfigUpdateListener implements c.g.c.o.k {
      * Update errors are ignored, and AdConfig keeps its previous ids.
      */
     @Override
-    public void a(c.g.c.o.c_2 firebaseRemoteConfigException) {
+    public void onCancelled(DatabaseError firebaseRemoteConfigException) {
     }
 }

@@ -26,6 +26,8 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
+import app.wallpaper.AppState;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -384,7 +386,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // Contacts need only an existing file, not write-settings access. The
                         // absolute path is passed as "FILE_NAME".
                         if (AppState.selectedFile.exists()) {
-                            AppState.adShowing = false;
+                            AdConfig.adShowing = false;
                             Intent intent = new Intent(activity, ChooseContactActivity.class);
                             intent.putExtra("FILE_NAME", AppState.selectedFile.getAbsolutePath());
                             activity.startActivity(intent);

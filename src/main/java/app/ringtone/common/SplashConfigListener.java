@@ -7,6 +7,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.Map;
 
@@ -22,7 +25,7 @@ import org.json.JSONObject;
  * Splash-time config listener. It stores ad ids, then loads the splash interstitial at most once
  * and starts the splash timer.
  */
-public class SplashConfigListener implements c.g.c.o.k {
+public class SplashConfigListener implements ValueEventListener {
     public final Splash_New splash;
 
     public SplashConfigListener(Splash_New splash) {
@@ -33,16 +36,16 @@ public class SplashConfigListener implements c.g.c.o.k {
      * Config errors are not acted on. No ad is loaded and the timer is not started from here.
      */
     @Override
-    public void a(c.g.c.o.c_2 configError) {
-        String errorDetail = configError.d;
+    public void onCancelled(DatabaseError configError) {
+        String errorDetail = configError.getMessage();
     }
 
     @Override
-    public void b(c.g.c.o.b_2 configUpdate) {
+    public void onDataChange(DataSnapshot configUpdate) {
         try {
             // getString throws on any missing key, which skips the saves, the ad load and the
             // timer start entirely.
-            JSONObject jSONObject = new JSONObject((Map) configUpdate.a.d.getValue());
+            JSONObject jSONObject = new JSONObject((Map) configUpdate.getValue());
             AdConfig.interstitialAllId = jSONObject.getString("Intrestitial_All");
             AdConfig.interstitialSplashId = jSONObject.getString("Intrestitial_Splash");
             AdConfig.bannerId = jSONObject.getString("Google_banner");

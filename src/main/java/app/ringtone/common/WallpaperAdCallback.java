@@ -15,9 +15,9 @@ import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activiti
  * HD_HomeActivity.
  */
 public class WallpaperAdCallback extends FullScreenContentCallback {
-    public final MainActivity.WallpaperClick.AdTask host;
+    public final MainActivity host;
 
-    public WallpaperAdCallback(MainActivity.WallpaperClick.AdTask host) { this.host = host; }
+    public WallpaperAdCallback(MainActivity host) { this.host = host; }
 
     @Override public void onAdShowedFullScreenContent() { }
 
@@ -26,11 +26,11 @@ public class WallpaperAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        AppState.adShowing = false;
+        AdConfig.adShowing = false;
         // Epoch seconds, narrowed to int and written under "mytime". This overwrites whatever time
         // an earlier ad close stored.
         int time = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        host.listener.activity.timeStore.putInt("mytime", time);
-        host.listener.activity.startActivity(new Intent(host.listener.activity, HD_HomeActivity.class));
+        host.variablePrefs.putInt("mytime", time);
+        host.startActivity(new Intent(host, HD_HomeActivity.class));
     }
 }

@@ -24,13 +24,13 @@ public class AdDismissCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
 
-        AdConfig.adShown = false;
+        AdConfig.adShowing = false;
 
         int current_time = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
         loadCallback.host.dialogHelper.putInt("mytime", current_time);
-        AdConfig.adShown= false;
+        AdConfig.adShowing= false;
         Intent intent = new Intent(loadCallback.host.activity, ChooseContactActivity.class);
-        intent.putExtra("FILE_NAME", AdConfig.file.getAbsolutePath());
+        intent.putExtra("FILE_NAME", AdConfig.downloadedFile.getAbsolutePath());
         loadCallback.host.activity.startActivity(intent);
     }
 

@@ -11,19 +11,19 @@ import app.ringtone.common.AdConfig;
 import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.SubCategoryListActivity;
 
 public class AdDismissListener extends FullScreenContentCallback {
-    public final AdCallbackOwner owner;
+    public final FeaturedFragment2 host;
 
-    public AdDismissListener(AdCallbackOwner owner) {
-        this.owner = owner;
+    public AdDismissListener(FeaturedFragment2 host) {
+        this.host = host;
     }
 
     @Override // com.google.android.gms.ads.FullScreenContentCallback
     public void onAdDismissedFullScreenContent() {
         AdConfig.adShowing = false;
         int time = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        owner.parent.host.preferences.putInt("mytime", time);
-        owner.parent.host.startActivity(new Intent(owner.parent.host.activity, SubCategoryListActivity.class));
-        owner.parent.host.adapter.a.b();
+        host.prefs.putInt("mytime", time);
+        host.startActivity(new Intent(host.activity, SubCategoryListActivity.class));
+        host.adapter.notifyDataSetChanged();
     }
 
     @Override

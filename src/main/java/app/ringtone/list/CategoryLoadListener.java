@@ -2,6 +2,8 @@ package app.ringtone.list;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.android.volley.Response;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -9,15 +11,15 @@ import org.json.JSONObject;
 
 import app.ringtone.common.AdConfig;
 
-public class CategoryLoadListener implements c.b.c.p.b_2 {
+public class CategoryLoadListener implements Response.Listener<String> {
     public final FeaturedFragment2 fragment;
 
     public CategoryLoadListener(FeaturedFragment2 fragment) {
         this.fragment = fragment;
     }
 
-    @Override // c.b.c.p.b_2
-    public void a(Object response) {
+    @Override // com.android.volley.Response.Listener
+    public void onResponse(String response) {
         String json = (String) response;
         try {
 
@@ -34,6 +36,7 @@ public class CategoryLoadListener implements c.b.c.p.b_2 {
                 String id = someObject.getString("song_cat");
                 item.title = someObject.getString("song_cat_name");
                 item.imageUrl = someObject.getString("home_thumb");
+                item.categoryName = someObject.getString("size_music");
 
 
                 new ArrayList<>();

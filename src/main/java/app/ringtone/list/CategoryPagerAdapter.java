@@ -1,25 +1,32 @@
 package app.ringtone.list;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CategoryPagerAdapter extends b.m.b.j0 {
+public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
     public final List<Fragment> fragments = new ArrayList();
     public final List<String> titles = new ArrayList();
 
-    public CategoryPagerAdapter(b.m.b.b0 fm2) {
+    public CategoryPagerAdapter(FragmentManager fm2) {
         super(fm2, 1);
     }
 
     @Override
-    public CharSequence d(int position) {
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 }

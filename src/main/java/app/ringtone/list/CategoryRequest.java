@@ -1,16 +1,19 @@
 package app.ringtone.list;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-public class CategoryRequest extends c.b.c.w.j {
+public class CategoryRequest extends StringRequest {
 
-    public CategoryRequest(FeaturedFragment2 host, int method, String url, c.b.c.p.b_2 listener, c.b.c.p.a_2 errorListener) {
+    public CategoryRequest(FeaturedFragment2 host, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
 
     @Override
-    public Map<String, String> k() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("key", "YOUR_API_KEY");
         params.put("device", "oppo");

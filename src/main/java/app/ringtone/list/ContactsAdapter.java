@@ -12,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import app.util.NativeAdHelper;
+
 import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.ChooseContactActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.R;
 
-public class ContactsAdapter extends RecyclerView.e_2 {
+public class ContactsAdapter extends RecyclerView.Adapter {
     public ChooseContactActivity activity;
     public ArrayList<ContactItem> contacts;
 
@@ -25,7 +27,7 @@ public class ContactsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         ArrayList<ContactItem> arrayList = contacts;
         if (arrayList == null) {
             return 0;
@@ -34,7 +36,7 @@ public class ContactsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public void d(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ContactHolder contactHolder = (ContactHolder) viewHolder;
         contactHolder.nameView.setText(contacts.get(position).name);
         try {
@@ -45,11 +47,11 @@ public class ContactsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
-        return new ContactHolder(c.b.b.a.a_2.E(parent, R.layout.item_contacts, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ContactHolder(NativeAdHelper.inflate(parent, R.layout.item_contacts, parent, false));
     }
 
-    public class ContactHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public class ContactHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView nameView;
         public TextView letterView;
 
@@ -63,7 +65,7 @@ public class ContactsAdapter extends RecyclerView.e_2 {
         @Override // android.view.View.OnClickListener
         public void onClick(View view) {
             ChooseContactActivity activity2 = activity;
-            int position = e();
+            int position = getAdapterPosition();
             ContactItem contact = activity2.contacts.get(position);
             Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contact.id);
             ContentValues values = new ContentValues();

@@ -28,7 +28,7 @@ public class DownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         RingtoneAdapter adAdapter = holder.adapter;
 
-        adAdapter.selectedUrl = adAdapter.songs.get(position).songName;
+        adAdapter.selectedUrl = adAdapter.songs.get(position).url;
         adAdapter.selectedName = adAdapter.songs.get(position).title;
         // This path must match the one in RingtoneAdapter.onBindViewHolder, built from the song
         // title.
@@ -39,10 +39,8 @@ public class DownloadClickListener implements View.OnClickListener {
             holder.moreLayout.setVisibility(View.GONE);
             holder.settingsButton.setBackgroundResource(R.drawable.down);
         } else if (!f.exists()) {
-            // If downloadListener is not a DownloadRequestHandler, the ClassCastException is
-            // caught and the click does nothing.
             try {
-              ((FeaturedRingtones.DownloadRequestHandler) adAdapter.downloadListener).onDownloadRequest(v,position,songs);
+              adAdapter.downloadListener.onItemClick(v,position,songs);
             } catch (Exception e) {
                 e.getMessage();
             }

@@ -1,11 +1,14 @@
 package app.ringtone.list;
 
-public class ErrorLogListener implements c.b.c.p.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class ErrorLogListener implements Response.ErrorListener {
     public ErrorLogListener(FeaturedFragment2 host) {
     }
 
-    @Override // c.b.c.p.a_2
-    public void h(c.b.c.t error) {
+    @Override // com.android.volley.Response.ErrorListener
+    public void onErrorResponse(VolleyError error) {
         error.getMessage();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.view.View;
 
 import app.ringtone.common.AdConfig;
-import app.shared.helper.NativeAdHelper;
+import app.util.NativeAdHelper;
 import java.io.File;
 import java.util.List;
 

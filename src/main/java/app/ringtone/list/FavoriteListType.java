@@ -1,6 +1,8 @@
 package app.ringtone.list;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
-public class FavoriteListType extends c.g.d.d0.a_2<List<FavoriteRingtone>> {
+public class FavoriteListType extends TypeToken<List<FavoriteRingtone>> {
 }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
 public class FavoriteRemoveListener implements View.OnClickListener {
@@ -27,7 +29,7 @@ public class FavoriteRemoveListener implements View.OnClickListener {
         Activity activity = adapter.activity;
         List<FavoriteRingtone> songs = adapter.songs;
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-        editor.putString("AddFavorite", new c.g.d.j().g(songs));
+        editor.putString("AddFavorite", new Gson().toJson(songs));
         editor.commit();
         host.notifyDataSetChanged();
     }

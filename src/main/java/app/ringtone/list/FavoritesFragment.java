@@ -16,8 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -47,7 +50,7 @@ public class FavoritesFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_my_favorites, container, false);
-        activity = getLifecycleActivity();
+        activity = getActivity();
         adContainer = (FrameLayout) rootView.findViewById(R.id.ads);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         emptyView = (LinearLayout) rootView.findViewById(R.id.empt_img);
@@ -80,9 +83,9 @@ public class FavoritesFragment extends Fragment {
 
         SharedPreferences favpref = PreferenceManager.getDefaultSharedPreferences(activity);
         String  favData = favpref.getString("AddFavorite",null);
-        this.favorites= (List) new c.g.d.j().c(favData,new FavoriteListType().b);
+        this.favorites= (List) new Gson().fromJson(favData,new FavoriteListType().getType());
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.setItemAnimator(new b.t.b.k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new RingtoneAdapter(activity, this.favorites, new RingtoneAdapter.OnDownloadRequestListener() {
             public void onItemClick(View view, int postion, List<FavoriteRingtone> list) {
 
@@ -163,7 +166,7 @@ public class FavoritesFragment extends Fragment {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             if (AdConfig.downloadedFile == null || !AdConfig.downloadedFile.exists()) {
                 ProgressDialog progressDialog2 = progressDialog;
                 if (progressDialog2 != null) {
@@ -192,7 +195,7 @@ public class FavoritesFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     }
 }

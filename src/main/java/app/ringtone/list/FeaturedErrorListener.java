@@ -1,10 +1,13 @@
 package app.ringtone.list;
 
-public class FeaturedErrorListener implements c.b.c.p.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class FeaturedErrorListener implements Response.ErrorListener {
     public FeaturedErrorListener(FeaturedFragment fragment) {
     }
 
     @Override
-    public void h(c.b.c.t error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

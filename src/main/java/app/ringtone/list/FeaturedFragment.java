@@ -12,8 +12,11 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.toolbox.Volley;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -41,7 +44,7 @@ public class FeaturedFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_featured, container, false);
-        activity = getLifecycleActivity();
+        activity = getActivity();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.main_recycler_view);
         return rootView;
     }
@@ -60,18 +63,18 @@ public class FeaturedFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (AdConfig.isOnline(activity)) {
+        if (AdConfig.isNetworkAvailable(activity)) {
 
             PopularRingtoneRequest ringRequest = new PopularRingtoneRequest(this, 1, "http://www.ringtone-service.example/free_ringtone/popular_ringtone.php",
                     new FeaturedResponseListener(this), new FeaturedErrorListener(this));
-            b.p.g0.a_2.B(activity).a(ringRequest);
+            Volley.newRequestQueue(activity).add(ringRequest);
 
         } else {
             Toast.makeText(activity, "Please Connect Internet", Toast.LENGTH_SHORT)
                     .show();
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.setItemAnimator(new b.t.b.k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new SongAdapter(activity, items, new SongAdapter.ItemClickListener2() {
             @Override
             public void onItemClick(View view, int position, List<Object> list) {
@@ -95,7 +98,7 @@ public class FeaturedFragment extends Fragment {
             }
         });
         recyclerView.setAdapter(adapter);
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     public class FeaturedDownloadTask extends AsyncTask<String, String, String> {
@@ -151,7 +154,7 @@ public class FeaturedFragment extends Fragment {
                     progressDialog.dismiss();
                 }
 
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 if (!AdConfig.downloadedFile.exists()) {
                     ProgressDialog progressDialog2 = progressDialog;
                     if (progressDialog2 != null) {

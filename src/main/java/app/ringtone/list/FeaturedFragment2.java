@@ -17,10 +17,10 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -50,7 +50,7 @@ public class FeaturedFragment2 extends Fragment {
             final LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_featured, container, false);
-        activity = getLifecycleActivity();
+        activity = getActivity();
         prefs = new VariablePrefs(activity);
         recyclerView = (RecyclerView) view.findViewById(R.id.main_recycler_view);
 
@@ -92,7 +92,7 @@ public class FeaturedFragment2 extends Fragment {
 
                                     AdRequest adRequest = new AdRequest.Builder().build();
 
-                                    InterstitialAd.load(activity, AdConfig.interstitialAdUnitId, adRequest,
+                                    InterstitialAd.load(activity, AdConfig.interstitialAllId, adRequest,
                                             new InterstitialAdLoadCallback() {
                                                 @Override
                                                 public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -100,27 +100,17 @@ public class FeaturedFragment2 extends Fragment {
                                                     dialog.dismiss();
 
                                                     if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                                        AdConfig.adShown= true;
+                                                        AdConfig.adShowing = true;
                                                         interstitialAd.show(activity);
                                                     }
 
-                                                    interstitialAd.setFullScreenContentCallback(
-                                                            new FullScreenContentCallback() {
-                                                                @Override
-                                                                public void onAdDismissedFullScreenContent() {
-
-                                                                    AdConfig.adShown= false;
-                                                                    startActivity(new Intent(activity, SubCategoryListActivity.class));
-
-                                                                    adapter.notifyDataSetChanged();
-                                                                }
-                                                            });
+                                                    interstitialAd.setFullScreenContentCallback(new AdDismissListener(FeaturedFragment2.this));
                                                 }
 
                                                 @Override
                                                 public void onAdFailedToLoad(LoadAdError loadAdError) {
 
-                                                    AdConfig.adShown= false;
+                                                    AdConfig.adShowing = false;
                                                     dialog.dismiss();
                                                     startActivity(new Intent(activity, SubCategoryListActivity.class));
                                                     adapter.notifyDataSetChanged();
@@ -161,9 +151,7 @@ public class FeaturedFragment2 extends Fragment {
         } else {
             CategoryRequest request = new CategoryRequest(FeaturedFragment2.this, 1, "http://ringtones.example/free_ringtone/ringtone_maker.php", new CategoryLoadListener(FeaturedFragment2.this), new ErrorLogListener(FeaturedFragment2.this));
 
-            b.p.g0.a_2
-                    .B(activity)
-                    .a(request);
+            Volley.newRequestQueue(activity).add(request);
         }
         return view;
     }
@@ -189,7 +177,7 @@ public class FeaturedFragment2 extends Fragment {
 
             adapter.notifyDataSetChanged();
             AdLoader.Builder builder;
-            builder = new AdLoader.Builder(requireActivity(), AdConfig.nativeAdUnitId);
+            builder = new AdLoader.Builder(requireActivity(), AdConfig.nativeBigId);
             adLoader = builder.forNativeAd(
                     new NativeAd.OnNativeAdLoadedListener() {
                         // OnLoadedListener implementation.

@@ -1,11 +1,13 @@
 package app.ringtone.list;
 
+import com.android.volley.Response;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class FeaturedResponseListener implements c.b.c.p.b_2 {
+public class FeaturedResponseListener implements Response.Listener<String> {
     public final FeaturedFragment fragment;
 
     public FeaturedResponseListener(FeaturedFragment fragment) {
@@ -13,7 +15,7 @@ public class FeaturedResponseListener implements c.b.c.p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String feed = (String) response;
         try {
             fragment.items = new ArrayList();
@@ -25,11 +27,14 @@ public class FeaturedResponseListener implements c.b.c.p.b_2 {
                 song.songName = songObject.getString("song_name");
                 song.songUrl = songObject.getString("song_link");
                 song.duration = songObject.getString("duration");
+                if (fragment.items.size() % 8 == 0) {
+                    fragment.items.add(SongAdapter.newBanner(fragment.activity));
+                }
                 fragment.items.add(song);
             }
             fragment.adapter = new SongAdapter(fragment.activity, fragment.items, new FeaturedItemClickListener(this));
             fragment.recyclerView.setAdapter(fragment.adapter);
-            fragment.adapter.a.b();
+            fragment.adapter.notifyDataSetChanged();
         } catch (Exception e) {
 
             e.getMessage();

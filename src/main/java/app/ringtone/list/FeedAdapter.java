@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -18,9 +19,11 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import java.util.List;
 import java.util.Objects;
 
+import app.util.NativeAdHelper;
+
 import selvovio.newringtones.ringtone.freeringtonesapp.R;
 
-public class FeedAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<Object> items;
     public Context context;
     public OnItemClickListener listener;
@@ -37,12 +40,12 @@ public class FeedAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         Object item = items.get(position);
         if (item instanceof NativeAd) {
             return NATIVE_AD_ITEM;
@@ -56,11 +59,11 @@ public class FeedAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     }
 
     @Override
-    public void d(RecyclerView.a0 holder, int position) {
-        int viewType = c(position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int viewType = getItemViewType(position);
         Integer integer = null;
 
-        c.b.b.a.a_2.u("onBindViewHolder: ").append(items.get(position)).toString();
+        NativeAdHelper.newStringBuilder("onBindViewHolder: ").append(items.get(position)).toString();
 
         switch (viewType) {
 
@@ -86,11 +89,11 @@ public class FeedAdapter extends RecyclerView.e_2<RecyclerView.a0> {
                         final RingtoneItem imageNode = (RingtoneItem) items.get(position);
 
                         final List<Object> list = items;
-                        categoryHolder.d.setOnClickListener(new CategoryClickListener(categoryHolder, list, position));
+                        categoryHolder.itemView.setOnClickListener(new CategoryClickListener(categoryHolder, list, position));
 
                         categoryHolder.categoryName.setText(imageNode.title);
                         categoryHolder.songSize.setText(imageNode.categoryName + " Ringtone");
-                        ((c.c.a.g_2) c.c.a.b_2.d(context).j(imageNode.imageUrl).h(R.drawable.logo_round_128)).t(categoryHolder.image);
+                        Glide.with(context).load(imageNode.imageUrl).placeholder(R.drawable.logo_round_128).into(categoryHolder.image);
 
 
                     } catch (Exception e) {
@@ -105,16 +108,16 @@ public class FeedAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 int layout;
         switch (viewType) {
             case NATIVE_AD_ITEM:
-                View view = c.b.b.a.a_2.E(parent, R.layout.google_native_banner_featurefrgment, parent, false);
+                View view = NativeAdHelper.inflate(parent, R.layout.google_native_banner_featurefrgment, parent, false);
                 NativeAdHolder viewHolder = new NativeAdHolder(view);
                 return viewHolder;
 
             case SHIMMER_ITEM:
-                View shimmerinflater = c.b.b.a.a_2.E(parent, R.layout.google_native_load, parent, false);
+                View shimmerinflater = NativeAdHelper.inflate(parent, R.layout.google_native_load, parent, false);
                 ShimmerHolder shimmerviewHolder = new ShimmerHolder(shimmerinflater);
                 return shimmerviewHolder;
 
@@ -146,7 +149,7 @@ int layout;
         adView.setBodyView(adBody);
         adView.setCallToActionView(adCallToAction);
 
-        ((Button) c.b.b.a.a_2.F(nativeAd, (TextView) c.b.b.a.a_2.G(nativeAd, (TextView) adView.getHeadlineView(), adView), adView)).setText(nativeAd.getCallToAction());
+        ((Button) NativeAdHelper.bindBody(nativeAd, (TextView) NativeAdHelper.bindHeadline(nativeAd, (TextView) adView.getHeadlineView(), adView), adView)).setText(nativeAd.getCallToAction());
 
         adView.setNativeAd(nativeAd);
     }
@@ -155,7 +158,7 @@ int layout;
 
 
 
-    public static class ShimmerHolder extends RecyclerView.a0{
+    public static class ShimmerHolder extends RecyclerView.ViewHolder{
         public RelativeLayout shimmerContainer;
         public ShimmerHolder(View view) {
             super(view);
@@ -163,7 +166,7 @@ int layout;
         }
     }
 
-    public class NativeAdHolder extends RecyclerView.a0 {
+    public class NativeAdHolder extends RecyclerView.ViewHolder {
 
         public NativeAdView adView;
 
@@ -175,7 +178,7 @@ int layout;
         }
     }
 
-    public class CategoryHolder extends RecyclerView.a0 {
+    public class CategoryHolder extends RecyclerView.ViewHolder {
 
         // Lets the click listener reach the adapter that owns this holder.
         public final FeedAdapter owner = FeedAdapter.this;

@@ -23,15 +23,15 @@ public class InterstitialDismissCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        AdConfig.isAdShowing = false;
+        AdConfig.adShowing = false;
         // The dismissal time is stored in whole epoch seconds under "mytime", the key read before
         // showing another interstitial.
         int timeStamp = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        owner.adapter.timeStore.putInt("mytime", timeStamp);
-        AdConfig.isAdShowing = false;
+        owner.adapter.prefs.putInt("mytime", timeStamp);
+        AdConfig.adShowing = false;
         Intent intent = new Intent(owner.adapter.activity, ChooseContactActivity.class);
-        // AdConfig.ringtoneFile must still be set when the ad closes.
-        intent.putExtra("FILE_NAME", AdConfig.ringtoneFile.getAbsolutePath());
+        // AdConfig.currentFile must still be set when the ad closes.
+        intent.putExtra("FILE_NAME", AdConfig.currentFile.getAbsolutePath());
         owner.adapter.activity.startActivity(intent);
     }
 

@@ -25,11 +25,11 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
 
-        AdConfig.adShown = false;
+        AdConfig.adShowing = false;
         dialog.dismiss();
-        AdConfig.adShown = false;
+        AdConfig.adShowing = false;
         Intent intent = new Intent(host.activity, ChooseContactActivity.class);
-        intent.putExtra("FILE_NAME", AdConfig.file.getAbsolutePath());
+        intent.putExtra("FILE_NAME", AdConfig.downloadedFile.getAbsolutePath());
         host.activity.startActivity(intent);
     }
 
@@ -41,7 +41,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
         if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 
-            AdConfig.adShown = true;
+            AdConfig.adShowing = true;
             interstitialAd.show(host.activity);
         }
         interstitialAd.setFullScreenContentCallback(new AdDismissCallback(InterstitialLoadCallback.this));

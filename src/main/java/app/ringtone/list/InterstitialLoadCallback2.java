@@ -28,11 +28,11 @@ public class InterstitialLoadCallback2 extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        AdConfig.isAdShowing = false;
+        AdConfig.adShowing = false;
         dialog.dismiss();
-        AdConfig.isAdShowing = false;
+        AdConfig.adShowing = false;
         Intent intent = new Intent(adapter.activity, ChooseContactActivity.class);
-        intent.putExtra("FILE_NAME", AdConfig.ringtoneFile.getAbsolutePath());
+        intent.putExtra("FILE_NAME", AdConfig.currentFile.getAbsolutePath());
         adapter.activity.startActivity(intent);
     }
 
@@ -42,7 +42,7 @@ public class InterstitialLoadCallback2 extends InterstitialAdLoadCallback {
         // Only show the ad while the app is in the foreground
         if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
             // If the app is in the background, neither the ad nor the contact screen appears.
-            AdConfig.isAdShowing = true;
+            AdConfig.adShowing = true;
             interstitialAd.show(adapter.activity);
         }
         // The dismiss callback carries the navigation, so when an ad is shown the contact screen

@@ -17,7 +17,7 @@ import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.ChooseCon
 import selvovio.newringtones.ringtone.freeringtonesapp.R;
 
 /**
- * Opens ChooseContactActivity for AdConfig.ringtoneFile. An interstitial is shown first, unless
+ * Opens ChooseContactActivity for AdConfig.downloadedFile. An interstitial is shown first, unless
  * one was dismissed under 31 seconds ago or the device is offline.
  */
 public class InterstitialRingtoneClickListener implements View.OnClickListener {
@@ -31,7 +31,7 @@ public class InterstitialRingtoneClickListener implements View.OnClickListener {
     public void onClick(View v) {
             // Without the downloaded file there is nothing to assign, so the tap ends after the
             // toast.
-            if (!AdConfig.ringtoneFile.exists()) {
+            if (!AdConfig.downloadedFile.exists()) {
                 Toast.makeText(adapter.activity, R.string.default_notification_success_message, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -44,11 +44,11 @@ public class InterstitialRingtoneClickListener implements View.OnClickListener {
                 int timeStamp = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
 
                 // Skip the interstitial if the last one was dismissed less than 31 seconds ago
-                int lastSavedTimeStamp = adapter.dialogHelper.getInt("mytime");
+                int lastSavedTimeStamp = adapter.dialogHelper.getInt2("mytime");
                 if ((timeStamp - lastSavedTimeStamp) < 31) {
-                    AdConfig.isAdShowing = false;
+                    AdConfig.adShowing = false;
                     Intent intent = new Intent(adapter.activity, ChooseContactActivity.class);
-                    intent.putExtra("FILE_NAME", AdConfig.ringtoneFile.getAbsolutePath());
+                    intent.putExtra("FILE_NAME", AdConfig.downloadedFile.getAbsolutePath());
                     adapter.activity.startActivity(intent);
                 } else {
                     // This non-cancelable dialog covers the ad load. Only the load callback can
@@ -62,7 +62,7 @@ public class InterstitialRingtoneClickListener implements View.OnClickListener {
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     AdRequest adRequest = new AdRequest.Builder().build();
 
-                    InterstitialAd.load(adapter.activity, AdConfig.interstitialAdUnitId
+                    InterstitialAd.load(adapter.activity, AdConfig.interstitialAllId
                             , adRequest, new InterstitialLoadCallback(adapter, dialog));
                 }
             } else {

@@ -2,17 +2,20 @@ package app.ringtone.list;
 
 import android.app.ProgressDialog;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.SubCategoryListActivity;
 
-public class ProgressErrorListener implements c.b.c.p.a_2 {
+public class ProgressErrorListener implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
     public ProgressErrorListener(SubCategoryListActivity owner, ProgressDialog dialog) {
         this.dialog = dialog;
     }
 
-    @Override // c.b.c.p.a_2
-    public void h(c.b.c.t error) {
+    @Override // com.android.volley.Response.ErrorListener
+    public void onErrorResponse(VolleyError error) {
 
         if (dialog != null) {
 

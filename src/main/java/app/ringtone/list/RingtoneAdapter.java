@@ -53,9 +53,11 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
     public int playingPosition = -1;
     public String selectedName;
     public String selectedUrl;
-    public List<RingtoneItem> songs;
+    public List<FavoriteRingtone> songs;
 
-    public interface OnDownloadRequestListener {}
+    public interface OnDownloadRequestListener {
+        void onItemClick(View view, int position, List<FavoriteRingtone> songs);
+    }
 
     public class SongViewHolder extends RecyclerView.ViewHolder {
         // Outer adapter, reached from DownloadClickListener
@@ -192,18 +194,14 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
         }
     }
 
-    /**
-     * downloadListener has to be a FeaturedRingtones.DownloadRequestHandler, because
-     * DownloadClickListener casts it to that type.
-     */
-    public RingtoneAdapter(Activity activity, List<RingtoneItem> songs, OnDownloadRequestListener downloadListener) {
+    public RingtoneAdapter(Activity activity, List<FavoriteRingtone> songs, OnDownloadRequestListener downloadListener) {
         this.activity = activity;
         this.songs = songs;
         this.downloadListener = downloadListener;
     }
 
     public int getItemCount() {
-        List<RingtoneItem> list = this.songs;
+        List<FavoriteRingtone> list = this.songs;
         // A null or empty list gives zero rows.
         return (list == null || list.size() <= 0) ? 0 : this.songs.size();
     }

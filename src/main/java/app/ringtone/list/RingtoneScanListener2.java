@@ -16,6 +16,6 @@ public class RingtoneScanListener2 implements MediaScannerConnection.OnScanCompl
      * Sets the scanned file's content URI as the default ringtone (type 1 is TYPE_RINGTONE).
      */
     public void onScanCompleted(String path, Uri uri) {
-        RingtoneManager.setActualDefaultRingtoneUri(owner.context, 1, uri);
+        RingtoneManager.setActualDefaultRingtoneUri(owner.activity, 1, uri);
     }
 }

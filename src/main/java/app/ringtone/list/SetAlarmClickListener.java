@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import app.ringtone.common.AdConfig;
 
 /**
- * Sets AdConfig.ringtoneFile as the default alarm sound. WRITE_SETTINGS is checked first, then
+ * Sets AdConfig.downloadedFile as the default alarm sound. WRITE_SETTINGS is checked first, then
  * READ_EXTERNAL_STORAGE. AlarmScanListener receives the scanned content URI.
  */
 public class SetAlarmClickListener implements View.OnClickListener {
@@ -31,9 +31,9 @@ public class SetAlarmClickListener implements View.OnClickListener {
                 // The toast appears before the scan completes, so it does not confirm the
                 // assignment.
                 Toast.makeText(adapter.activity, "Changed default Alarm sound", Toast.LENGTH_SHORT).show();
-                if (AdConfig.ringtoneFile.getAbsolutePath() != null) {
+                if (AdConfig.downloadedFile.getAbsolutePath() != null) {
                     MediaScannerConnection.scanFile(adapter.activity,
-                            new String[]{AdConfig.ringtoneFile.getAbsolutePath()}, null,
+                            new String[]{AdConfig.downloadedFile.getAbsolutePath()}, null,
                             new AlarmScanListener(adapter));
                 }
             } else {

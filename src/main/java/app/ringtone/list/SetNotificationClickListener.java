@@ -10,7 +10,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /**
- * Sets AdConfig.ringtoneFile as the default notification sound. WRITE_SETTINGS is checked first,
+ * Sets AdConfig.downloadedFile as the default notification sound. WRITE_SETTINGS is checked first,
  * then READ_EXTERNAL_STORAGE. RingtoneScanListener3 receives the scanned content URI.
  */
 public class SetNotificationClickListener implements View.OnClickListener {
@@ -29,9 +29,9 @@ public class SetNotificationClickListener implements View.OnClickListener {
                 // The toast appears before the scan completes, so it does not confirm the
                 // assignment.
                 Toast.makeText(adapter.activity, "Changed default notification sound", Toast.LENGTH_SHORT).show();
-                if (app.ringtone.common.AdConfig.ringtoneFile.getAbsolutePath() != null) {
+                if (app.ringtone.common.AdConfig.downloadedFile.getAbsolutePath() != null) {
                     MediaScannerConnection.scanFile(adapter.activity,
-                            new String[]{app.ringtone.common.AdConfig.ringtoneFile.getAbsolutePath()}, null,
+                            new String[]{app.ringtone.common.AdConfig.downloadedFile.getAbsolutePath()}, null,
                             new RingtoneScanListener3(adapter));
                 }
             } else {

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import app.ringtone.common.AdConfig;
 
 /**
- * Sets AdConfig.ringtoneFile as the ringtone. WRITE_SETTINGS is checked first, then
+ * Sets AdConfig.downloadedFile as the ringtone. WRITE_SETTINGS is checked first, then
  * READ_EXTERNAL_STORAGE. The file is scanned so RingtoneScanListener2 receives a content URI to
  * assign.
  */
@@ -32,9 +32,9 @@ public class SetRingtoneClickListener implements View.OnClickListener {
                 // The toast appears before the scan finishes, so it shows whatever the listener
                 // later does.
                 Toast.makeText(adapter.activity, "Changed default ringtone", Toast.LENGTH_SHORT).show();
-                if (AdConfig.ringtoneFile.getAbsolutePath() != null) {
+                if (AdConfig.downloadedFile.getAbsolutePath() != null) {
                     MediaScannerConnection.scanFile(adapter.activity,
-                            new String[]{AdConfig.ringtoneFile.getAbsolutePath()}, null,
+                            new String[]{AdConfig.downloadedFile.getAbsolutePath()}, null,
                             new RingtoneScanListener2(adapter));
                 }
             } else {

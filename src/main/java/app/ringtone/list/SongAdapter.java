@@ -25,6 +25,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.gson.Gson;
@@ -44,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.ringtone.common.AdConfig;
 import app.ringtone.common.VariablePrefs;
-import app.shared.helper.NativeAdHelper;
+import app.util.NativeAdHelper;
 import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.ChooseContactActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.R;
 
@@ -379,6 +381,15 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         favorites = new ArrayList();
     }
 
+    /** A banner row for items: an AdView for AdConfig.bannerId, loading its ad. */
+    public static AdView newBanner(Activity activity) {
+        AdView adView = new AdView(activity);
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(AdConfig.bannerId);
+        adView.loadAd(new AdRequest.Builder().build());
+        return adView;
+    }
+
     /**
      * Ids are positions, so they stay stable only while the list keeps its order and size.
      */
@@ -593,7 +604,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // stored gives 31, so the ad path runs, while 30 goes straight to contact
                     // selection.
                     if (AdConfig.currentFile.exists()) {
-                        if (AdConfig.isOnline(SongAdapter.this.activity)) {
+                        if (AdConfig.isNetworkAvailable(SongAdapter.this.activity)) {
                             String url = AdConfig.currentUrl;
                             if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - prefs.getInt2("mytime") >= 31) {
                                 // A non-cancelable dialog stays up while the ad loads;
@@ -602,7 +613,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 dialog.setContentView(LayoutInflater.from(activity).inflate((int) R.layout.ad_load_dialog, null));
                                 dialog.setCancelable(false);
                                 dialog.show();
-                                InterstitialAd.load(activity, AdConfig.interstitialAdUnitId, NativeAdHelper.buildAdRequest(0, dialog.getWindow()), new InterstitialLoadCallback2(SongAdapter.this, dialog));
+                                InterstitialAd.load(activity, AdConfig.interstitialAllId, NativeAdHelper.createAdRequest(0, dialog.getWindow()), new InterstitialLoadCallback2(SongAdapter.this, dialog));
                                 return;
                             }
                             AdConfig.showAds = false;

@@ -2,6 +2,8 @@ package app.ringtone.list;
 
 import android.app.ProgressDialog;
 
+import com.android.volley.Response;
+
 import java.util.ArrayList;
 
 import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.SubCategoryListActivity;
@@ -9,7 +11,7 @@ import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.SubCatego
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SongsLoadListener implements c.b.c.p.b_2 {
+public class SongsLoadListener implements Response.Listener<String> {
     public final SubCategoryListActivity activity;
     public final ProgressDialog dialog;
 
@@ -18,8 +20,8 @@ public class SongsLoadListener implements c.b.c.p.b_2 {
         this.dialog = dialog;
     }
 
-    @Override // c.b.c.p.b_2
-    public void a(Object response) {
+    @Override // com.android.volley.Response.Listener
+    public void onResponse(String response) {
         String json = (String) response;
         try {
             activity.items = new ArrayList<>();
@@ -41,7 +43,9 @@ public class SongsLoadListener implements c.b.c.p.b_2 {
                 item.songUrl = obj.getString("song_link");
                 item.duration = obj.getString("duration");
 
-
+                if (activity.items.size() % 8 == 0) {
+                    activity.items.add(SongAdapter.newBanner(activity));
+                }
                 activity.items.add(item);
             }
 

@@ -1,20 +1,23 @@
 package app.ringtone.list;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.SubCategoryListActivity;
 
-public class SongsRequest extends c.b.c.w.j {
+public class SongsRequest extends StringRequest {
     public final SubCategoryListActivity activity;
 
-    public SongsRequest(SubCategoryListActivity host, int method, String url, c.b.c.p.b_2 response, c.b.c.p.a_2 errorLoadListener) {
+    public SongsRequest(SubCategoryListActivity host, int method, String url, Response.Listener<String> response, Response.ErrorListener errorLoadListener) {
         super(method, url, response, errorLoadListener);
         this.activity = host;
     }
 
     @Override
-    public Map<String, String> k() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("key", "YOUR_API_KEY");
         params.put("device", "oppo");

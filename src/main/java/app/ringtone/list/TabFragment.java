@@ -30,19 +30,19 @@ public class TabFragment extends Fragment {
         viewPager.setOffscreenPageLimit(3);
 
         pagerAdapter = new CategoryPagerAdapter(getChildFragmentManager());
-        pagerAdapter.fragmentList.add(new FeaturedFragment2());
-        pagerAdapter.titleList.add(getString(R.string.ring1));
-        pagerAdapter.fragmentList.add(new FeaturedFragment());
-        pagerAdapter.titleList.add(getString(R.string.ring2));
-        pagerAdapter.fragmentList.add(new FavoritesFragment());
-        pagerAdapter.titleList.add(getString(R.string.ring3));
+        pagerAdapter.fragments.add(new FeaturedFragment2());
+        pagerAdapter.titles.add(getString(R.string.ring1));
+        pagerAdapter.fragments.add(new FeaturedFragment());
+        pagerAdapter.titles.add(getString(R.string.ring2));
+        pagerAdapter.fragments.add(new FavoritesFragment());
+        pagerAdapter.titles.add(getString(R.string.ring3));
         viewPager.setAdapter(pagerAdapter);
 
 
         tabLayout.setupWithViewPager(viewPager);
-        Objects.requireNonNull(tabLayout.g(0)).b(R.string.ring1);
-        Objects.requireNonNull(tabLayout.g(1)).b(R.string.ring2);
-        Objects.requireNonNull(tabLayout.g(2)).b(R.string.ring3);
+        Objects.requireNonNull(tabLayout.getTabAt(0)).setText(R.string.ring1);
+        Objects.requireNonNull(tabLayout.getTabAt(1)).setText(R.string.ring2);
+        Objects.requireNonNull(tabLayout.getTabAt(2)).setText(R.string.ring3);
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             View tab = ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(i);
@@ -51,10 +51,8 @@ public class TabFragment extends Fragment {
             tab.requestLayout();
         }
         NoOpTabListener tabListener = new NoOpTabListener(TabFragment.this);
-        if (!tabLayout.J.contains(tabListener)) {
-            tabLayout.J.add(tabListener);
-        }
-        Objects.requireNonNull(tabLayout.g(0)).a();
+        tabLayout.addOnTabSelectedListener(tabListener);
+        Objects.requireNonNull(tabLayout.getTabAt(0)).select();
 
         return view;
     }

@@ -15,7 +15,7 @@ public class DismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closes the save dialog without saving. Any exception from dismiss is swallowed.
         try {
-            this.service.saveDialog.dismiss();
+            this.service.dialog.dismiss();
         } catch (Exception saveDialog) {
             saveDialog.getMessage();
         }

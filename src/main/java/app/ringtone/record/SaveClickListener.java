@@ -30,12 +30,12 @@ public class SaveClickListener implements View.OnClickListener {
         String value = this.fileNameInput.getText().toString();
         // An empty name keeps the dialog open and non-cancelable, and nothing is saved.
         if (value.equals("")) {
-            this.service.saveDialog.setCancelable(false);
+            this.service.dialog.setCancelable(false);
             Toast.makeText(this.service, "Enter Ringtone Name", Toast.LENGTH_SHORT).show();
             return;
         }
         // Copies the temporary recording to Download/myringtone/edit/<name>.mp3.
-        this.service.saveDialog.cancel();
+        this.service.dialog.cancel();
         File tempFile = new File(this.service.outputPath);
         InputStream audio;
         try {

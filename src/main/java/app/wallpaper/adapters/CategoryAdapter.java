@@ -16,12 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.NativeAdHelper;
 
-import c.i.a.e_2;
-import c.i.a.s;
-
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,13 +108,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         category.getId();
 
         // Both load callbacks are empty, so a failed thumbnail leaves the view as it was.
-        s.d().f(this.selectedCategory.getThumb()).b(categoryViewHolder.thumbView, new e_2() {
+        Picasso.get().load(this.selectedCategory.getThumb()).into(categoryViewHolder.thumbView, new Callback() {
             @Override
-            public void a(Exception exc) {
+            public void onError(Exception exc) {
             }
 
             @Override
-            public void b() {
+            public void onSuccess() {
             }
         });
         categoryViewHolder.thumbView.setOnClickListener(new View.OnClickListener() {

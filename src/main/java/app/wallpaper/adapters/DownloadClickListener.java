@@ -11,7 +11,8 @@ import app.ringtone.common.AdConfig;
 import app.util.NativeAdHelper;
 import app.wallpaper.AppState;
 
-import b.p.s;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -41,12 +42,12 @@ public class DownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         Context context = adapter.activity;
-        if (AdConfig.isOnline(context)) {
+        if (AdConfig.isNetworkAvailable(context)) {
 
             String adMode = AdConfig.adMode;
 
             // an interstitial is shown at most once every 31 seconds
-            if ((int) (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - adapter.prefs.getInt("mytime") < 31) {
+            if ((int) (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - adapter.prefs.getInt2("mytime") < 31) {
                 Intent intent = new Intent(adapter.activity, HD_DownloadedWallpaper.class);
                 AppState.selectedFile = adapter.files[position];
                 adapter.activity.startActivity(intent);
@@ -61,12 +62,12 @@ public class DownloadClickListener implements View.OnClickListener {
 
                 AdRequest adRequest = NativeAdHelper.createAdRequest(0, myDialog.getWindow());
 
-                InterstitialAd.load(adapter.activity, AdConfig.interstitialAdUnitId, adRequest, new InterstitialAdLoadCallback() {
+                InterstitialAd.load(adapter.activity, AdConfig.interstitialAllId, adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // A failed load still opens the wallpaper, so ads never block navigation
                         // on failure.
-                        AdConfig.isAdShowing = false;
+                        AdConfig.adShowing = false;
                         myDialog.dismiss();
 
                         Intent intent = new Intent(adapter.activity, HD_DownloadedWallpaper.class);
@@ -81,10 +82,10 @@ public class DownloadClickListener implements View.OnClickListener {
 
                         // The ad is shown only when the state is at least STARTED. Otherwise the
                         // dialog closes and nothing opens.
-                        boolean resumed = (s.c.i.b_4.compareTo(b.p.f_2.b_2.STARTED) >= 0);
+                        boolean resumed = ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
 
                         if (resumed) {
-                            AdConfig.isAdShowing = true;
+                            AdConfig.adShowing = true;
                             interstitialAd.show(adapter.activity);
                         }
                         // Navigation after a shown ad comes only from InterstitialDismissCallback.

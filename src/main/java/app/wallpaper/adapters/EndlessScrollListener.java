@@ -24,25 +24,21 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     public EndlessScrollListener(GridLayoutManager gridLayoutManager) {
         this.layoutManager = gridLayoutManager;
-        // The threshold is multiplied by gridLayoutManager.H. With H = 2 it becomes 6.
-        this.visibleThreshold *= gridLayoutManager.H;
+        // The threshold is multiplied by the span count. With 2 spans it becomes 6.
+        this.visibleThreshold *= gridLayoutManager.getSpanCount();
     }
 
     public abstract void onLoadMore(int i, int i2, RecyclerView recyclerView);
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        int itemCount = this.layoutManager.J();
+        int itemCount = this.layoutManager.getItemCount();
         RecyclerView.LayoutManager localLayoutManager = this.layoutManager;
         int lastVisibleItemPosition = 0;
         if (localLayoutManager instanceof StaggeredGridLayoutManager) {
             // get maximum element within the list
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) localLayoutManager;
-            int[] lastPositions = new int[staggeredGridLayoutManager.r];
-            for (int spanIndex = 0; spanIndex < staggeredGridLayoutManager.r; spanIndex++) {
-                StaggeredGridLayoutManager.f_2 span = staggeredGridLayoutManager.s_2[spanIndex];
-                lastPositions[spanIndex] = span.this$0.y ? span.g(0, span.a.size(), false, true, false) : span.g(span.a.size() - 1, -1, false, true, false);
-            }
+            int[] lastPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(null);
 
             for (int i4 = 0; i4 < lastPositions.length; i4++) {
                 if (i4 == 0) {
@@ -52,9 +48,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                 }
             }
         } else if (localLayoutManager instanceof GridLayoutManager) {
-            lastVisibleItemPosition = ((GridLayoutManager) localLayoutManager).m1();
+            lastVisibleItemPosition = ((GridLayoutManager) localLayoutManager).findLastVisibleItemPosition();
         } else if (localLayoutManager instanceof LinearLayoutManager) {
-            lastVisibleItemPosition = ((LinearLayoutManager) localLayoutManager).m1();
+            lastVisibleItemPosition = ((LinearLayoutManager) localLayoutManager).findLastVisibleItemPosition();
         }
 
         // A shrinking count, such as after a clear, resets paging, so the next request is page 1

@@ -2,13 +2,13 @@ package app.wallpaper.adapters;
 
 import android.annotation.SuppressLint;
 
-import c.i.a.e_2;
+import com.squareup.picasso.Callback;
 
 /**
  * Hides the row spinner once the image loads. On failure it only reads the message, so the spinner
  * stays.
  */
-public class ImageLoadCallback implements e_2 {
+public class ImageLoadCallback implements Callback {
     public final MyWallpaperAdapter.MyWallpaperViewHolder holder;
 
     public ImageLoadCallback(MyWallpaperAdapter adapter, MyWallpaperAdapter.MyWallpaperViewHolder holder) {
@@ -16,13 +16,13 @@ public class ImageLoadCallback implements e_2 {
     }
 
     @Override
-    public void a(Exception exc) {
+    public void onError(Exception exc) {
         exc.getMessage();
     }
 
     @Override
     @SuppressLint("WrongConstant")
-    public void b() {
+    public void onSuccess() {
         this.holder.progressBar.setVisibility(8);
     }
 }

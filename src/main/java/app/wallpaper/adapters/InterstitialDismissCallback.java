@@ -28,7 +28,7 @@ public class InterstitialDismissCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
 
-        AdConfig.isAdShowing = false;
+        AdConfig.adShowing = false;
         int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
         owner.adapter.prefs.putInt("mytime", currentTime);
 

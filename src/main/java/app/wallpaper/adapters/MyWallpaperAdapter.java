@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ringtone.common.VariablePrefs;
 import app.util.NativeAdHelper;
 
-import c.i.a.s;
-import c.i.a.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 
@@ -50,17 +50,15 @@ public class MyWallpaperAdapter extends RecyclerView.Adapter {
         viewHolder.cardView.setMinimumHeight(10);
 
         String message = "onBindViewHolder: " + files[position];
-        w requestCreator = s.d().e(files[position]);
+        RequestCreator requestCreator = Picasso.get().load(files[position]);
         int targetWidth = width;
         int targetHeight = height;
-        requestCreator.c_4.a(targetWidth, targetHeight);
+        requestCreator.resize(targetWidth, targetHeight);
 
 
-        requestCreator.c_4.e = true;
+        requestCreator.centerCrop();
 
-        requestCreator.c_4.f = 17;
-
-        requestCreator.b(viewHolder.imageView, new ImageLoadCallback(MyWallpaperAdapter.this, viewHolder));
+        requestCreator.into(viewHolder.imageView, new ImageLoadCallback(MyWallpaperAdapter.this, viewHolder));
 
         // A new listener is made on each bind, capturing this row's position into files.
         viewHolder.itemView.setOnClickListener(new DownloadClickListener(this, position));

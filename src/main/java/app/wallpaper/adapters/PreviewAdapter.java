@@ -11,11 +11,12 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.storage.StorageUtils;
+import com.google.gson.Gson;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import c.i.a.e_2;
-import c.i.a.s;
-import c.i.a.w;
+import common.utils.files.storage.StorageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -97,22 +98,22 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
 
 
-                    w requestCreator = s.d().f(preview.getUrl());
+                    RequestCreator requestCreator = Picasso.get().load(preview.getUrl());
                     int width = this.itemWidth;
                     int height = this.itemHeight;
 
 
-                    requestCreator.c_4.a(width, height);
+                    requestCreator.resize(width, height);
 
 
-                    requestCreator.b(previewViewHolder.imageView, new e_2() {
+                    requestCreator.into(previewViewHolder.imageView, new Callback() {
                         @Override
-                        public void a(Exception exc) {
+                        public void onError(Exception exc) {
                         }
 
                         @Override
                         @SuppressLint({"WrongConstant"})
-                        public void b() {
+                        public void onSuccess() {
                             previewViewHolder.progressBar.setVisibility(8);
                         }
                     });
@@ -122,7 +123,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             PreviewAdapter previewAdapter = PreviewAdapter.this;
                             // The tap passes the thumbnail url together with sourceId, which
                             // describes the whole list.
-                            previewAdapter.clickListener.onItemClick(previewViewHolder.e(), preview.getUrl(), previewAdapter.sourceId);
+                            previewAdapter.clickListener.onItemClick(previewViewHolder.getAdapterPosition(), preview.getUrl(), previewAdapter.sourceId);
                         }
                     });
                 }
@@ -142,14 +143,15 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.previewList.addAll(Arrays.asList(previewArr));
             // sourceId is rebuilt from the whole previewList on every call, so its cost grows with
             // each page added.
-            this.sourceId = new c.g.d.j().g(this.previewList);
+            this.sourceId = new Gson().toJson(this.previewList);
             // replaceAll takes a regex. "ico_v" has no special characters, so every occurrence is
             // swapped literally, the same folder swap the pager makes per url.
             this.sourceId = this.sourceId.replaceAll("ico_v", "pic_v");
 
-            a.d(
+            // The inserted range starts where the list ended before this page.
+            notifyItemRangeInserted(
 
-                    this.items.size(), previewArr.length);
+                    this.items.size() - previewArr.length, previewArr.length);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -158,7 +160,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void clearPreviews() {
         this.items.clear();
         this.previewList.clear();
-        a.b();
+        notifyDataSetChanged();
 
     }
 

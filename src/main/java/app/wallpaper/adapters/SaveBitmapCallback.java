@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import c.i.a.b0;
-import c.i.a.s;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,7 +15,7 @@ import java.io.IOException;
  * Shows the loaded bitmap, hides the spinner and writes a JPEG copy to externalCacheDir/sharing
  * under fileName.
  */
-public class SaveBitmapCallback implements b0 {
+public class SaveBitmapCallback implements Target {
     public final PreviewPagerAdapter.PreviewImageViewHolder holder;
     public final String fileName;
 
@@ -26,7 +26,7 @@ public class SaveBitmapCallback implements b0 {
 
     @Override
     @SuppressLint({"WrongConstant"})
-    public void b(Bitmap bitmap, s.d_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         holder.imageView.setImageBitmap(bitmap);
         holder.progressBar.setVisibility(8);
 
@@ -53,6 +53,10 @@ public class SaveBitmapCallback implements b0 {
     }
 
     @Override
-    public void a(Exception exc, Drawable drawable) {
+    public void onBitmapFailed(Exception exc, Drawable drawable) {
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable drawable) {
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import java.util.concurrent.TimeUnit;
 
 import app.ringtone.common.AdConfig;
-import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_HomeActivity.MyWallpapersListener.AdLoadListener;
+import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_HomeActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_MyWallpapers;
 
 /**
@@ -16,10 +16,10 @@ import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activiti
  * opens HD_MyWallpapers.
  */
 public class AdCloseListener extends FullScreenContentCallback {
-    public final AdLoadListener parent;
+    public final HD_HomeActivity homeActivity;
 
-    public AdCloseListener(AdLoadListener listener) {
-        parent = listener;
+    public AdCloseListener(HD_HomeActivity activity) {
+        homeActivity = activity;
     }
 
     @Override
@@ -32,12 +32,11 @@ public class AdCloseListener extends FullScreenContentCallback {
 
 
         int myTime = (int) seconds;
-        // The home activity is reached through the parent listener's own listener link, then the
-        // time is stored under the shared "mytime" key.
-        parent.listener.homeActivity.adsHelper.putInt("mytime", myTime);
+        // The time is stored under the shared "mytime" key.
+        homeActivity.variablePrefs.putInt("mytime", myTime);
 
 
-        parent.listener.homeActivity.startActivity(new Intent(parent.listener.homeActivity, HD_MyWallpapers.class));
+        homeActivity.startActivity(new Intent(homeActivity, HD_MyWallpapers.class));
     }
 
     @Override

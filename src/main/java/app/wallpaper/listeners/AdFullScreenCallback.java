@@ -7,7 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.util.concurrent.TimeUnit;
 
-import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_DownloadedWallpaper.AdLoadListener;
+import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_DownloadedWallpaper;
 import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_SetWallpaperActivity;
 import app.ringtone.common.AdConfig;
 
@@ -16,10 +16,10 @@ import app.ringtone.common.AdConfig;
  * the set-wallpaper screen.
  */
 public class AdFullScreenCallback extends FullScreenContentCallback {
-    public final AdLoadListener parent;
+    public final HD_DownloadedWallpaper downloadedWallpaper;
 
-    public AdFullScreenCallback(AdLoadListener listener) {
-        parent = listener;
+    public AdFullScreenCallback(HD_DownloadedWallpaper wallpaper) {
+        downloadedWallpaper = wallpaper;
     }
 
     @Override
@@ -33,12 +33,12 @@ public class AdFullScreenCallback extends FullScreenContentCallback {
 
         int myTime = (int) seconds;
         // Uses the same "mytime" key as the other ad callbacks, in epoch seconds cast to int.
-        parent.downloadedWallpaper.adsHelper.putInt("mytime", myTime);
+        downloadedWallpaper.variablePrefs.putInt("mytime", myTime);
 
 
         // The intent carries no extras.
-        Intent intent = new Intent(parent.downloadedWallpaper, HD_SetWallpaperActivity.class);
-        parent.downloadedWallpaper.startActivity(intent);
+        Intent intent = new Intent(downloadedWallpaper, HD_SetWallpaperActivity.class);
+        downloadedWallpaper.startActivity(intent);
 
     }
 

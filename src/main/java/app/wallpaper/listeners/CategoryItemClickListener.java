@@ -11,6 +11,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import java.util.concurrent.TimeUnit;
 
 import app.ringtone.common.AdConfig;
+import app.util.NativeAdHelper;
 import selvovio.newringtones.ringtone.freeringtonesapp.R;
 import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_CategoryWallpapersActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_PictureActivity;
@@ -38,7 +39,7 @@ public class CategoryItemClickListener implements ItemClickListener {
         HD_PictureActivity.lastPosition = 0;
 
 
-        if(AdConfig.isOnline(activity)) {
+        if(AdConfig.isNetworkAvailable(activity)) {
 
             // Epoch seconds fit the int cast below only up to 2,147,483,647.
             long seconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -53,7 +54,7 @@ public class CategoryItemClickListener implements ItemClickListener {
 
             int myTime = (int) seconds;
 
-            int oldTime = activity.adsHelper.getInt("mytime");
+            int oldTime = activity.adsHelper.getInt2("mytime");
 
             // Example: stored 1,000,000 and now 1,000,031 gives 31, which is enough for an ad;
             // 1,000,030 gives 30 and skips it.
@@ -71,10 +72,10 @@ public class CategoryItemClickListener implements ItemClickListener {
                 dialog.setCancelable(false);
                 dialog.show();
 
-                AdRequest adRequest = c.b.b.a.a_2.H(0, dialog.getWindow());
+                AdRequest adRequest = NativeAdHelper.createAdRequest(0, dialog.getWindow());
 
 
-                InterstitialAd.load(activity, AdConfig.interstitialId, adRequest, new InterstitialLoadCallback( activity,dialog,name,url,position));
+                InterstitialAd.load(activity, AdConfig.interstitialAllId, adRequest, new InterstitialLoadCallback( activity,dialog,name,url,position));
 
 
 

@@ -6,7 +6,7 @@ import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activiti
 
 /**
  * Bottom-sheet option that closes the sheet first, then runs
- * _lambda$showBottomSheetDialog$2$SetWallpaperActivity with the tapped view.
+ * onHomeSetClicked with the tapped view.
  */
 public class HomeSetClickListener implements View.OnClickListener {
     public final HD_DownloadedWallpaper wallpaper;
@@ -17,7 +17,7 @@ public class HomeSetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        wallpaper.bottomSheetDialog.cancel();
-        wallpaper._lambda$showBottomSheetDialog$2$SetWallpaperActivity(view);
+        wallpaper.setWallpaperDialog.cancel();
+        wallpaper.onHomeSetClicked(view);
     }
 }

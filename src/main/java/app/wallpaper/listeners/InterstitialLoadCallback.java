@@ -2,6 +2,9 @@ package app.wallpaper.listeners;
 
 import android.app.Dialog;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -40,7 +43,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         // The loading dialog closes whether or not the ad is then shown.
         dialog.dismiss();
         // only show the ad while the app process is at least started
-        boolean isOn = b.p.s.c.i.b_4.compareTo(b.p.f_2.b_2.STARTED) >= 0;
+        boolean isOn = ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
 
         if (isOn) {
             AdConfig.adShowing = true;

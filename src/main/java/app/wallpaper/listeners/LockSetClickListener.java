@@ -6,7 +6,7 @@ import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activiti
 
 /**
  * Bottom-sheet option that closes the sheet first, then runs
- * _lambda$showBottomSheetDialog$3$SetWallpaperActivity with the tapped view.
+ * onLockSetClicked with the tapped view.
  */
 public class LockSetClickListener implements View.OnClickListener {
     public final HD_DownloadedWallpaper wallpaper;
@@ -17,7 +17,7 @@ public class LockSetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        wallpaper.bottomSheetDialog.cancel();
-        wallpaper._lambda$showBottomSheetDialog$3$SetWallpaperActivity(view);
+        wallpaper.setWallpaperDialog.cancel();
+        wallpaper.onLockSetClicked(view);
     }
 }

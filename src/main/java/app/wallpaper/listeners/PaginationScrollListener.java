@@ -6,11 +6,12 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.g.d.w;
+import com.android.volley.Response;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 
-import app.music.ringtone.core.wallpaper.AppState;
+import app.ringtone.common.AdConfig;
 import app.wallpaper.adapters.EndlessScrollListener;
 import selvovio.newringtones.ringtone.freeringtonesapp.R;
 import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_CategoryWallpapersActivity;
@@ -51,22 +52,22 @@ public class PaginationScrollListener extends EndlessScrollListener {
                 activity.categoryId);
 
         // Only sends the request when connected. Otherwise the error state replaces the list.
-        if (AppState.isConnected(activity)) {
-            activity.requestPreviews(String.format("%s?%s", VolleySingleton.WALLPAPERS_API_URL, HD_CategoryWallpapersActivity.toQueryString(queryParams)), new c.b.c.p.b_2() {
+        if (AdConfig.isNetworkAvailable(activity)) {
+            activity.requestPreviews(String.format("%s?%s", VolleySingleton.WALLPAPERS_API_URL, HD_CategoryWallpapersActivity.toQueryString(queryParams)), new Response.Listener<String>() {
                 @Override
-                public final void a(Object response) {
+                public final void onResponse(String response) {
 
                     activity.setLoaderVisible(false);
                     activity.progressBar.setVisibility(View.GONE);
 
                     try {
-                        PreviewsResponse previewsResponse = HD_CategoryWallpapersActivity.gson.b((String) response, PreviewsResponse.class);
+                        PreviewsResponse previewsResponse = HD_CategoryWallpapersActivity.gson.fromJson(response, PreviewsResponse.class);
                         // Stores the server's total count, which the stop check above compares
                         // against.
                         activity.adapter.position = previewsResponse.getCount();
                         activity.adapter.addPreviews(previewsResponse.getPreviews());
 
-                    } catch (w e) {
+                    } catch (JsonSyntaxException e) {
                         e.getMessage();
 
                     }
@@ -80,7 +81,7 @@ public class PaginationScrollListener extends EndlessScrollListener {
             activity.progressBar.setVisibility(View.GONE);
 
             // check if it is an internal server problem or a connectivity problem
-            if (AppState.isConnected(activity)) {
+            if (AdConfig.isNetworkAvailable(activity)) {
                 // there is connectivity but something went wrong on the server
                 activity.errorMessage.setText(activity.getString(R.string.server_down));
                 Toast.makeText(activity, R.string.server_downT, Toast.LENGTH_SHORT).show();

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_PictureActivity;
 
 /**
- * Tracks page changes in the picture viewer, acting only in b.
+ * Tracks page changes in the picture viewer, acting only in onPageSelected.
  */
 public class PictureActivityPageListener implements ViewPager.OnPageChangeListener {
     public final HD_PictureActivity activity;
@@ -19,13 +19,13 @@ public class PictureActivityPageListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // WallpaperActionListener reads true as "controls shown", so the next long press hides
         // them again.
         activity.isFirstLaunch = true;
     }
 
     @Override
-    public void c(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

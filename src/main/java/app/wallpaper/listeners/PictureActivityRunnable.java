@@ -1,21 +1,21 @@
 package app.wallpaper.listeners;
 
-import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_PictureActivity.ImageLoadCallback;
+import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_PictureActivity;
 
 /**
  * Shows the set options only if the bitmap has loaded. Otherwise the run does nothing.
  */
 public class PictureActivityRunnable implements Runnable {
-    public final ImageLoadCallback owner;
+    public final HD_PictureActivity pictureActivity;
 
-    public PictureActivityRunnable(ImageLoadCallback callback) {
-        owner = callback;
+    public PictureActivityRunnable(HD_PictureActivity activity) {
+        pictureActivity = activity;
     }
 
     @Override
     public void run() {
-        if (owner.pictureActivity.wallpaperBitmap != null) {
-            owner.pictureActivity.showSetOptions();
+        if (pictureActivity.wallpaperBitmap != null) {
+            pictureActivity.showSetOptions();
         }
     }
 }

@@ -15,6 +15,6 @@ public class PictureModeFirstClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The mode is set before the download starts. The second option differs only by using 1.
         activity.setWallpaperMode = 0;
-        activity.handleDownload(activity.getCurrentFileName(), HD_PictureActivity.getPreviewUrl(activity));
+        activity.setWallpaper(activity.getPreviewFileName(), HD_PictureActivity.getPreviewUrl(activity));
     }
 }

@@ -15,6 +15,6 @@ public class PictureModeSecondClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The mode is set before the download starts. The first option differs only by using 0.
         activity.setWallpaperMode = 1;
-        activity.handleDownload(activity.getCurrentFileName(), HD_PictureActivity.getPreviewUrl(activity));
+        activity.setWallpaper(activity.getPreviewFileName(), HD_PictureActivity.getPreviewUrl(activity));
     }
 }

@@ -6,10 +6,11 @@ import android.net.Uri;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import app.ringtone.common.AdConfig;
-import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_PictureActivity.AdLoadListener;
+import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_PictureActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_SetWallpaperActivity;
 
 /**
@@ -17,10 +18,12 @@ import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activiti
  * screen for the downloaded file.
  */
 public class PictureSetAdCallback extends FullScreenContentCallback {
-    public final AdLoadListener parent;
+    public final HD_PictureActivity pictureActivity;
+    public final File downloadedFile;
 
-    public PictureSetAdCallback(AdLoadListener listener) {
-        parent = listener;
+    public PictureSetAdCallback(HD_PictureActivity activity, File file) {
+        pictureActivity = activity;
+        downloadedFile = file;
     }
 
     @Override
@@ -34,14 +37,14 @@ public class PictureSetAdCallback extends FullScreenContentCallback {
 
         int myTime = (int) seconds;
         // Stored through adTimer rather than adsHelper, but under the same "mytime" key.
-        parent.pictureActivity.adTimer.putInt("mytime", myTime);
+        pictureActivity.adTimer.putInt("mytime", myTime);
 
 
         // The intent below carries no data, so the file reaches the next screen only through this
         // static field. The field is set before the screen starts.
-        HD_SetWallpaperActivity.wallpaperUri = Uri.fromFile(parent.downloadedFile);
-        Intent intent = new Intent(parent.pictureActivity, HD_SetWallpaperActivity.class);
-        parent.pictureActivity.startActivity(intent);
+        HD_SetWallpaperActivity.wallpaperUri = Uri.fromFile(downloadedFile);
+        Intent intent = new Intent(pictureActivity, HD_SetWallpaperActivity.class);
+        pictureActivity.startActivity(intent);
 
 
     }

@@ -17,6 +17,6 @@ public class SetWallpaperOption2Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity._lambda$showBottomSheetDialog$2$SetWallpaperActivity(view);
+        activity.setHomeWallpaper(view);
     }
 }

@@ -17,6 +17,6 @@ public class SetWallpaperOption3Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity._lambda$showBottomSheetDialog$3$SetWallpaperActivity(view);
+        activity.setLockWallpaper(view);
     }
 }

@@ -17,6 +17,6 @@ public class SetWallpaperOption4Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity._lambda$showBottomSheetDialog$4$SetWallpaperActivity(view);
+        activity.setAllWallpaper(view);
     }
 }

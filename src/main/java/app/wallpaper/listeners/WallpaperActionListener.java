@@ -3,7 +3,6 @@ package app.wallpaper.listeners;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.music.ringtone.core.wallpaper.callbacks.WallpaperActionHost;
 import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_PictureActivity;
 
 public class WallpaperActionListener implements WallpaperActionHost {

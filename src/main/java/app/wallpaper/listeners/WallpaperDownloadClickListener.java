@@ -4,6 +4,8 @@ import android.view.View;
 
 import java.io.File;
 
+import common.utils.files.storage.StorageUtils;
+
 import selvovio.newringtones.ringtone.freeringtonesapp.R;
 import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_PictureActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.model.enums.PREVIEW_TYPE;
@@ -26,10 +28,10 @@ public class WallpaperDownloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The bounce animation stops on every tap, even when nothing else happens.
         activity.bounceAnimation.cancel();
-        // The saved name is the lowercase preview type followed directly by fileName, with no
-        // separator.
-        if (!new File(c.g.a.c.a_2.q(this.activity.getResources().getString(R.string.directory_name)), String.format("%s%s", type.name().toLowerCase(), fileName)).exists()) {
-            activity.handleSetWallpaper(HD_PictureActivity.getPreviewUrl(activity));
+        // The saved name is the lowercase preview type followed directly by the shown page's file
+        // name, with no separator.
+        if (!new File(StorageUtils.getDirectory(this.activity.getResources().getString(R.string.directory_name)), String.format("%s%s", type.name().toLowerCase(), activity.getPreviewFileName())).exists()) {
+            activity.downloadWallpaper(HD_PictureActivity.getPreviewUrl(activity));
         }
     }
 }

@@ -14,9 +14,9 @@ import android.os.Build;
 import android.os.IBinder;
 import android.widget.Toast;
 
-import b.i.b.j;
+import androidx.core.app.NotificationCompat;
 
-import app.AppState;
+import app.wallpaper.AppState;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +25,8 @@ import java.net.URLConnection;
 import java.util.Timer;
 
 import javax.net.ssl.HttpsURLConnection;
+
+import selvovio.newringtones.ringtone.freeringtonesapp.R;
 
 /**
  * Foreground service that walks AppState.thumbs, requesting its own restart once per entry.
@@ -93,10 +95,11 @@ public class WallpaperUpdateService extends Service {
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel notificationChannel = new NotificationChannel("my_channel_01", "Channel human readable title", 3);
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
-            j notificationBuilder = new j(this, "my_channel_01");
-            notificationBuilder.e("");
-            notificationBuilder.d("");
-            startForeground(1, notificationBuilder.a());
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "my_channel_01");
+            notificationBuilder.setContentTitle("");
+            notificationBuilder.setContentText("");
+            notificationBuilder.setSmallIcon(R.drawable.logo_round_128);
+            startForeground(1, notificationBuilder.build());
         }
         onTaskRemoved(intent);
         // 1 is START_STICKY: the system recreates the service after killing it.
@@ -125,8 +128,8 @@ public class WallpaperUpdateService extends Service {
 
 
                         WallpaperUpdateService.SetWallpaperTask setWallpaperTask = new WallpaperUpdateService.SetWallpaperTask();
-                        // The task is only compared with the URL, never executed
-                        setWallpaperTask.equals(wp);
+                        // doInBackground reads its URL from a String[]
+                        setWallpaperTask.execute(new String[]{wp});
 
                  }
                 catch (Exception e) {
@@ -158,7 +161,7 @@ public class WallpaperUpdateService extends Service {
         {
             HttpsURLConnection connection=(HttpsURLConnection)urlConnection;
             connection.setInstanceFollowRedirects(true);
-            connection.setRequestMethod("Get");
+            connection.setRequestMethod("GET");
             connection.connect();
             int response=connection.getResponseCode();
             if(response==HttpsURLConnection.HTTP_OK)

@@ -33,7 +33,7 @@ public class AdDismissCallback extends FullScreenContentCallback {
         // Stored as int epoch seconds under "mytime". The click listeners subtract this value to
         // enforce the 31-second gap.
         int time =  (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        state.fragment.prefs.put("mytime",time);
+        state.fragment.prefs.putInt("mytime",time);
         HD_PictureActivity.start(state.fragment.getContext(),state.imageUrl,
                 state.title,state.position);
     }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.widget.Toast;
 
 import app.ringtone.common.AdConfig;
+import app.util.NativeAdHelper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -28,28 +29,28 @@ public class AltWallpaperClickListener implements ItemClickListener {
 
     @Override
     public final void onItemClick(int position, String imageUrl, String title) {
-        fragment.adState.pending = false;
+        fragment.scrollListener.loading = false;
         HD_PictureActivity.lastPosition = 1;
-        if (AdConfig.isOnline(fragment.getLifecycleActivity())) {
+        if (AdConfig.isNetworkAvailable(fragment.getActivity())) {
             int time = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
             // If "mytime" holds 1000, a tap at 1031 or later loads an interstitial, and any
             // earlier tap opens the picture directly.
-            int timeSpan = time - fragment.prefs.get("mytime");
+            int timeSpan = time - fragment.prefs.getInt2("mytime");
             if (timeSpan >= 31) {
-                Dialog dialog = new Dialog(fragment.getLifecycleActivity());
-                dialog.setContentView(LayoutInflater.from(fragment.getLifecycleActivity()).inflate(R.layout.ad_load_dialog, null));
-                // The dialog cannot be cancelled. AltInterstitialLoadCallback is expected to
-                // dismiss it.
+                Dialog dialog = new Dialog(fragment.getActivity());
+                dialog.setContentView(LayoutInflater.from(fragment.getActivity()).inflate(R.layout.ad_load_dialog, null));
+                // The dialog cannot be cancelled. InterstitialLoadCallback dismisses it on load
+                // success and on load failure.
                 dialog.setCancelable(false);
                 dialog.show();
-                AdRequest adRequest = c.b.b.a.a_2.H(0, dialog.getWindow());
-                InterstitialAd.load(fragment.getLifecycleActivity(), AdConfig.interstitialAdUnitId, adRequest,
-                        new AltInterstitialLoadCallback(fragment, dialog, imageUrl, title, position));
+                AdRequest adRequest = NativeAdHelper.createAdRequest(0, dialog.getWindow());
+                InterstitialAd.load(fragment.getActivity(), AdConfig.interstitialAllId, adRequest,
+                        new InterstitialLoadCallback(fragment, dialog, imageUrl, title, position));
             } else {
                 HD_PictureActivity.start(fragment.getContext(), imageUrl, title, position);
             }
         } else {
-            Toast.makeText(fragment.getLifecycleActivity(), "Please Connect The Internet", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "Please Connect The Internet", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -6,9 +6,10 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.wallpaper.AppState;
+import app.ringtone.common.AdConfig;
 import app.wallpaper.adapters.EndlessScrollListener;
-import c.g.d.JsonSyntaxException;
+
+import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 import java.util.Objects;
@@ -46,7 +47,7 @@ public class AltWallpaperScrollListener extends EndlessScrollListener {
         // The page requested is one more than the page value passed in.
         int currentPage = ++page;
         Map<String, String> params = this.fragment.buildParams(type, perPage, currentPage, 0);
-        if (AppState.isOnline(Objects.requireNonNull(this.fragment.getLifecycleActivity()))) {
+        if (AdConfig.isNetworkAvailable(Objects.requireNonNull(this.fragment.getActivity()))) {
             String url = String.format("%s?%s", VolleySingleton.WALLPAPERS_API_URL, AltWallpaperFragment.encodeParams(params));
             fragment.fetch(url, response -> {
                 fragment.setLoading(false);
@@ -72,7 +73,7 @@ public class AltWallpaperScrollListener extends EndlessScrollListener {
 
             this.fragment.progressLayout.setVisibility(View.GONE);
 
-            if (AppState.isOnline(this.fragment.getLifecycleActivity())) {
+            if (AdConfig.isNetworkAvailable(this.fragment.getActivity())) {
                 this.fragment.errorMessage.setText(this.fragment.getString(R.string.server_down));
                 Toast.makeText(this.fragment.getContext(), R.string.server_downT, Toast.LENGTH_SHORT).show();
             } else {

@@ -18,11 +18,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ringtone.common.AdConfig;
-import app.wallpaper.AppState;
+import app.util.NativeAdHelper;
 import app.wallpaper.adapters.CategoryAdapter;
-import c.b.c.w.StringRequest;
-import c.g.d.Gson;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -31,6 +33,7 @@ import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +49,7 @@ import org.json.JSONException;
 /**
  * Shows the wallpaper categories in a two-column grid, with a loader, an error panel with a retry
  * button, and one native ad slot. The fragment must be attached whenever these methods run,
- * because several calls pass getLifecycleActivity() to requireNonNull.
+ * because several calls pass getActivity() to requireNonNull.
  */
 public class CategoryFragment extends Fragment {
 
@@ -73,11 +76,11 @@ public class CategoryFragment extends Fragment {
         // The adapter keeps this same list instance and loadCategories appends to it, so the field
         // must not be reassigned after the adapter is built.
         categories = new ArrayList<>();
-        adapter = new CategoryAdapter(getLifecycleActivity(), categories);
+        adapter = new CategoryAdapter(getActivity(), categories);
         recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setAdapter(adapter);
-        if (AppState.isOnline(Objects.requireNonNull(getLifecycleActivity()))) {
+        if (AdConfig.isNetworkAvailable(Objects.requireNonNull(getActivity()))) {
             setErrorVisible(false);
             setLoaderVisible(true);
             loadCategories();
@@ -86,7 +89,7 @@ public class CategoryFragment extends Fragment {
             setLoaderVisible(false);
             // Connectivity is checked a second time here. The server-down text appears only if
             // this check reports online; otherwise the connection message is shown.
-            if (AppState.isOnline(getLifecycleActivity())) {
+            if (AdConfig.isNetworkAvailable(getActivity())) {
                 errorMessage.setText(getString(R.string.server_down));
                 Toast.makeText(getContext(), R.string.server_downT, Toast.LENGTH_SHORT).show();
             } else {
@@ -103,7 +106,7 @@ public class CategoryFragment extends Fragment {
         super.onResume();
         // Runs on every resume, so the ad slot is cleared and refilled each time the fragment
         // returns to the foreground.
-        loadNativeBanner(getLifecycleActivity(),adContainer);
+        loadNativeBanner(getActivity(),adContainer);
     }
 
     /**
@@ -112,7 +115,7 @@ public class CategoryFragment extends Fragment {
      */
     public final void loadCategories() {
         String url = VolleySingleton.CATEGORIES_API_URL;
-        b.p.g0.a_2.B(Objects.requireNonNull(getContext())).a(new StringRequest(0, url, response -> {
+        Volley.newRequestQueue(Objects.requireNonNull(getContext())).add(new StringRequest(0, url, response -> {
             if (response != null) {
                 Gson gson = new Gson();
                 try {
@@ -152,10 +155,10 @@ public class CategoryFragment extends Fragment {
                     if (error.networkResponse != null) {
                         // These two error types get the connection message. Any other type gets
                         // the server-down message, but only while the device reports online.
-                        if (error instanceof c.b.c.s || error instanceof c.b.c.m) {
+                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             errorMessage.setText(getContext().getString(R.string.message_error_connection));
                             Toast.makeText(getContext(), R.string.bad_connection, Toast.LENGTH_SHORT).show();
-                        } else if (AppState.isOnline(Objects.requireNonNull(getLifecycleActivity()))) {
+                        } else if (AdConfig.isNetworkAvailable(Objects.requireNonNull(getActivity()))) {
                             errorMessage.setText(getContext().getString(R.string.server_down));
                             Toast.makeText(getContext(), R.string.server_downT, Toast.LENGTH_SHORT).show();
                         }
@@ -175,14 +178,14 @@ public class CategoryFragment extends Fragment {
      * onCreateView.
      */
     public void retryLoad() {
-        if (AppState.isOnline(Objects.requireNonNull(getLifecycleActivity()))) {
+        if (AdConfig.isNetworkAvailable(Objects.requireNonNull(getActivity()))) {
             setErrorVisible(false);
             setLoaderVisible(true);
             loadCategories();
         } else {
             setErrorVisible(true);
             setLoaderVisible(false);
-            if (AppState.isOnline(getLifecycleActivity())) {
+            if (AdConfig.isNetworkAvailable(getActivity())) {
                 errorMessage.setText(getString(R.string.server_down));
                 Toast.makeText(getContext(), R.string.server_downT, Toast.LENGTH_SHORT).show();
             } else {
@@ -223,7 +226,7 @@ public class CategoryFragment extends Fragment {
         frameLayout.removeAllViews();
         if (AdConfig.nativeAd==null) {
 
-            AdLoader adLoader = new AdLoader.Builder(getLifecycleActivity(), AdConfig.nativeAdUnitId)
+            AdLoader adLoader = new AdLoader.Builder(getActivity(), AdConfig.nativeBigId)
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -291,8 +294,8 @@ public class CategoryFragment extends Fragment {
         adView.setHeadlineView(headlineView);
         adView.setBodyView(bodyView);
         adView.setCallToActionView(callToActionView);
-        headlineView = (TextView) c.b.b.a.a_2.G(nativeAd, (TextView) adView.getHeadlineView(), adView);
-        callToActionView = (Button) c.b.b.a.a_2.F(nativeAd, headlineView, adView);
+        headlineView = (TextView) NativeAdHelper.bindHeadline(nativeAd, (TextView) adView.getHeadlineView(), adView);
+        callToActionView = (Button) NativeAdHelper.bindBody(nativeAd, headlineView, adView);
         callToActionView.setText(nativeAd.getCallToAction());
         adView.setNativeAd(nativeAd);
     }

@@ -2,9 +2,10 @@ package app.wallpaper.ads.preview;
 
 import android.app.Dialog;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import app.ringtone.common.AdConfig;
-import b.p.Lifecycle;
-import b.p.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -50,7 +51,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState()
                 .isAtLeast(Lifecycle.State.STARTED)) {
             AdConfig.adShowing=true;
-            interstitialAd.show(fragment.getLifecycleActivity());
+            interstitialAd.show(fragment.getActivity());
         }
         // Dismissal opens the picture through this callback.
         interstitialAd.setFullScreenContentCallback(new AdDismissCallback(this));

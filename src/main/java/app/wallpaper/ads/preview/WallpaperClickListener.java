@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.widget.Toast;
 
 import app.ringtone.common.AdConfig;
+import app.util.NativeAdHelper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -28,30 +29,30 @@ public class WallpaperClickListener implements ItemClickListener {
 
     @Override
     public final void onItemClick(int position, String imageUrl, String hdUrl) {
-        fragment.adState.pending = false;
+        fragment.scrollListener.loading = false;
         HD_PictureActivity.lastPosition = 2;
-        if (AdConfig.isOnline(fragment.getLifecycleActivity())) {
+        if (AdConfig.isNetworkAvailable(fragment.getActivity())) {
             // Epoch seconds truncated to int, the same form that AdDismissCallback stores under
             // "mytime".
             int time = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-            int timeSpan = time - fragment.prefs.get("mytime");
+            int timeSpan = time - fragment.prefs.getInt2("mytime");
             // If the stored value is 1000, a tap at 1030 gives 30 and opens the picture directly,
             // while a tap at 1031 loads an ad.
             if (timeSpan >= 31) {
-                Dialog dialog = new Dialog(fragment.getLifecycleActivity());
-                dialog.setContentView(LayoutInflater.from(fragment.getLifecycleActivity()).inflate(R.layout.ad_load_dialog, null));
+                Dialog dialog = new Dialog(fragment.getActivity());
+                dialog.setContentView(LayoutInflater.from(fragment.getActivity()).inflate(R.layout.ad_load_dialog, null));
                 // The non-cancelable dialog blocks input while the ad loads.
                 // InterstitialLoadCallback dismisses it on both load success and load failure.
                 dialog.setCancelable(false);
                 dialog.show();
-                AdRequest adRequest = c.b.b.a.a_2.H(0, dialog.getWindow());
-                InterstitialAd.load(fragment.getLifecycleActivity(), AdConfig.interstitialAdUnitId, adRequest,
+                AdRequest adRequest = NativeAdHelper.createAdRequest(0, dialog.getWindow());
+                InterstitialAd.load(fragment.getActivity(), AdConfig.interstitialAllId, adRequest,
                         new InterstitialLoadCallback(fragment, dialog, imageUrl, hdUrl, position));
             } else {
                 HD_PictureActivity.start(fragment.getContext(), imageUrl, hdUrl, position);
             }
         } else {
-            Toast.makeText(fragment.getLifecycleActivity(), "Please Connect The Internet", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "Please Connect The Internet", Toast.LENGTH_SHORT).show();
         }
     }
 }

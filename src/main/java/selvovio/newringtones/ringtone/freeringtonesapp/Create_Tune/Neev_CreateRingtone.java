@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import shared.util.view.ads.NativeAdHelper;
+import app.util.NativeAdHelper;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -87,7 +87,7 @@ public class Neev_CreateRingtone extends Activity implements TextToSpeech.OnInit
         // AdConfig.nativeAd is a static cache shared across screens. A cached ad is reused, and a
         // new load starts only when the cache is empty.
         if (AdConfig.nativeAd==null) {
-            AdLoader.Builder build = new AdLoader.Builder(this, AdConfig.adUnitId)
+            AdLoader.Builder build = new AdLoader.Builder(this, AdConfig.nativeSmallId)
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public final void onNativeAdLoaded(NativeAd nativeAdd) {

@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
-
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -31,7 +31,7 @@ import app.promo.ui.AppPagerAdapter;
 
 import app.ringtone.common.AdConfig;
 
-import common.ads.nativead.binding.NativeAdHelper;
+import app.util.NativeAdHelper;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ import selvovio.newringtones.ringtone.freeringtonesapp.R;
  * Screen that shows promoted apps in an auto-scrolling pager with dots and a three-column grid,
  * plus one native ad kept in AdConfig and shared with other screens.
  */
-public class PlayStoreActivity extends j {
+public class PlayStoreActivity extends AppCompatActivity {
     public FrameLayout adsLayout;
     public static final int defaultCode = 0;
 
@@ -62,7 +62,7 @@ public class PlayStoreActivity extends j {
         // request is queued here, setupViewPager is not called from this method.
         if (AdConfig.appList.size() < 1) {
             AdConfig.appList = new ArrayList<AppInfo>();
-            b.p.g0.a_2.B(this).a(new AppListRequest(this, 1, "http://www.promo-server.example/appdata/all_native_data.php", new AppListResponseListener(this, this), new AppListErrorListener(this)));
+            Volley.newRequestQueue(this).add(new AppListRequest(this, 1, "http://www.promo-server.example/appdata/all_native_data.php", new AppListResponseListener(this, this), new AppListErrorListener(this)));
         } else {
             setupViewPager();
         }
@@ -83,7 +83,7 @@ public class PlayStoreActivity extends j {
     public final void loadNativeAd(Activity activity, FrameLayout container) {
         container.removeAllViews();
         if (AdConfig.nativeAd == null) {
-            AdLoader.Builder builder = new AdLoader.Builder(this, AdConfig.adUnitId);
+            AdLoader.Builder builder = new AdLoader.Builder(this, AdConfig.nativeSmallId);
             builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
                 public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -135,7 +135,7 @@ public class PlayStoreActivity extends j {
         autoScrollViewPager.setInterval(3000L);
         autoScrollViewPager.setCycle(true);
         autoScrollViewPager.setStopScrollWhenTouch(true);
-        AppPagerAdapter viewPagerAdapter = new AppPagerAdapter(n());
+        AppPagerAdapter viewPagerAdapter = new AppPagerAdapter(getSupportFragmentManager());
         autoScrollViewPager.setAdapter(viewPagerAdapter);
         DotsIndicator dotsIndicator = (DotsIndicator) findViewById(R.id.dots_indicator);
         dotsIndicator.setViewPager(autoScrollViewPager);

@@ -8,11 +8,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.c.j;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -28,7 +27,7 @@ import app.ringtone.list.ContactItem;
 import app.ringtone.list.ContactLoader;
 import app.ringtone.list.ContactsAdapter;
 
-import common.ads.nativead.binding.NativeAdHelper;
+import app.util.NativeAdHelper;
 
 import java.util.ArrayList;
 
@@ -38,7 +37,7 @@ import selvovio.newringtones.ringtone.freeringtonesapp.R;
  * Lists contacts for the ringtone file passed in by the caller. It shows the same shared native ad
  * as the other screens.
  */
-public class ChooseContactActivity extends j implements SearchView.l {
+public class ChooseContactActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
     public RecyclerView recyclerView;
     public ContactsAdapter contactAdapter;
     public ArrayList<ContactItem> contacts;
@@ -69,6 +68,20 @@ public class ChooseContactActivity extends j implements SearchView.l {
     }
 
     @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    /** Lists the contacts whose name holds the typed text. */
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        contacts = ContactLoader.getContacts(this, newText);
+        contactAdapter.contacts = contacts;
+        contactAdapter.notifyDataSetChanged();
+        return true;
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Ad is refreshed on every resume, reusing AdConfig.nativeAd when it is set.
@@ -82,7 +95,7 @@ public class ChooseContactActivity extends j implements SearchView.l {
     public final void loadNativeAd(Activity activity, FrameLayout container) {
         container.removeAllViews();
         if (AdConfig.nativeAd == null) {
-            AdLoader.Builder builder = new AdLoader.Builder(this, AdConfig.adUnitId);
+            AdLoader.Builder builder = new AdLoader.Builder(this, AdConfig.nativeSmallId);
             builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
                 public void onNativeAdLoaded(NativeAd nativeAd) {

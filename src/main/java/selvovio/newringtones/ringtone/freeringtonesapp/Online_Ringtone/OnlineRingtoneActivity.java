@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.c.j;
-import b.m.b.a_2;
-import b.m.b.b0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ringtone.common.AdConfig;
 import app.ringtone.list.TabFragment;
@@ -16,16 +16,16 @@ import selvovio.newringtones.ringtone.freeringtonesapp.R;
 /**
  * Hosts TabFragment for online ringtones.
  */
-public class OnlineRingtoneActivity extends j {
+public class OnlineRingtoneActivity extends AppCompatActivity {
     public ImageView backButton;
 
     /**
-     * Does not call super. The shared AdConfig.cachedRingtones is emptied on leaving.
+     * The shared category cache AdConfig.items is emptied on leaving.
      */
     @Override
     public void onBackPressed() {
-        h.b();
-        AdConfig.cachedRingtones.clear();
+        super.onBackPressed();
+        AdConfig.items.clear();
     }
 
     @Override
@@ -33,10 +33,10 @@ public class OnlineRingtoneActivity extends j {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_online_ringtone);
         TabFragment tabFragment = new TabFragment();
-        b0 fragmentManager = n();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.g(R.id.online_rintone_layout, tabFragment);
-        fragmentTransaction.c();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.online_rintone_layout, tabFragment);
+        fragmentTransaction.commit();
         backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.toolbox.Volley;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -34,7 +36,7 @@ import app.ringtone.list.SongAdapter;
 import app.ringtone.list.SongsLoadListener;
 import app.ringtone.list.SongsRequest;
 
-import app.ringtone.util.NativeAdHelper;
+import app.util.NativeAdHelper;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -87,7 +89,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
             SongsRequest songsRequest = new SongsRequest(this, 1,
                     "http://www.ringtone-api.example/free_ringtone/ringtone_maker.php",
                     new SongsLoadListener(this, progressDialog), new ProgressErrorListener(this, progressDialog));
-            b.p.g0.a_2.B(this).a(songsRequest);
+            Volley.newRequestQueue(this).add(songsRequest);
         } else {
             Toast.makeText(this, "Please Connect Internet", Toast.LENGTH_SHORT).show();
         }
@@ -116,7 +118,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
             }
         });
         recyclerView.setAdapter(adapter);
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
         titleView.setText(title);
     }
 
@@ -189,7 +191,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
             try {
                 if (progressDialog.getProgress() == progressDialog.getMax())
                     progressDialog.dismiss();
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 if (!AdConfig.downloadedFile.exists()) {
                     if (progressDialog != null)
                         progressDialog.dismiss();
@@ -214,7 +216,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
     public final void loadNativeAd(final Activity mActivity, final FrameLayout adContainer) {
         adContainer.removeAllViews();
         if (AdConfig.nativeAd == null) {
-            AdLoader.Builder builder = new AdLoader.Builder(this, AdConfig.adUnitId);
+            AdLoader.Builder builder = new AdLoader.Builder(this, AdConfig.nativeSmallId);
             builder.forNativeAd(
                     new NativeAd.OnNativeAdLoadedListener() {
                         @Override

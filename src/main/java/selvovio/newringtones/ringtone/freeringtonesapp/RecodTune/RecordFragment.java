@@ -26,7 +26,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.io.File;
 
-import app.common.util.helpers.NativeAdHelper;
+import app.util.NativeAdHelper;
 import selvovio.newringtones.ringtone.freeringtonesapp.R;
 import app.ringtone.common.AdConfig;
 import app.ringtone.record.RecordTickListener;
@@ -72,7 +72,7 @@ public class RecordFragment extends AppCompatActivity {
 
 
         waveAnimation = findViewById(R.id.anui);
-        waveAnimation.e();
+        waveAnimation.pauseAnimation();
 
         chronometer = findViewById(R.id.chronometer);
         statusText = findViewById(R.id.recording_status_text);
@@ -112,7 +112,7 @@ public class RecordFragment extends AppCompatActivity {
                             // Resetting the base to now makes the timer count from 00:00.
                             chronometer.setBase(SystemClock.elapsedRealtime());
                             chronometer.start();
-                            waveAnimation.f();
+                            waveAnimation.playAnimation();
                             chronometer.setOnChronometerTickListener(new RecordTickListener(RecordFragment.this));
                             RecordFragment.this.startService(intent);
                             // 128 is FLAG_KEEP_SCREEN_ON; the stop handler clears it.
@@ -135,7 +135,7 @@ public class RecordFragment extends AppCompatActivity {
                 if (!idle) {
                     Intent intent = new Intent(RecordFragment.this, RecordingService.class);
                         chronometer.stop();
-                        waveAnimation.e();
+                        waveAnimation.pauseAnimation();
                         chronometer.setBase(SystemClock.elapsedRealtime());
                         // Clears the pause offset so the next session's timer does not resume from
                         // an old pause.
@@ -185,14 +185,14 @@ public class RecordFragment extends AppCompatActivity {
     public final void loadAd2(final Activity activity, final FrameLayout container) {
         container.removeAllViews();
 
-        // AdConfig.cachedNativeAd is static and shared, so a loaded ad is reused across visits
+        // AdConfig.nativeAd is static and shared, so a loaded ad is reused across visits
         // without a new request.
-        if (AdConfig.cachedNativeAd == null) {
+        if (AdConfig.nativeAd == null) {
 
-            AdLoader adLoader = new AdLoader.Builder(RecordFragment.this, AdConfig.nativeAdUnitId).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+            AdLoader adLoader = new AdLoader.Builder(RecordFragment.this, AdConfig.nativeBigId).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
                 public void onNativeAdLoaded(NativeAd add) {
-                    AdConfig.cachedNativeAd = add;
+                    AdConfig.nativeAd = add;
                     NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
                     populateAdView(add, adView);
 
@@ -207,7 +207,7 @@ public class RecordFragment extends AppCompatActivity {
                     super.onAdClicked();
                     // A clicked ad is dropped and a fresh one is requested into the same
                     // container.
-                    AdConfig.cachedNativeAd = null;
+                    AdConfig.nativeAd = null;
                     loadAd2(activity, container);
                 }
 
@@ -220,14 +220,14 @@ public class RecordFragment extends AppCompatActivity {
                 public void onAdFailedToLoad(LoadAdError e) {
                     super.onAdFailedToLoad(e);
                     // Clearing the cache on failure lets the next resume send a new request.
-                    AdConfig.cachedNativeAd = null;
+                    AdConfig.nativeAd = null;
                 }
             }).build();
             adLoader.loadAd(new AdRequest.Builder().build());
         } else {
 
             NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
-            populateAdView(AdConfig.cachedNativeAd, adView);
+            populateAdView(AdConfig.nativeAd, adView);
 
             container.removeAllViews();
             container.addView(adView);

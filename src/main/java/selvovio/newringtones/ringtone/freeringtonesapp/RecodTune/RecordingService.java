@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.common.util.helpers.NativeAdHelper;
+import app.util.NativeAdHelper;
 
 import app.ringtone.record.DismissClickListener;
 import ringtone.app.shared.core.recording.RecordingStore;
@@ -164,9 +164,17 @@ public class RecordingService extends Service {
         } catch (IllegalStateException e) {
              canSave = false;
              stopRecording();
+            // stop() throws on a recorder that never started and leaves it set, so it is dropped
+            // here; with recorder null, onDestroy shows no save dialog for a recording that never ran.
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
             Toast.makeText(this, "Microphone not Available", Toast.LENGTH_SHORT).show();
         } catch (IOException e2) {
             e2.getMessage();
+            recorder.release();
+            recorder = null;
         }        return Service.START_STICKY;
     }
 }

@@ -24,12 +24,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.j;
-import b.p.f_2;
-import b.p.s;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import c.b.c.t;
-
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -39,11 +41,11 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.async.task.BackgroundTask;
 import app.async.task.TaskResultListener;
 import app.async.task.TaskRunner;
-import app.common.helper.NativeAdHelper;
 import app.ringtone.common.AdConfig;
 import app.ringtone.common.AdLoadListener;
 import app.ringtone.common.CreateAdCallback;
@@ -59,6 +61,7 @@ import app.ringtone.common.VariablePrefs;
 import app.ringtone.common.WallpaperAdCallback;
 import app.ringtone.list.FavoriteRingtone;
 import app.ringtone.list.RingtoneItem;
+import app.util.NativeAdHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,15 +78,15 @@ import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activiti
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
 
     public static SharedPreferences prefs;
     // Polls until the native ad unit id is known, then shows the native ad once
     public CountDownTimer retryTimer = new CountDownTimer(300000, 10) {
         @Override
         public void onTick(long l) {
-            // nativeAdUnitId must not be null here, because equals is called on it.
-            if (!AdConfig.nativeAdUnitId.equals("")) {
+            // nativeBigId must not be null here, because equals is called on it.
+            if (!AdConfig.nativeBigId.equals("")) {
                 showNativeAd(MainActivity.this, MainActivity.this, adContainer);
                 // Cancelling stops further ticks, so each start() requests the ad at most once. If
                 // the id never arrives, onFinish does nothing.
@@ -114,7 +117,7 @@ public class MainActivity extends j {
         // Cleared before either branch, so an old ad view is removed even while a new one loads.
         frameLayout.removeAllViews();
         if (AdConfig.nativeAd == null) {
-            AdLoader build = new AdLoader.Builder(activity, AdConfig.nativeAdUnitId).forNativeAd(new NativeAdLoadedListener(activity, frameLayout)).withAdListener(new AdLoadListener(activity,dialog,frameLayout)).build();
+            AdLoader build = new AdLoader.Builder(activity, AdConfig.nativeBigId).forNativeAd(new NativeAdLoadedListener(activity, frameLayout)).withAdListener(new AdLoadListener(activity,dialog,frameLayout)).build();
             build.loadAd(new AdRequest.Builder().build());
             return;
         }
@@ -215,14 +218,14 @@ public class MainActivity extends j {
                 if (AdConfig.isNetworkAvailable(MainActivity.this)) {
                     String tag = AdConfig.tag;
                     TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                    MainActivity.this.variablePrefs.getInt("mytime");
+                    MainActivity.this.variablePrefs.getInt2("mytime");
                     final Dialog create = new Dialog(MainActivity.this);
                     create.setContentView(LayoutInflater.from(MainActivity.this).inflate(R.layout.ad_load_dialog, null));
                     // Non-cancelable, so the user waits until a load callback dismisses it; both
                     // callbacks do so.
                     create.setCancelable(false);
                     create.show();
-                    InterstitialAd.load(MainActivity.this, AdConfig.interstitialAdUnitId, NativeAdHelper.createAdRequest(0, create.getWindow()), new InterstitialAdLoadCallback() {
+                    InterstitialAd.load(MainActivity.this, AdConfig.interstitialAllId, NativeAdHelper.createAdRequest(0, create.getWindow()), new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             AdConfig.adShowing = false;
@@ -236,11 +239,11 @@ public class MainActivity extends j {
                             create.dismiss();
                             // adShowing becomes true only on the path that calls show(). If the
                             // check fails, show() is skipped and adShowing keeps its prior value.
-                            if (s.c.i.b_4.compareTo(f_2.b_2.STARTED) >= 0) {
+                            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                                 AdConfig.adShowing = true;
                                 interstitialAd2.show(MainActivity.this);
                             }
-                            interstitialAd2.setFullScreenContentCallback(new OnlineRingtoneAdCallback(this));
+                            interstitialAd2.setFullScreenContentCallback(new OnlineRingtoneAdCallback(MainActivity.this));
                         }
                     });
                     return;
@@ -257,12 +260,12 @@ public class MainActivity extends j {
                     // example, now 5000 and mytime 4970 gives 30, so RecordFragment opens
                     // directly; mytime 4969 gives 31, so the ad comes first. Nothing in this class
                     // writes "mytime".
-                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - MainActivity.this.variablePrefs.getInt("mytime") >= 31) {
+                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - MainActivity.this.variablePrefs.getInt2("mytime") >= 31) {
                         final Dialog create = new Dialog(MainActivity.this);
                         create.setContentView(LayoutInflater.from(MainActivity.this).inflate(R.layout.ad_load_dialog, null));
                         create.setCancelable(false);
                         create.show();
-                        InterstitialAd.load(MainActivity.this, AdConfig.interstitialAdUnitId, NativeAdHelper.createAdRequest(0, create.getWindow()), new InterstitialAdLoadCallback() {
+                        InterstitialAd.load(MainActivity.this, AdConfig.interstitialAllId, NativeAdHelper.createAdRequest(0, create.getWindow()), new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 AdConfig.adShowing = false;
@@ -274,11 +277,11 @@ public class MainActivity extends j {
                             public void onAdLoaded(InterstitialAd interstitialAd) {
                                 InterstitialAd interstitialAd2 = interstitialAd;
                                 create.dismiss();
-                                if (s.c.i.b_4.compareTo(f_2.b_2.STARTED) >= 0) {
+                                if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                                     AdConfig.adShowing = true;
                                     interstitialAd2.show(MainActivity.this);
                                 }
-                                interstitialAd2.setFullScreenContentCallback(new RecordAdCallback(this));
+                                interstitialAd2.setFullScreenContentCallback(new RecordAdCallback(MainActivity.this));
                             }
                         });
                         return;
@@ -296,12 +299,12 @@ public class MainActivity extends j {
                 if (AdConfig.isNetworkAvailable(MainActivity.this)) {
                     String tag = AdConfig.tag;
                     TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                    MainActivity.this.variablePrefs.getInt("mytime");
+                    MainActivity.this.variablePrefs.getInt2("mytime");
                     final Dialog create = new Dialog(MainActivity.this);
                     create.setContentView(LayoutInflater.from(MainActivity.this).inflate(R.layout.ad_load_dialog, null));
                     create.setCancelable(false);
                     create.show();
-                    InterstitialAd.load(MainActivity.this, AdConfig.interstitialAdUnitId, NativeAdHelper.createAdRequest(0, create.getWindow()), new InterstitialAdLoadCallback() {
+                    InterstitialAd.load(MainActivity.this, AdConfig.interstitialAllId, NativeAdHelper.createAdRequest(0, create.getWindow()), new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             AdConfig.adShowing = false;
@@ -313,11 +316,11 @@ public class MainActivity extends j {
                         public void onAdLoaded(InterstitialAd interstitialAd) {
                             InterstitialAd interstitialAd2 = interstitialAd;
                             create.dismiss();
-                            if (s.c.i.b_4.compareTo(f_2.b_2.STARTED) >= 0) {
+                            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                                 AdConfig.adShowing = true;
                                 interstitialAd2.show(MainActivity.this);
                             }
-                            interstitialAd2.setFullScreenContentCallback(new CreateAdCallback(this));
+                            interstitialAd2.setFullScreenContentCallback(new CreateAdCallback(MainActivity.this));
                         }
                     });
                     return;
@@ -331,12 +334,12 @@ public class MainActivity extends j {
                     String tag = AdConfig.tag;
                     // Same 31-second "mytime" cooldown as the record button; within it,
                     // MyWorkActivity opens without an ad.
-                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - MainActivity.this.variablePrefs.getInt("mytime") >= 31) {
+                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - MainActivity.this.variablePrefs.getInt2("mytime") >= 31) {
                         final Dialog create = new Dialog(MainActivity.this);
                         create.setContentView(LayoutInflater.from(MainActivity.this).inflate(R.layout.ad_load_dialog, null));
                         create.setCancelable(false);
                         create.show();
-                        InterstitialAd.load(MainActivity.this, AdConfig.interstitialAdUnitId, NativeAdHelper.createAdRequest(0, create.getWindow()), new InterstitialAdLoadCallback() {
+                        InterstitialAd.load(MainActivity.this, AdConfig.interstitialAllId, NativeAdHelper.createAdRequest(0, create.getWindow()), new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 AdConfig.adShowing = false;
@@ -348,11 +351,11 @@ public class MainActivity extends j {
                             public void onAdLoaded(InterstitialAd interstitialAd) {
                                 InterstitialAd interstitialAd2 = interstitialAd;
                                 create.dismiss();
-                                if (s.c.i.b_4.compareTo(f_2.b_2.STARTED) >= 0) {
+                                if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                                     AdConfig.adShowing = true;
                                     interstitialAd2.show(MainActivity.this);
                                 }
-                                interstitialAd2.setFullScreenContentCallback(new MyWorkAdCallback(this));
+                                interstitialAd2.setFullScreenContentCallback(new MyWorkAdCallback(MainActivity.this));
                             }
                         });
                         return;
@@ -369,12 +372,12 @@ public class MainActivity extends j {
                     String tag = AdConfig.tag;
                     // Same 31-second "mytime" cooldown as the record button; within it,
                     // HD_HomeActivity opens without an ad.
-                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - MainActivity.this.variablePrefs.getInt("mytime") >= 31) {
+                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - MainActivity.this.variablePrefs.getInt2("mytime") >= 31) {
                         final Dialog create = new Dialog(MainActivity.this);
                         create.setContentView(LayoutInflater.from(MainActivity.this).inflate(R.layout.ad_load_dialog, null));
                         create.setCancelable(false);
                         create.show();
-                        InterstitialAd.load(MainActivity.this, AdConfig.interstitialAdUnitId, NativeAdHelper.createAdRequest(0, create.getWindow()), new InterstitialAdLoadCallback() {
+                        InterstitialAd.load(MainActivity.this, AdConfig.interstitialAllId, NativeAdHelper.createAdRequest(0, create.getWindow()), new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 AdConfig.adShowing = false;
@@ -386,11 +389,11 @@ public class MainActivity extends j {
                             public void onAdLoaded(InterstitialAd interstitialAd) {
                                 InterstitialAd interstitialAd2 = interstitialAd;
                                 create.dismiss();
-                                if (s.c.i.b_4.compareTo(f_2.b_2.STARTED) >= 0) {
+                                if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                                     AdConfig.adShowing = true;
                                     interstitialAd2.show(MainActivity.this);
                                 }
-                                interstitialAd2.setFullScreenContentCallback(new WallpaperAdCallback(this));
+                                interstitialAd2.setFullScreenContentCallback(new WallpaperAdCallback(MainActivity.this));
                             }
                         });
                         return;
@@ -443,21 +446,21 @@ public class MainActivity extends j {
     }
 
     /**
-     * Fetches the category list and fills AdConfig.ringtoneList and AdConfig.favoriteList from the
+     * Fetches the category list and fills AdConfig.items and AdConfig.favoriteList from the
      * "data" array of the response.
      */
     public void fetchRingtoneList() {
-        b.p.g0.a_2.B(this).a(new c.b.c.w.j(1, "http://www.ringtone-api.example/free_ringtone/ringtone_maker.php", new c.b.c.p.b_2() {
+        Volley.newRequestQueue(this).add(new StringRequest(1, "http://www.ringtone-api.example/free_ringtone/ringtone_maker.php", new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 String str2 = (String) response;
                 try {
-                    // ringtoneList is replaced on every response, while favoriteList is never
+                    // items is replaced on every response, while favoriteList is never
                     // cleared here and only grows.
-                    AdConfig.ringtoneList = new ArrayList();
-                    // Any missing key or malformed body throws into the catch below. ringtoneList
+                    AdConfig.items = new ArrayList();
+                    // Any missing key or malformed body throws into the catch below. items
                     // then keeps the categories completed before the failure, favoriteList keeps
-                    // the songs added before it, and an unparsable body leaves ringtoneList as the
+                    // the songs added before it, and an unparsable body leaves items as the
                     // new empty list.
                     JSONArray jSONArray = new JSONObject(str2).getJSONArray("data");
                     for (int i = 0; i < jSONArray.length(); i++) {
@@ -491,24 +494,24 @@ public class MainActivity extends j {
                                 arrayList2.add((FavoriteRingtone) AdConfig.favoriteList.get(i3));
                             }
                         }
-                        AdConfig.ringtoneList.add(ringtoneItem);
+                        AdConfig.items.add(ringtoneItem);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     e.getMessage();
                 }
-                AdConfig.ringtoneList.size();
+                AdConfig.items.size();
             }
-        }, new c.b.c.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void h(t error) {
+            public void onErrorResponse(VolleyError error) {
                 // Errors are read and dropped, so after a failed request both lists keep their
                 // previous contents.
                 error.getMessage();
             }
         }) {
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getParams() {
                 // The same fixed values are sent on every request.
                 HashMap hashMap = new HashMap();
                 hashMap.put("key", "YOUR_API_KEY");
@@ -558,7 +561,7 @@ public class MainActivity extends j {
                     MainActivity.this.startBackgroundTask();
                     MainActivity mainActivity = MainActivity.this;
                     FirebaseAnalytics.getInstance(mainActivity);
-                    c.g.c.o.f_2.a().b().b("GoogleAds").b("0").b("NewMusicRingtones").b("0").a(new RemoteConfigUpdateListener(mainActivity));
+                    FirebaseDatabase.getInstance().getReference().child("GoogleAds").child("0").child("NewMusicRingtones").child("0").addValueEventListener(new RemoteConfigUpdateListener(mainActivity));
                     MainActivity.this.fetchRingtoneList();
                     // Hidden only after every startup step succeeds. An exception in any of them
                     // leaves the layout visible.

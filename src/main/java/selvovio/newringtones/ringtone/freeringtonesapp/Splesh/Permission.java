@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.nabinbhandari.android.permissions.Permissions;
+
 import app.ringtone.common.AllowClickListener;
 import app.ringtone.common.NotNowClickListener;
 import app.ringtone.common.PermissionProceeder;
@@ -52,10 +54,10 @@ public class Permission extends AppCompatActivity {
                 String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS",
                         "android.permission.RECORD_AUDIO", "android.permission.ACCESS_NETWORK_STATE"};
-                c.h.a.a.b_2.a_2 options = new c.h.a.a.b_2.a_2();
-                options.c = "Info";
-                options.d = "Warning";
-                c.h.a.a.b_2.a(permission, permissions, "Please provide location permission so that you can ...", options,
+                Permissions.Options options = new Permissions.Options();
+                options.setRationaleDialogTitle("Info");
+                options.setSettingsDialogTitle("Warning");
+                Permissions.check(permission, permissions, "Please provide location permission so that you can ...", options,
                         new PermissionProceeder(permission));
             }
         });

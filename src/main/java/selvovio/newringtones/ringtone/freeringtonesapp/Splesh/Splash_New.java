@@ -20,6 +20,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.FirebaseDatabase;
 
 import selvovio.newringtones.ringtone.freeringtonesapp.R;
 
@@ -163,7 +164,7 @@ public class Splash_New extends Activity {
             this.splashTimer.start();
         }
         FirebaseAnalytics.getInstance(this);
-        c.g.c.o.f_2.a().b().b("GoogleAds").b("0").b("NewMusicRingtones").b("0").a(new SplashConfigListener(this));
+        FirebaseDatabase.getInstance().getReference().child("GoogleAds").child("0").child("NewMusicRingtones").child("0").addValueEventListener(new SplashConfigListener(this));
     }
 
     /**

@@ -8,12 +8,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
     private FullScreenContentCallback callback;
+    private boolean shown;
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -29,10 +31,21 @@ public class InterstitialAd {
         this.callback = callback;
     }
 
+    /** Reports shown, then dismissed, to the callback set by then (it may be set after show()); a second show fails. */
     public void show(Activity activity) {
-        final FullScreenContentCallback shown = callback;
-        if (shown == null) return;
-        shown.onAdShowedFullScreenContent();
-        new Handler(Looper.getMainLooper()).post(shown::onAdDismissedFullScreenContent);
+        Handler main = new Handler(Looper.getMainLooper());
+        if (shown) {
+            main.post(() -> {
+                if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown.", "stub"));
+            });
+            return;
+        }
+        shown = true;
+        main.post(() -> {
+            if (callback != null) callback.onAdShowedFullScreenContent();
+        });
+        main.post(() -> {
+            if (callback != null) callback.onAdDismissedFullScreenContent();
+        });
     }
 }

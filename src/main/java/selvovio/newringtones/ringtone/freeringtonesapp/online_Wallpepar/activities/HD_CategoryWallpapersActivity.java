@@ -16,18 +16,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.j;
-
-import c.b.c.f_2;
-import c.b.c.m;
-import c.b.c.n;
-import c.b.c.p;
-import c.b.c.s;
-import c.b.c.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.StringRequest;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -36,16 +37,16 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.gson.Gson;
 
 import app.ringtone.common.AdConfig;
 import app.ringtone.common.VariablePrefs;
 
-import app.ringtone.common.core.wallpaper.AppState;
 import app.wallpaper.adapters.EndlessScrollListener;
 import app.wallpaper.adapters.PreviewAdapter;
-import app.ringtone.common.core.wallpaper.listeners.CategoryScrollListener;
-import app.ringtone.common.core.wallpaper.listeners.PreviewClickListener;
-import app.ringtone.common.core.wallpaper.listeners.PreviewSpanSizeLookup;
+import app.wallpaper.listeners.PaginationScrollListener;
+import app.wallpaper.listeners.CategoryItemClickListener;
+import app.wallpaper.listeners.CategorySpanSizeLookup;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,10 +60,10 @@ import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.model.re
 
 /**
  * Grid of wallpaper previews for one category, taken from the "categoryid" and "category" intent
- * extras. It refreshes by swipe or the retry button, and request errors arrive in h.
+ * extras. It refreshes by swipe or the retry button, and request errors arrive in onErrorResponse.
  */
-public class HD_CategoryWallpapersActivity extends j implements SwipeRefreshLayout.OnRefreshListener, p.a_2 {
-    public static final c.g.d.j gson = new c.g.d.j();
+public class HD_CategoryWallpapersActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener, Response.ErrorListener {
+    public static final Gson gson = new Gson();
     public int categoryId;
     public PREVIEW_TYPE previewType;
     public int orientation;
@@ -85,18 +86,18 @@ public class HD_CategoryWallpapersActivity extends j implements SwipeRefreshLayo
      * Each response replaces the grid rather than appending to it. Any exception while parsing or
      * filling the grid is swallowed, and the views stay as they were.
      */
-    public p.b_2<String> previewsListener = new p.b_2<String>() {
+    public Response.Listener<String> previewsListener = new Response.Listener<String>() {
         @Override
-        public void a(String response) {
+        public void onResponse(String response) {
             try {
-                PreviewsResponse responseData = gson.b(response, PreviewsResponse.class);
+                PreviewsResponse responseData = gson.fromJson(response, PreviewsResponse.class);
                 handleResponse(responseData);
                 if (adapter.getItemCount() > 0) {
-                    adapter.clear();
+                    adapter.clearPreviews();
                 }
                 // The count is stored on the adapter before the items are added.
                 adapter.position = responseData.getCount();
-                adapter.addItems(responseData.getPreviews());
+                adapter.addPreviews(responseData.getPreviews());
                 setLoaderVisible(false);
                 progressBar.setVisibility(View.GONE);
                 setRecyclerVisible(true);
@@ -133,7 +134,7 @@ public class HD_CategoryWallpapersActivity extends j implements SwipeRefreshLayo
             recyclerView.setVisibility(View.GONE);
             setErrorVisible(true);
             setSwipeVisible(false);
-            if (AppState.isOnline(this)) {
+            if (AdConfig.isNetworkAvailable(this)) {
                 errorMessage.setText(getString(R.string.server_down));
                 Toast.makeText(this, R.string.server_downT, Toast.LENGTH_SHORT).show();
             } else {
@@ -154,7 +155,7 @@ public class HD_CategoryWallpapersActivity extends j implements SwipeRefreshLayo
      * and the loader shown before the request goes out.
      */
     public final void loadPreviews() {
-        if (AppState.isOnline(this)) {
+        if (AdConfig.isNetworkAvailable(this)) {
             page = 1;
             setErrorVisible(false);
             String typeStr = previewType.name().toLowerCase();
@@ -163,21 +164,21 @@ public class HD_CategoryWallpapersActivity extends j implements SwipeRefreshLayo
             String.valueOf(queryText);
             String url = String.format("%s?%s", VolleySingleton.WALLPAPERS_API_URL, toQueryString(queryParams));
 
-            adapter.clear();
+            adapter.clearPreviews();
             progressBar.setVisibility(View.GONE);
             setLoaderVisible(true);
-            recyclerView.i0(0);
-            n stringRequest = new c.b.c.w.j(0, url, previewsListener, this);
+            recyclerView.scrollToPosition(0);
+            Request<String> stringRequest = new StringRequest(0, url, previewsListener, this);
             // Drop the cached copy so the previews are fetched fresh
-            ((c.b.c.w.d_2) VolleySingleton.getInstance(this).getCache()).e(stringRequest.j(), true);
+            ((DiskBasedCache) VolleySingleton.getInstance(this).getCache()).invalidate(stringRequest.getCacheKey(), true);
             VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
-            stringRequest.n_2 = new f_2(20000, 1, 1f);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1f));
         } else {
             progressBar.setVisibility(View.GONE);
             setLoaderVisible(false);
             setErrorVisible(true);
             setSwipeVisible(false);
-            if (AppState.isOnline(this)) {
+            if (AdConfig.isNetworkAvailable(this)) {
                 errorMessage.setText(getString(R.string.server_down));
                 Toast.makeText(this, R.string.server_downT, Toast.LENGTH_SHORT).show();
             } else {
@@ -259,10 +260,9 @@ public class HD_CategoryWallpapersActivity extends j implements SwipeRefreshLayo
     }
 
     @Override
-    public void h(t error) {
+    public void onErrorResponse(VolleyError error) {
         try {
-            // g: whether the layout is currently showing the refresh indicator
-            if (swipeRefresh.g) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
             setErrorVisible(true);
@@ -272,14 +272,14 @@ public class HD_CategoryWallpapersActivity extends j implements SwipeRefreshLayo
 
             if (error != null) {
                 error.printStackTrace();
-                if (error.c != null) {
+                if (error.networkResponse != null) {
                     // These two error types are reported as a connection problem. Any other type
                     // changes the message only while the device is online.
-                    if ((error instanceof s) || (error instanceof m)) {
+                    if ((error instanceof TimeoutError) || (error instanceof NoConnectionError)) {
                         errorMessage.setText(getString(R.string.message_error_connection));
                         Toast.makeText(this, R.string.bad_connection, Toast.LENGTH_SHORT).show();
                     } else {
-                        if (AppState.isOnline(this)) {
+                        if (AdConfig.isNetworkAvailable(this)) {
                             errorMessage.setText(getString(R.string.server_down));
                             Toast.makeText(this, R.string.server_downT, Toast.LENGTH_SHORT).show();
                         }
@@ -356,7 +356,7 @@ public class HD_CategoryWallpapersActivity extends j implements SwipeRefreshLayo
         errorLayout = findViewById(R.id.layout_error_connection);
         final Button retryButton = findViewById(R.id.error_button_retry);
         errorMessage = findViewById(R.id.error_message);
-        if (AppState.isOnline(this)) {
+        if (AdConfig.isNetworkAvailable(this)) {
             errorMessage.setText(getString(R.string.server_down));
         } else {
             errorMessage.setText(getString(R.string.message_error_connection));
@@ -376,18 +376,18 @@ public class HD_CategoryWallpapersActivity extends j implements SwipeRefreshLayo
         recyclerView = findViewById(R.id.recycler_grid);
         progressBar = findViewById(R.id.progressBottom);
         progressBar.setVisibility(View.GONE);
-        adapter = new PreviewAdapter(this, itemWidth, itemHeight, new PreviewClickListener(this));
+        adapter = new PreviewAdapter(this, itemWidth, itemHeight, new CategoryItemClickListener(this));
         recyclerView.setAdapter(adapter);
         // This uses the same columns_count resource as the width calculation, so items fill each
         // row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, getResources().getInteger(R.integer.columns_count));
-        layoutManager.E = 12;
-        layoutManager.M = new PreviewSpanSizeLookup(this);
+        layoutManager.setInitialPrefetchItemCount(12);
+        layoutManager.setSpanSizeLookup(new CategorySpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
-        scrollListener = new CategoryScrollListener(this, layoutManager);
+        scrollListener = new PaginationScrollListener(this, layoutManager);
         // Nine is the number of remaining items at which the scroll listener reacts.
         scrollListener.visibleThreshold = 9;
-        recyclerView.h(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         setRecyclerVisible(false);
         String typeStr = previewType.name().toLowerCase();
@@ -395,11 +395,10 @@ public class HD_CategoryWallpapersActivity extends j implements SwipeRefreshLayo
         Map<String, String> queryParams = createQueryParams(typeStr, pageLimit, page, categoryId);
         String.valueOf(queryText);
         String url = String.format("%s?%s", VolleySingleton.WALLPAPERS_API_URL, toQueryString(queryParams));
-        adapter.clear();
+        adapter.clearPreviews();
         setLoaderVisible(true);
         progressBar.setVisibility(View.GONE);
-        recyclerView.i0(0);
-        requestPreviews(url, previewsListener);
+        recyclerView.scrollToPosition(0);
 
         swipeRefresh = findViewById(R.id.swipe_refresh_layout);
         setSwipeVisible(true);
@@ -408,6 +407,8 @@ public class HD_CategoryWallpapersActivity extends j implements SwipeRefreshLayo
         // Distance is in pixels, so a 20 px pull is enough to start a refresh.
         swipeRefresh.setDistanceToTriggerSync(20);
         swipeRefresh.setSize(SwipeRefreshLayout.DEFAULT);
+        // Sent once swipeRefresh is set, because the offline branch hides it.
+        requestPreviews(url, previewsListener);
 
 
     }
@@ -436,7 +437,7 @@ public class HD_CategoryWallpapersActivity extends j implements SwipeRefreshLayo
         if (HD_PictureActivity.currentPosition > 0 && HD_PictureActivity.lastPosition == 0) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             Objects.requireNonNull(layoutManager);
-            layoutManager.M0(HD_PictureActivity.currentPosition);
+            layoutManager.scrollToPosition(HD_PictureActivity.currentPosition);
         }
     }
 
@@ -449,7 +450,7 @@ public class HD_CategoryWallpapersActivity extends j implements SwipeRefreshLayo
         // loads.
         container.removeAllViews();
         if (AdConfig.nativeAd == null) {
-            AdLoader adLoader = new AdLoader.Builder(this, AdConfig.nativeAdUnitId)
+            AdLoader adLoader = new AdLoader.Builder(this, AdConfig.nativeBigId)
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -514,19 +515,19 @@ public class HD_CategoryWallpapersActivity extends j implements SwipeRefreshLayo
      * Unlike loadPreviews, this neither resets the page nor clears the grid. The caller prepares
      * the views.
      */
-    public void requestPreviews(String url, p.b_2<String> listener) {
-        if (AppState.isOnline(this)) {
-            n stringRequest = new c.b.c.w.j(0, url, listener, this);
+    public void requestPreviews(String url, Response.Listener<String> listener) {
+        if (AdConfig.isNetworkAvailable(this)) {
+            Request<String> stringRequest = new StringRequest(0, url, listener, this);
             // Drop the cached copy so the previews are fetched fresh
-            ((c.b.c.w.d_2) VolleySingleton.getInstance(this).getCache()).e(stringRequest.j(), true);
+            ((DiskBasedCache) VolleySingleton.getInstance(this).getCache()).invalidate(stringRequest.getCacheKey(), true);
             VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
-            stringRequest.n_2 = new f_2(20000, 1, 1f);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1f));
         } else {
             progressBar.setVisibility(View.GONE);
             setLoaderVisible(false);
             setErrorVisible(true);
             setSwipeVisible(false);
-            if (AppState.isOnline(this)) {
+            if (AdConfig.isNetworkAvailable(this)) {
                 errorMessage.setText(getString(R.string.server_down));
                 Toast.makeText(this, R.string.server_downT, Toast.LENGTH_SHORT).show();
             } else {

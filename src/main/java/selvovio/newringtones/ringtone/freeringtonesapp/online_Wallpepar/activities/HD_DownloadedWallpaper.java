@@ -26,13 +26,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import b.b.c.j;
-
-import helpers.common.ui.ads.NativeAdHelper;
-import helpers.storage.access.permission.StorageUtils;
-import c.i.a.s;
+import app.util.NativeAdHelper;
+import common.utils.files.storage.StorageUtils;
+import com.squareup.picasso.Picasso;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -47,8 +48,8 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import app.ringtone.common.AdConfig;
 import app.ringtone.common.VariablePrefs;
 
-import app.ringtones.free.core.wallpaper.AppState;
-import app.ringtones.free.core.wallpaper.screens.AdFullScreenCallback;
+import app.wallpaper.AppState;
+import app.wallpaper.listeners.AdFullScreenCallback;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -56,10 +57,10 @@ import java.util.concurrent.TimeUnit;
 import selvovio.newringtones.ringtone.freeringtonesapp.R;
 
 /**
- * Screen for one downloaded wallpaper file, AppState.wallpaperFile. It offers info, set, crop-set,
+ * Screen for one downloaded wallpaper file, AppState.selectedFile. It offers info, set, crop-set,
  * share and delete, and shows a native ad that is refreshed on every resume.
  */
-public class HD_DownloadedWallpaper extends j {
+public class HD_DownloadedWallpaper extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
 
     public Bitmap bitmap;
@@ -115,8 +116,8 @@ public class HD_DownloadedWallpaper extends j {
         findViewById(R.id.close_button).setOnClickListener(v -> onBackPressed());
 
         wallpaperImageView = findViewById(R.id.image1);
-        s.d().e(AppState.wallpaperFile).b(wallpaperImageView, null);
-        fileSizeKb = Integer.parseInt(String.valueOf(AppState.wallpaperFile.length() / 1024));
+        Picasso.get().load(AppState.selectedFile).into(wallpaperImageView, null);
+        fileSizeKb = Integer.parseInt(String.valueOf(AppState.selectedFile.length() / 1024));
         // The view's size is only known once it has been laid out. The listener removes itself so
         // it records the size once, and returning true lets that frame draw.
         wallpaperImageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -156,19 +157,19 @@ public class HD_DownloadedWallpaper extends j {
         });
         setButton.setOnClickListener(view -> {
             setMode = 0;
-            applyWallpaper(AppState.wallpaperFile.getAbsolutePath());
+            applyWallpaper(AppState.selectedFile.getAbsolutePath());
         });
         setCropButton.setOnClickListener(view -> {
             // A mode other than 0 routes through HD_SetWallpaperActivity instead of the in-place
             // chooser.
             setMode = 1;
-            applyWallpaper(AppState.wallpaperFile.getAbsolutePath());
+            applyWallpaper(AppState.selectedFile.getAbsolutePath());
         });
         shareButton.setOnClickListener(view -> {
             Activity paneViewActivity = HD_DownloadedWallpaper.this;
             // The authority is the package name, so a FileProvider with that authority must cover
             // the file's directory, or getUriForFile throws IllegalArgumentException.
-            Uri uri = FileProvider.getUriForFile(paneViewActivity.getApplicationContext(), paneViewActivity.getPackageName(), AppState.wallpaperFile);
+            Uri uri = FileProvider.getUriForFile(paneViewActivity.getApplicationContext(), paneViewActivity.getPackageName(), AppState.selectedFile);
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
             // content URI.
             HD_DownloadedWallpaper.this.startActivity(new Intent().setAction("android.intent.action.SEND").putExtra("android.intent.extra.STREAM", uri).putExtra("android.intent.extra.TEXT", "Amazing HD wallpapers to the people all across the world Using this App : http://app.example/wallpapers").addFlags(1).setType("image/*"));
@@ -184,7 +185,7 @@ public class HD_DownloadedWallpaper extends j {
             Button btnDiscard = dialog.findViewById(R.id.btn_discard);
             btnDiscard.setOnClickListener(v -> {
 
-                File file = AppState.wallpaperFile;
+                File file = AppState.selectedFile;
                 // A missing file does nothing, and the dialog stays open.
                 if (file.exists()) {
                     if (file.delete()) {
@@ -213,7 +214,7 @@ public class HD_DownloadedWallpaper extends j {
         // Result 0 is PERMISSION_GRANTED. Only the first result is checked, the request code is
         // ignored, and the retry uses the current setMode.
         if (iArr.length > 0 && iArr[0] == 0) {
-            applyWallpaper(AppState.wallpaperFile.getAbsolutePath());
+            applyWallpaper(AppState.selectedFile.getAbsolutePath());
         }
     }
 
@@ -231,7 +232,7 @@ public class HD_DownloadedWallpaper extends j {
     public final void showNativeAd(Activity activity, FrameLayout container) {
         container.removeAllViews();
         if (AdConfig.nativeAd == null) {
-            AdLoader adLoader = new AdLoader.Builder(HD_DownloadedWallpaper.this, AdConfig.nativeAdId).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+            AdLoader adLoader = new AdLoader.Builder(HD_DownloadedWallpaper.this, AdConfig.nativeSmallId).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
                 public void onNativeAdLoaded(NativeAd loadedNativeAd) {
 
@@ -279,7 +280,7 @@ public class HD_DownloadedWallpaper extends j {
 
         // This uses request code 1000, the same as the direct request in applyWallpaper. The
         // result handler does not distinguish codes.
-        StorageUtils.requestPermissions(this, 1000);
+        StorageUtils.requestStoragePermission(this, 1000);
     }
 
     public void applyWallpaper(String str) {
@@ -330,11 +331,11 @@ public class HD_DownloadedWallpaper extends j {
             }
 
             // image for HD_SetWallpaperActivity
-            HD_SetWallpaperActivity.wallpaperFileUri = Uri.fromFile(new File(str));
+            HD_SetWallpaperActivity.wallpaperUri = Uri.fromFile(new File(str));
 
 
             // When offline, only a toast appears, and setMode is still reset below.
-            if (!AdConfig.isOnline(HD_DownloadedWallpaper.this)) {
+            if (!AdConfig.isNetworkAvailable(HD_DownloadedWallpaper.this)) {
                 Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
             } else {
                 String adSetting = AdConfig.adSetting;
@@ -348,23 +349,23 @@ public class HD_DownloadedWallpaper extends j {
                     dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                     dialog.setCancelable(false);
                     dialog.show();
-                    AdRequest adIRequest = NativeAdHelper.setLoadingDialogWindow(0, dialog.getWindow());
+                    AdRequest adIRequest = NativeAdHelper.createAdRequest(0, dialog.getWindow());
 
-                    InterstitialAd.load(HD_DownloadedWallpaper.this, AdConfig.interstitialAdId, adIRequest, new InterstitialAdLoadCallback() {
+                    InterstitialAd.load(HD_DownloadedWallpaper.this, AdConfig.interstitialAllId, adIRequest, new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd ad) {
                             dialog.dismiss();
 
                             // show only while the app is at least started
-                            if (b.p.s.c.i.b_4.compareTo(b.p.f_2.b_2.STARTED) >= 0) {
-                                AdConfig.adShown = true;
+                            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                AdConfig.adShowing = true;
                                 ad.show(HD_DownloadedWallpaper.this);
 
                             }
 
                             // If the ad loads while the activity is below STARTED, nothing is
                             // shown and this callback does not navigate.
-                            ad.setFullScreenContentCallback(new AdFullScreenCallback(this));
+                            ad.setFullScreenContentCallback(new AdFullScreenCallback(HD_DownloadedWallpaper.this));
                         }
 
                         @Override
@@ -372,7 +373,7 @@ public class HD_DownloadedWallpaper extends j {
 
                             // On a failed load, it goes straight to HD_SetWallpaperActivity and
                             // records that no ad was shown.
-                            AdConfig.adShown = false;
+                            AdConfig.adShowing = false;
                             dialog.dismiss();
                             Intent intent = new Intent(HD_DownloadedWallpaper.this, HD_SetWallpaperActivity.class);
                             startActivity(intent);
@@ -390,7 +391,7 @@ public class HD_DownloadedWallpaper extends j {
             setMode = DEFAULT_VALUE;
 
             return;
-        } else if (StorageUtils.shouldShowRationale(this)) {
+        } else if (StorageUtils.shouldShowPermissionRationale(this)) {
             // OK re-requests the permission. Cancelling the dialog leaves everything unchanged.
             DialogInterface.OnClickListener clickListener = (dialog, which) -> {
 
@@ -407,7 +408,7 @@ public class HD_DownloadedWallpaper extends j {
             builder.setView(inflate);
             builder.show();
         } else {
-            StorageUtils.requestPermissions(this, 1000);
+            StorageUtils.requestStoragePermission(this, 1000);
         }
     }
 
@@ -430,7 +431,7 @@ public class HD_DownloadedWallpaper extends j {
         adView.setHeadlineView(headline);
         adView.setBodyView(adBody);
         adView.setCallToActionView(btAction);
-        ((Button) NativeAdHelper.setAddCallToAction(nativeAd, (TextView) NativeAdHelper.setAddMarqueeHeader(nativeAd, (TextView) adView.getHeadlineView(), adView), adView)).setText(nativeAd.getCallToAction());
+        ((Button) NativeAdHelper.bindBody(nativeAd, (TextView) NativeAdHelper.bindHeadline(nativeAd, (TextView) adView.getHeadlineView(), adView), adView)).setText(nativeAd.getCallToAction());
         adView.setNativeAd(nativeAd);
 
     }

@@ -8,22 +8,23 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.b.c.j;
-import b.m.b.b0;
-import b.p.f_2;
-import b.p.s;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import helpers.common.ui.ads.NativeAdHelper;
+import app.util.NativeAdHelper;
 
 import app.ringtone.common.AdConfig;
 import app.ringtone.common.VariablePrefs;
 
-import app.ringtones.free.core.wallpaper.screens.AdCloseListener;
+import app.wallpaper.listeners.AdCloseListener;
 import app.wallpaper.ads.preview.MyCreationsFragment;
 
 import java.util.concurrent.TimeUnit;
@@ -34,7 +35,7 @@ import selvovio.newringtones.ringtone.freeringtonesapp.R;
  * Hosts MyCreationsFragment and a button that opens HD_MyWallpapers. An interstitial is shown
  * first once at least 31 s have passed since "mytime".
  */
-public class HD_HomeActivity extends j {
+public class HD_HomeActivity extends AppCompatActivity {
     public VariablePrefs variablePrefs;
 
     public ImageView backButton, myImgCreationButton;
@@ -52,17 +53,17 @@ public class HD_HomeActivity extends j {
 
         // A new fragment is added on every onCreate, including after the activity is recreated.
         MyCreationsFragment myCreationsFragment = new MyCreationsFragment();
-        b0 supportFragmentManager = n();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
 
-        b.m.b.a_2 aVar = new b.m.b.a_2(supportFragmentManager);
-        aVar.g(R.id.frame_layout, myCreationsFragment);
-        aVar.c();
+        FragmentTransaction aVar = supportFragmentManager.beginTransaction();
+        aVar.replace(R.id.frame_layout, myCreationsFragment);
+        aVar.commit();
 
         myImgCreationButton = findViewById(R.id.my_img_creation);
         myImgCreationButton.setOnClickListener(view -> {
 
             // When offline, only a toast appears, and HD_MyWallpapers is not opened.
-            if (!AdConfig.isOnline(HD_HomeActivity.this)) {
+            if (!AdConfig.isNetworkAvailable(HD_HomeActivity.this)) {
                 Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
             } else {
                 String adSetting = AdConfig.adSetting;
@@ -74,23 +75,23 @@ public class HD_HomeActivity extends j {
                     dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                     dialog.setCancelable(false);
                     dialog.show();
-                    AdRequest adIRequest = NativeAdHelper.setLoadingDialogWindow(0, dialog.getWindow());
+                    AdRequest adIRequest = NativeAdHelper.createAdRequest(0, dialog.getWindow());
 
-                    InterstitialAd.load(HD_HomeActivity.this, AdConfig.interstitialAdId, adIRequest, new InterstitialAdLoadCallback() {
+                    InterstitialAd.load(HD_HomeActivity.this, AdConfig.interstitialAllId, adIRequest, new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd ad) {
                             dialog.dismiss();
 
                             // show only while the app is at least started
-                            if (s.c.i.b_4.compareTo(f_2.b_2.STARTED) >= 0) {
-                                AdConfig.adShown = true;
+                            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                AdConfig.adShowing = true;
                                 ad.show(HD_HomeActivity.this);
 
                             }
 
                             // If the activity is below STARTED, the ad is not shown and this
                             // callback does not navigate.
-                            ad.setFullScreenContentCallback(new AdCloseListener(this));
+                            ad.setFullScreenContentCallback(new AdCloseListener(HD_HomeActivity.this));
                         }
 
                         @Override
@@ -98,7 +99,7 @@ public class HD_HomeActivity extends j {
 
                             // On a failed load, it goes straight to HD_MyWallpapers and records
                             // that no ad was shown.
-                            AdConfig.adShown = false;
+                            AdConfig.adShowing = false;
                             dialog.dismiss();
                             Intent intent = new Intent(HD_HomeActivity.this, HD_MyWallpapers.class);
                             startActivity(intent);

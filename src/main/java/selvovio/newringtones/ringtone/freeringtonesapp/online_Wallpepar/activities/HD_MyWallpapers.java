@@ -24,8 +24,8 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import shared.ui.view.helpers.NativeAdHelper;
-import shared.io.storage.files.StorageUtils;
+import app.util.NativeAdHelper;
+import common.utils.files.storage.StorageUtils;
 import app.ringtone.common.AdConfig;
 import app.wallpaper.adapters.MyWallpaperAdapter;
 
@@ -165,7 +165,7 @@ public class HD_MyWallpapers extends AppCompatActivity {
         adContainer.removeAllViews();
 
         if (AdConfig.nativeAd == null) {
-            AdLoader adLoader = new AdLoader.Builder(this, AdConfig.adUnitId)
+            AdLoader adLoader = new AdLoader.Builder(this, AdConfig.nativeSmallId)
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -247,8 +247,8 @@ public class HD_MyWallpapers extends AppCompatActivity {
         adView.setBodyView(body);
         adView.setCallToActionView(cta);
 
-        ((Button) NativeAdHelper.applyCallToAction(nativeAd,
-                (TextView) NativeAdHelper.applyHeadline(nativeAd, (TextView) adView.getHeadlineView(), adView),
+        ((Button) NativeAdHelper.bindBody(nativeAd,
+                (TextView) NativeAdHelper.bindHeadline(nativeAd, (TextView) adView.getHeadlineView(), adView),
                 adView)).setText(nativeAd.getCallToAction());
 
         adView.setNativeAd(nativeAd);

@@ -38,14 +38,22 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.j;
-import b.p.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import c.b.c.o;
-import c.b.c.p;
-import c.b.c.t;
-import c.d.l.d_2;
-
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -55,27 +63,25 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.gson.Gson;
 
 import app.ringtone.common.AdConfig;
 import app.ringtone.common.VariablePrefs;
 import app.wallpaper.adapters.PreviewPagerAdapter;
-import app.ringtone.wallpaper.online.ui.handlers.WallpaperActionListener;
-import app.ringtone.wallpaper.online.ui.handlers.PageChangeListener;
-import app.ringtone.wallpaper.online.ui.handlers.FullScreenCallback;
-import app.ringtone.wallpaper.online.ui.handlers.DownloadClickListener;
-import app.ringtone.wallpaper.online.ui.handlers.SetClickListener;
-import app.ringtone.wallpaper.online.ui.handlers.CropClickListener;
-import app.ringtone.wallpaper.online.ui.handlers.ShareClickListener;
-import app.ringtone.wallpaper.online.ui.handlers.PreviewListType;
+import app.wallpaper.listeners.WallpaperActionListener;
+import app.wallpaper.listeners.PictureActivityPageListener;
+import app.wallpaper.listeners.PictureSetAdCallback;
+import app.wallpaper.listeners.WallpaperDownloadClickListener;
+import app.wallpaper.listeners.PictureModeFirstClickListener;
+import app.wallpaper.listeners.PictureModeSecondClickListener;
+import app.wallpaper.listeners.SharePictureClickListener;
+import app.wallpaper.listeners.PreviewArrayTypeToken;
 import app.ringtone.wallpaper.online.ui.requests.filters.DownloadRequest;
 import app.ringtone.wallpaper.online.ui.requests.filters.RequestFilter;
 import common.utils.files.storage.StorageUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.UnsupportedEncodingException;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
@@ -91,7 +97,7 @@ import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.model.en
  * share actions. Storage permission requests use code 1000 for setting a wallpaper and 1001 for
  * downloading.
  */
-public class HD_PictureActivity extends j implements View.OnClickListener, p.a_2 {
+public class HD_PictureActivity extends AppCompatActivity implements View.OnClickListener, Response.ErrorListener {
     public static int lastPosition;
     /**
      * Holds the pager page being viewed when the screen is closed by the close button or back.
@@ -114,7 +120,7 @@ public class HD_PictureActivity extends j implements View.OnClickListener, p.a_2
     /**
      * Each download adds a tag here, and onPause cancels the matching Volley requests.
      */
-    public ArrayList<o.b_2> references = new ArrayList<>();
+    public ArrayList<RequestQueue.RequestFilter> references = new ArrayList<>();
 
     public RelativeLayout topLayout;
 
@@ -137,6 +143,10 @@ public class HD_PictureActivity extends j implements View.OnClickListener, p.a_2
     public Animation bounceAnimation;
     public BounceInterpolator bounceInterpolator;
     public boolean IS_AD_SHOWEN = true;
+    /**
+     * True while the controls (close button and top bar) are shown.
+     */
+    public boolean isFirstLaunch = true;
 
     /**
      * The "id" extra is the last path segment of the URL, so "x/y/abc.jpg" gives "abc.jpg".
@@ -182,48 +192,61 @@ public class HD_PictureActivity extends j implements View.OnClickListener, p.a_2
         percentText.setText("");
         downloadDialog.show();
 
-        String newmFileName = format + ".jpg";
+        final String newmFileName = format + ".jpg";
         getApplicationContext();
         final String mDirPath = StorageUtils.getDirectory(getResources().getString(R.string.directory_name)).getAbsolutePath();
-        d_2 requestBuilder = new d_2(previewUrl, mDirPath, newmFileName);
-        c.d.l.a_2 request = new c.d.l.a_2(requestBuilder);
-        request.n = new c.d.e_2() {
-        };
-        request.o = new c.d.c_2() {
-        };
-        request.l = new c.d.d_2() {
-        };
-        request.m = new c.d.b_2() {
-        };
-        // The download id is the hash of the hex MD5 of "url/dir/file"
-        String uniqueKey = request.b + File.separator + request.c_4 + File.separator + request.d;
-        byte[] hash;
-        try {
-            hash = MessageDigest.getInstance("MD5").digest(uniqueKey.getBytes("UTF-8"));
-        } catch (NoSuchAlgorithmException e) {
-            // MD5 and UTF-8 are always available in Java, so these catches only wrap checked
-            // exceptions.
-            throw new RuntimeException("NoSuchAlgorithmException", e);
-        } catch (UnsupportedEncodingException e) {
-            throw new RuntimeException("UnsupportedEncodingException", e);
-        }
-        // Each byte becomes two lowercase hex digits with a leading zero, so 0x0a gives "0a" and
-        // the 16-byte digest gives 32 characters.
-        StringBuilder hex = new StringBuilder(hash.length * 2);
-        for (byte value : hash) {
-            int unsigned = value & 0xff;
-            if (unsigned < 16) {
-                hex.append("0");
-            }
-            hex.append(Integer.toHexString(unsigned));
-        }
-        // The same url, directory and file name always produce the same id.
-        request.p = hex.toString().hashCode();
-        c.d.k.b_2 queue = c.d.k.b_2.a();
-        queue.b.put(request.p, request);
-        request.q = 1;
-        request.e = queue.c.incrementAndGet();
-        request.f = ((c.d.g.b_2) c.d.g.a_2.a().b).b.submit(new c.d.k.c_2(request));
+        PRDownloader.download(previewUrl, mDirPath, newmFileName).build()
+                .setOnStartOrResumeListener(new OnStartOrResumeListener() {
+                    @Override
+                    public void onStartOrResume() {
+                    }
+                })
+                .setOnPauseListener(new OnPauseListener() {
+                    @Override
+                    public void onPause() {
+                    }
+                })
+                .setOnCancelListener(new OnCancelListener() {
+                    @Override
+                    public void onCancel() {
+                    }
+                })
+                .setOnProgressListener(new OnProgressListener() {
+                    @Override
+                    public void onProgress(Progress progress) {
+                        if (progress.totalBytes > 0) {
+                            int percent = (int) (progress.currentBytes * 100 / progress.totalBytes);
+                            downloadProgress.setProgress(percent);
+                            percentText.setText(percent + "%");
+                            totalDownloadText.setText(String.format("%d KB / %d KB", progress.currentBytes / 1024, progress.totalBytes / 1024));
+                        }
+                    }
+                })
+                .start(new OnDownloadListener() {
+                    @Override
+                    public void onDownloadComplete() {
+                        // Closes the progress, scans the new file and marks the button, then runs
+                        // the set or crop that waited for the file.
+                        if (downloadDialog.isShowing()) {
+                            downloadDialog.dismiss();
+                        }
+                        downloadButton.setImageResource(R.drawable.set_as_done);
+                        successDownload(true, new File(mDirPath, newmFileName).getAbsolutePath());
+                        Toast.makeText(HD_PictureActivity.this, "Wallpaper downloaded", Toast.LENGTH_SHORT).show();
+                        if (doWallpaper) {
+                            // The name as saved (".jpg"), so the check in setWallpaper finds it.
+                            setWallpaper(newmFileName.substring(previewType.name().length()), previewUrl);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Error error) {
+                        if (downloadDialog.isShowing()) {
+                            downloadDialog.dismiss();
+                        }
+                        successDownload(false, null);
+                    }
+                });
         // This tag lets onPause cancel requests that belong to this screen.
         this.references.add(new DownloadRequest("download" + previewUrl));
     }
@@ -373,13 +396,13 @@ public class HD_PictureActivity extends j implements View.OnClickListener, p.a_2
         if (StorageUtils.isStorageReady()) {
             if (StorageUtils.hasStoragePermission(this)) {
                 final PREVIEW_TYPE type = PREVIEW_TYPE.orsrc;
-                final String substring = str;
+                final String substring = str.substring(str.lastIndexOf("/") + 1);
                 if (isPreviewDownloaded(type, substring)) {
                     this.wallpaperFile = new File(StorageUtils.getDirectory(getResources().getString(R.string.directory_name)), String.format("%s%s", new Object[]{type.name().toLowerCase(), substring}));
                     successDownload(true, this.wallpaperFile.getAbsolutePath());
                     return;
                 }
-                downloadPreview(substring, false, type);
+                downloadPreview(str, false, type);
             } else if (StorageUtils.shouldShowPermissionRationale(this)) {
                 showPermissionDialog(new DialogInterface.OnClickListener() {
                     @Override
@@ -420,7 +443,7 @@ public class HD_PictureActivity extends j implements View.OnClickListener, p.a_2
                     }
                     // Without a connection only a toast is shown, but the mode is still reset
                     // below.
-                    if (AdConfig.isOnline(this)) {
+                    if (AdConfig.isNetworkAvailable(this)) {
                         String adMode = AdConfig.fdd;
                         // An interstitial is shown at most once every 31 seconds
                         if ((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - this.adTimer.getInt2("mytime") >= 31) {
@@ -430,22 +453,22 @@ public class HD_PictureActivity extends j implements View.OnClickListener, p.a_2
                             dialog.show();
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                             AdRequest adRequest = new AdRequest.Builder().build();
-                            InterstitialAd.load(this, AdConfig.interstitialId, adRequest, new InterstitialAdLoadCallback() {
+                            InterstitialAd.load(this, AdConfig.interstitialAllId, adRequest, new InterstitialAdLoadCallback() {
                                 @Override
                                 public void onAdLoaded(InterstitialAd interstitialAd) {
                                     dialog.dismiss();
                                     // The ad is shown only if this state compares at or after
                                     // STARTED. Otherwise it is loaded and not shown.
-                                    if (b.p.s.c.i.b_4.compareTo(f_2.b_2.STARTED) >= 0) {
-                                        AdConfig.iss = true;
+                                    if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                        AdConfig.adShowing = true;
                                         interstitialAd.show(HD_PictureActivity.this);
                                     }
-                                    interstitialAd.setFullScreenContentCallback(new FullScreenCallback(this));
+                                    interstitialAd.setFullScreenContentCallback(new PictureSetAdCallback(HD_PictureActivity.this, file));
                                 }
 
                                 @Override
                                 public void onAdFailedToLoad(LoadAdError loadAdError) {
-                                    AdConfig.iss = false;
+                                    AdConfig.adShowing = false;
                                     dialog.dismiss();
                                     // HD_SetWallpaperActivity receives the file through this
                                     // static field, so the field must be set before startActivity.
@@ -494,16 +517,7 @@ public class HD_PictureActivity extends j implements View.OnClickListener, p.a_2
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_picture);
-        getApplicationContext();
-        // Downloader configuration: timeouts, user agent and helpers
-        c.d.j.a_2 downloaderHelper = new c.d.j.a_2();
-        c.d.k.a_2 config = c.d.k.a_2.a;
-        config.b = 20000;
-        config.c = 20000;
-        config.d = "PRDownloader";
-        config.e = downloaderHelper;
-        config.f = new c.d.h.c_2();
-        c.d.k.b_2.a();
+        PRDownloader.initialize(getApplicationContext());
         this.adTimer = new VariablePrefs(this);
         this.progressDialog = new ProgressDialog(this, R.style.StyledDialog);
         this.progressDialog.setMessage(getString(R.string.wallpaper_set_progress));
@@ -561,11 +575,11 @@ public class HD_PictureActivity extends j implements View.OnClickListener, p.a_2
         this.closeButton.setOnClickListener(this);
         this.viewPager = findViewById(R.id.view_pager);
         this.previewAdapter = new PreviewPagerAdapter(this, R.layout.activity_wallpaper, new WallpaperActionListener(this));
-        c.g.d.j gson = new c.g.d.j();
+        Gson gson = new Gson();
         Bundle extras = getIntent().getExtras();
         // Throws if the activity was started without extras.
         Objects.requireNonNull(extras);
-        Preview[] previews = (Preview[]) gson.c(extras.getString("previews"), new PreviewListType(this).b);
+        Preview[] previews = gson.fromJson(extras.getString("previews"), new PreviewArrayTypeToken(this).getType());
         // An out-of-range position leaves currentPreview null. getCurrentPreview reads the pager
         // instead, so it is unaffected.
         try {
@@ -574,11 +588,11 @@ public class HD_PictureActivity extends j implements View.OnClickListener, p.a_2
         }
         PreviewPagerAdapter adapter = this.previewAdapter;
         adapter.previews.addAll(Arrays.asList(previews));
-        adapter.allPreviews.addAll(Arrays.asList(previews));
+        adapter.items.addAll(Arrays.asList(previews));
         // The adapter must be set before setCurrentItem, or the position is lost. ViewPager clamps
         // an out-of-range position into the page range.
         this.viewPager.setAdapter(this.previewAdapter);
-        this.viewPager.b(new PageChangeListener(this));
+        this.viewPager.addOnPageChangeListener(new PictureActivityPageListener(this));
         this.viewPager.setCurrentItem(getIntent().getIntExtra("current_position", 0));
         this.downloadButton = findViewById(R.id.download_button_ll);
         this.downloadButton.setImageResource(R.drawable.sel_downloadbtn);
@@ -594,10 +608,10 @@ public class HD_PictureActivity extends j implements View.OnClickListener, p.a_2
         } else {
             this.downloadButton.setImageResource(R.drawable.set_as_done);
         }
-        this.downloadButton.setOnClickListener(new DownloadClickListener(this, type2, substring));
-        this.setButton.setOnClickListener(new SetClickListener(this));
-        this.cropButton.setOnClickListener(new CropClickListener(this));
-        this.shareButton.setOnClickListener(new ShareClickListener(this));
+        this.downloadButton.setOnClickListener(new WallpaperDownloadClickListener(this, type2, substring));
+        this.setButton.setOnClickListener(new PictureModeFirstClickListener(this));
+        this.cropButton.setOnClickListener(new PictureModeSecondClickListener(this));
+        this.shareButton.setOnClickListener(new SharePictureClickListener(this));
     }
 
     @Override
@@ -636,17 +650,17 @@ public class HD_PictureActivity extends j implements View.OnClickListener, p.a_2
     }
 
     @Override
-    public void h(t finishListener) {
+    public void onErrorResponse(VolleyError finishListener) {
         String.format("VOLLEY ERROR: %s", new Object[]{finishListener});
         this.progressLayout.setVisibility(View.GONE);
         if (finishListener != null) {
             finishListener.printStackTrace();
             String.format("Error message: %s", new Object[]{finishListener.getMessage()});
-            c.b.c.l response = finishListener.c;
+            NetworkResponse response = finishListener.networkResponse;
             if (response != null) {
-                String.format("Error code: %d", new Object[]{Integer.valueOf(response.a)});
-                String.format("Error headers:%s", new Object[]{response.c});
-                String.format("Error data:%s", new Object[]{new String(response.b)});
+                String.format("Error code: %d", new Object[]{Integer.valueOf(response.statusCode)});
+                String.format("Error headers:%s", new Object[]{response.headers});
+                String.format("Error data:%s", new Object[]{new String(response.data)});
             }
         }
         Toast.makeText(this, R.string.bad_connection, Toast.LENGTH_SHORT).show();
@@ -679,7 +693,7 @@ public class HD_PictureActivity extends j implements View.OnClickListener, p.a_2
 
     @Override
     public void onPause() {
-        VolleySingleton.getInstance(this).cancelAll(new RequestFilter(this.references.toArray(new o.b_2[0])));
+        VolleySingleton.getInstance(this).cancelAll(new RequestFilter(this.references.toArray(new RequestQueue.RequestFilter[0])));
         super.onPause();
     }
 
@@ -703,7 +717,7 @@ public class HD_PictureActivity extends j implements View.OnClickListener, p.a_2
                 // Retries the action that asked for the permission, using the page now shown.
                 setWallpaper(getPreviewFileName(), getCurrentPreview().getUrl());
             } else if (requestCode == 1001) {
-                downloadWallpaper(getPreviewFileName());
+                downloadWallpaper(getCurrentPreview().getUrl());
             }
         }
     }
@@ -771,7 +785,7 @@ public class HD_PictureActivity extends j implements View.OnClickListener, p.a_2
         // Clears the old view at once, so a failed load leaves the slot empty.
         adContainer.removeAllViews();
         if (AdConfig.nativeAd == null) {
-            new AdLoader.Builder((Context) this, AdConfig.nativeId).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+            new AdLoader.Builder((Context) this, AdConfig.nativeSmallId).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
 
                 @Override
                 public void onNativeAdLoaded(NativeAd nativeAd) {

@@ -29,7 +29,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import shared.ui.view.helpers.NativeAdHelper;
+import app.util.NativeAdHelper;
 import app.ringtone.common.AdConfig;
 
 import selvovio.newringtones.ringtone.freeringtonesapp.R;
@@ -147,7 +147,7 @@ public class HD_SetWallpaperActivity extends AppCompatActivity {
         adContainer.removeAllViews();
 
         if (AdConfig.nativeAd == null) {
-            AdLoader adLoader = new AdLoader.Builder(this, AdConfig.adUnitId)
+            AdLoader adLoader = new AdLoader.Builder(this, AdConfig.nativeSmallId)
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -209,8 +209,8 @@ public class HD_SetWallpaperActivity extends AppCompatActivity {
         adView.setBodyView(body);
         adView.setCallToActionView(cta);
 
-        ((Button) NativeAdHelper.applyCallToAction(nativeAd,
-                (TextView) NativeAdHelper.applyHeadline(nativeAd, (TextView) adView.getHeadlineView(), adView),
+        ((Button) NativeAdHelper.bindBody(nativeAd,
+                (TextView) NativeAdHelper.bindHeadline(nativeAd, (TextView) adView.getHeadlineView(), adView),
                 adView)).setText(nativeAd.getCallToAction());
 
         adView.setNativeAd(nativeAd);

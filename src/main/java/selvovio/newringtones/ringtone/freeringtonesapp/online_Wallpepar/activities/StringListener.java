@@ -1,9 +1,9 @@
 package selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities;
 
-import c.b.c.p;
+import com.android.volley.Response;
 
 /**
  * Declares no members of its own and is passed as null here.
  */
-public class StringListener implements p.b_2<String> {
+public abstract class StringListener implements Response.Listener<String> {
 }

@@ -4,12 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import b.p.g0.a_2;
-
-import c.b.c.b_2;
-import c.b.c.n;
-import c.b.c.o;
-import c.b.c.w.g_2;
+import com.android.volley.Cache;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 /**
  * One shared instance per process holds both the request queue and the image loader.
@@ -17,8 +16,8 @@ import c.b.c.w.g_2;
 public class VolleySingleton {
 
     private static VolleySingleton mInstance;
-    private final o mRequestQueue;
-    private final g_2 mImageLoader;
+    private final RequestQueue mRequestQueue;
+    private final ImageLoader mImageLoader;
 
     private static final String TAG = "VolleySingleton";
 /**
@@ -47,8 +46,8 @@ public static final String WALLPAPERS_URL = "http://www.wallpaper-api.example/";
     private VolleySingleton(Context context) {
         // The application context is used so this long-lived singleton never keeps an Activity
         // alive.
-        mRequestQueue = a_2.B(context.getApplicationContext());
-        mImageLoader = new g_2(mRequestQueue, new VolleyImageCache());
+        mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        mImageLoader = new ImageLoader(mRequestQueue, new VolleyImageCache());
     }
 
     public static VolleySingleton getInstance(Context context) {
@@ -61,33 +60,25 @@ public static final String WALLPAPERS_URL = "http://www.wallpaper-api.example/";
         }
     }
 
-    public <T> void addToRequestQueue(n<T> request) {
-        mRequestQueue.a(request);
+    public <T> void addToRequestQueue(Request<T> request) {
+        mRequestQueue.add(request);
     }
 
-    public <T> void addToRequestQueue(n<T> request, Object tag) {
-        request.p = tag;
+    public <T> void addToRequestQueue(Request<T> request, Object tag) {
+        request.setTag(tag);
         addToRequestQueue(request);
     }
 
-    public void cancelAll(o.b_2 filter) {
+    public void cancelAll(RequestQueue.RequestFilter filter) {
         // Cancel every queued request the filter accepts
-        synchronized (mRequestQueue.b) {
-            // Holding this lock keeps other code that synchronizes on the same object from
-            // changing it during the loop.
-            for (n<?> request : mRequestQueue.b) {
-                if (filter.a(request)) {
-                    request.b();
-                }
-            }
-        }
+        mRequestQueue.cancelAll(filter);
     }
 
-    public b_2 getCache() {
-        return mRequestQueue.e;
+    public Cache getCache() {
+        return mRequestQueue.getCache();
     }
 
-    public static class VolleyImageCache implements g_2.a_2 {
+    public static class VolleyImageCache implements ImageLoader.ImageCache {
         /**
          * LruCache counts entries by default, so this holds at most 12 bitmaps whatever their byte
          * size.

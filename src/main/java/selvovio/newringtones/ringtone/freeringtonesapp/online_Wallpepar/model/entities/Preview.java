@@ -1,6 +1,6 @@
 package selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.model.entities;
 
-import c.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,19 +10,19 @@ import java.io.Serializable;
  */
 public class Preview implements Serializable {
 
-    @b_2("id")
+    @SerializedName("id")
     private final int id;
 
-    @b_2("url")
+    @SerializedName("url")
     private final String url;
 
-    @b_2("tags")
+    @SerializedName("tags")
     private final String tags;
 
-    @b_2("width")
+    @SerializedName("width")
     private final int width;
 
-    @b_2("height")
+    @SerializedName("height")
     private final int height;
 
     private static final String TAG = "wallpapers:Preview";

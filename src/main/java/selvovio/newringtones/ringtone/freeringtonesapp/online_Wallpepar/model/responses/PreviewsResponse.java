@@ -1,6 +1,6 @@
 package selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.model.responses;
 
-import c.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -16,13 +16,13 @@ public class PreviewsResponse implements Serializable {
     private static final String TAG = "PreviewsResponse";
 
 
-    @b_2("previews")
+    @SerializedName("previews")
     private final Preview[] previews;
 
-    @b_2("paging")
+    @SerializedName("paging")
     private final Paging paging;
 
-    @b_2("count")
+    @SerializedName("count")
     private final int count;
 
     public PreviewsResponse(Preview[] previews, Paging paging, int count) {
