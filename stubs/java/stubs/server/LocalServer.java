@@ -31,6 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
@@ -81,8 +82,10 @@ public final class LocalServer {
                 t.setDaemon(true);
                 return t;
             });
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            // the address the hosts file gives the app's hosts (127.0.0.1 in stubs/hosts)
+            InetAddress here = InetAddress.getByName("www.ringtone-api.example");
+            http = HttpServer.create(new InetSocketAddress(here, 80), 0);
+            https = HttpsServer.create(new InetSocketAddress(here, 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(tls()));
             for (HttpServer s : new HttpServer[]{http, https}) {
                 s.createContext("/", LocalServer::handle);
