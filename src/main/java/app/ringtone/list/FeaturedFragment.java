@@ -57,6 +57,7 @@ public class FeaturedFragment extends Fragment {
             SongAdapter.mediaPlayer.pause();
             SongAdapter.mediaPlayer.release();
             SongAdapter.mediaPlayer = null;
+            SongAdapter.playingPosition = -1;
         }
     }
 

@@ -301,4 +301,30 @@ public class OnlineRingtoneTest {
         assertFalse(SongAdapter.mediaPlayer.isPlaying());
         assertFalse(new File(DIR, "Love_Tune_3.mp3").exists());
     }
+    /** Swiping away from Popular frees the player; back on Popular a play tap must start the song, not stop a freed player. */
+    @Test
+    public void popularPlaysAgainAfterTabSwitchFreedThePlayer() throws Exception {
+        DIR.mkdirs();
+        for (String n : new String[]{"Love_Tune_2", "Funny_Tune_1"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(DIR, n + ".mp3"))) {
+                out.write(new byte[64]);
+            }
+        }
+        OnlineRingtoneActivity online = openOnline();
+        tabs(online).tabLayout.getTabAt(1).select();
+        FeaturedFragment popular = page(online, FeaturedFragment.class);
+        AppRun.idleUntil(8000, () -> popular.adapter != null && popular.adapter.getItemCount() == 12);
+        row(popular.recyclerView, 1).findViewById(R.id.play).performClick();
+        AppRun.idle(50);
+        assertTrue(SongAdapter.mediaPlayer.isPlaying());
+        tabs(online).tabLayout.getTabAt(2).select();
+        AppRun.idle(200);
+        assertNull(SongAdapter.mediaPlayer);
+        tabs(online).tabLayout.getTabAt(1).select();
+        AppRun.idle(500);
+        row(popular.recyclerView, 1).findViewById(R.id.play).performClick();
+        AppRun.idle(50);
+        assertEquals(1, SongAdapter.playingPosition);
+        assertTrue(SongAdapter.mediaPlayer.isPlaying());
+    }
 }
