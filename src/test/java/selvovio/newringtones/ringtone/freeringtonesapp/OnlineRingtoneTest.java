@@ -216,6 +216,9 @@ public class OnlineRingtoneTest {
         FeaturedFragment2 cats = page(online, FeaturedFragment2.class);
         assertEquals("Cat6", text(row(cats.recyclerView, 8), R.id.cat_name));
         assertEquals("6 Ringtone", text(row(cats.recyclerView, 8), R.id.song_size));
+        row(cats.recyclerView, 8).performClick();
+        started(SubCategoryListActivity.class.getName());
+        assertEquals("Cat6", FeaturedFragment2.selectedCategory);
     }
 
     @Test
