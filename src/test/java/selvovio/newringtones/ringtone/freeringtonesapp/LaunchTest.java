@@ -3,15 +3,22 @@ package selvovio.newringtones.ringtone.freeringtonesapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import app.ringtone.common.AdConfig;
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MainActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.Permission;
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.Splash_New;
@@ -22,9 +29,12 @@ public class LaunchTest {
     @Before
     public void up() {
         AppRun.up();
+        AdConfig.interstitialAllId = AdConfig.interstitialSplashId = AdConfig.bannerId = "";
+        AdConfig.nativeBigId = AdConfig.nativeSmallId = AdConfig.appOpenId = "";
     }
 
-    private static Intent launch() {
+    /** Starts the splash as the launcher does and returns the screen it opens. */
+    static Intent launch() {
         Robolectric.buildActivity(Splash_New.class).setup();
         Intent[] next = new Intent[1];
         AppRun.idleUntil(12000, () -> (next[0] = AppRun.nextStarted()) != null);
@@ -32,10 +42,17 @@ public class LaunchTest {
         return next[0];
     }
 
+    /** The device's network: connected Wi-Fi, or none. */
+    static void online(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) AppRun.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
     @Test
     public void missingPermissionLeadsToPermissionScreen() {
         AppRun.grantAll();
-        org.robolectric.Shadows.shadowOf(AppRun.app()).denyPermissions("android.permission.RECORD_AUDIO");
+        shadowOf(AppRun.app()).denyPermissions("android.permission.RECORD_AUDIO");
         assertEquals(Permission.class.getName(), launch().getComponent().getClassName());
     }
 
@@ -44,5 +61,31 @@ public class LaunchTest {
         AppRun.grantAll();
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
         assertNull(AppRun.nextStarted());
+    }
+
+    @Test
+    public void j1OfflineRoutesAfterTheTenSecondTimer() {
+        AppRun.grantAll();
+        online(false);
+        Robolectric.buildActivity(Splash_New.class).setup();
+        AppRun.idle(9800);
+        assertNull("routed before the 10 s", AppRun.nextStarted());
+        AppRun.idle(400);
+        assertEquals(MainActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        assertEquals("offline reads no ids", "", AdConfig.interstitialAllId);
+    }
+
+    @Test
+    public void j1DatabaseFillsTheSixIds() {
+        launch();
+        String[][] expected = {{"Intrestitial_All", "stub-interstitial-all", AdConfig.interstitialAllId},
+                {"Intrestitial_Splash", "stub-interstitial-splash", AdConfig.interstitialSplashId},
+                {"Google_banner", "stub-banner", AdConfig.bannerId}, {"Google_native_Big", "stub-native-big", AdConfig.nativeBigId},
+                {"Google_native_Small", "stub-native-small", AdConfig.nativeSmallId}, {"app_open_id", "stub-app-open", AdConfig.appOpenId}};
+        SharedPreferences prefs = AppRun.app().getSharedPreferences("var_" + AppRun.app().getPackageName(), 0);
+        for (String[] id : expected) {
+            assertEquals(id[0], id[1], id[2]);
+            assertEquals("stored " + id[0], id[1], prefs.getString(id[0], null));
+        }
     }
 }
