@@ -46,9 +46,9 @@ public class AppPageFourthFragment extends Fragment {
         txtDesc = (TextView) view.findViewById(R.id.txt_description);
 
         if (AdConfig.appList != null) {
-            // The page fills only when at least five apps are loaded. With fewer, it keeps the
+            // The page fills only when at least four apps are loaded. With fewer, it keeps the
             // layout defaults and the button stays inert.
-            if (AdConfig.appList.size() > 4) {
+            if (AdConfig.appList.size() > 3) {
 
                 Glide.with(getActivity()).load(AdConfig.appList.get(3).nativeIcon).into(imgIcon);
                 txtTitle.setText(AdConfig.appList.get(3).nativeTitle);

@@ -46,9 +46,9 @@ public class AppPageSecondFragment extends Fragment {
         txtDesc = (TextView) view.findViewById(R.id.txt_description);
 
         if (AdConfig.appList != null) {
-            // The page fills only when at least three apps are loaded. With fewer, it keeps the
+            // The page fills only when at least two apps are loaded. With fewer, it keeps the
             // layout defaults and the button stays inert.
-            if (AdConfig.appList.size() > 2) {
+            if (AdConfig.appList.size() > 1) {
 
                 Glide.with(getActivity()).load(AdConfig.appList.get(1).nativeIcon).into(imgIcon);
                 txtTitle.setText(AdConfig.appList.get(1).nativeTitle);

@@ -46,9 +46,9 @@ public class AppPageThirdFragment extends Fragment {
         txtDesc = (TextView) view.findViewById(R.id.txt_description);
 
         if (AdConfig.appList != null) {
-            // The page fills only when at least four apps are loaded. With fewer, it keeps the
+            // The page fills only when at least three apps are loaded. With fewer, it keeps the
             // layout defaults and the button stays inert.
-            if (AdConfig.appList.size() > 3) {
+            if (AdConfig.appList.size() > 2) {
 
                 Glide.with(getActivity()).load(AdConfig.appList.get(2).nativeIcon).into(imgIcon);
                 txtTitle.setText(AdConfig.appList.get(2).nativeTitle);
