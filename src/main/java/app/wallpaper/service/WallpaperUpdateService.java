@@ -11,7 +11,9 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
@@ -59,13 +61,14 @@ public class WallpaperUpdateService extends Service {
                 bitmap = BitmapFactory.decodeStream(stream);
                 stream.close();
             } catch (IOException e) {
-                Toast.makeText(WallpaperUpdateService.this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(WallpaperUpdateService.this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show());
             }
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(WallpaperUpdateService.this.getBaseContext());
             try {
               wallpaperManager.setBitmap(bitmap);
                 WallpaperUpdateService.this.progressDialog.dismiss();
-                Toast.makeText(WallpaperUpdateService.this.getApplicationContext(), "Set wallpaper successfully", Toast.LENGTH_SHORT).show();
+                // A toast needs a looper thread, so it is shown from the main one.
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(WallpaperUpdateService.this.getApplicationContext(), "Set wallpaper successfully", Toast.LENGTH_SHORT).show());
             } catch (IOException e) {
                 e.printStackTrace();
             }
