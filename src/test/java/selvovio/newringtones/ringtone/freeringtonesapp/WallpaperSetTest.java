@@ -129,6 +129,22 @@ public class WallpaperSetTest {
     }
 
     @Test
+    public void setWithoutStoragePermissionAsksThenGoesOnWithThePageShown() {
+        String write = "android.permission.WRITE_EXTERNAL_STORAGE";
+        shadowOf(AppRun.app()).denyPermissions(write);
+        HD_PictureActivity a = viewer(1, 401, 405);
+        a.findViewById(R.id.set_button_ll).performClick();
+        assertEquals(1000, shadowOf(a).getLastRequestedPermission().requestCode);
+        assertFalse(a.downloadDialog.isShowing());
+        shadowOf(AppRun.app()).grantPermissions(write);
+        a.onRequestPermissionsResult(1000, new String[]{write}, new int[]{0});
+        choose(R.id.tv_set_lock);
+        assertTrue(new File(folder(), "orsrc405.jpg").exists());
+        assertTrue(AppRun.idleUntil(10000, () -> setDone(a)));
+        assertEquals(1920, wallpaper(WallpaperManager.FLAG_LOCK).getHeight());
+    }
+
+    @Test
     public void j31CropFromTheViewerSetsTheCroppedImage() throws Exception {
         HD_PictureActivity a = viewer(1, 401, 403);
         a.findViewById(R.id.set_crop_ll).performClick();
