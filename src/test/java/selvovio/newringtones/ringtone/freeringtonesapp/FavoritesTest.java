@@ -1,0 +1,102 @@
+package selvovio.newringtones.ringtone.freeringtonesapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static selvovio.newringtones.ringtone.freeringtonesapp.RingtoneRun.row;
+import static selvovio.newringtones.ringtone.freeringtonesapp.RingtoneRun.tap;
+
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import app.ringtone.common.VariablePrefs;
+import app.ringtone.list.RingtoneAdapter;
+import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.ChooseContactActivity;
+import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.OnlineRingtoneActivity;
+
+/** J19: the heart keeps the AddFavorite list; the favourites tab lists it and acts on each row's own file. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RingtoneRun.Scanner.class)
+public class FavoritesTest {
+    @Before
+    public void up() {
+        RingtoneRun.up();
+        RingtoneManager.setActualDefaultRingtoneUri(AppRun.app(), RingtoneManager.TYPE_RINGTONE, null);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    static String favourites() {
+        return PreferenceManager.getDefaultSharedPreferences(AppRun.app()).getString("AddFavorite", "");
+    }
+
+    @Test
+    public void j19FavouritesListedAndActedOnPerRow() throws Exception {
+        String onDisk = RingtoneRun.writeSong("Funny_Tune_1");
+        OnlineRingtoneActivity online = RingtoneRun.online();
+        RecyclerView favs = RingtoneRun.tab(online, 2);
+        View empty = online.findViewById(R.id.empt_img);
+        assertTrue("empty image when none", empty.isShown());
+
+        RecyclerView popular = RingtoneRun.tab(online, 1);
+        for (String name : new String[]{"Funny_Tune_1", "Nature_Tune_3", "Classic_Tune_1", "Classic_Tune_1"}) {
+            tap(popular, name, R.id.favo);
+        }
+        String stored = favourites();
+        assertTrue(stored, stored.contains("\"title\":\"Funny_Tune_1\"") && stored.contains("\"title\":\"Nature_Tune_3\""));
+        assertFalse("the second tap removes", stored.contains("Classic_Tune_1"));
+
+        favs = RingtoneRun.tab(online, 2);
+        assertEquals(2, favs.getAdapter().getItemCount());
+        assertFalse(empty.isShown());
+
+        // a missing song downloads from its settings button, then its row expands
+        assertFalse(RingtoneRun.song("Nature_Tune_3").exists());
+        tap(favs, "Nature_Tune_3", R.id.lay_set);
+        RecyclerView list = favs;
+        assertTrue(AppRun.idleUntil(10000, () -> RingtoneRun.song("Nature_Tune_3").length() > 1000
+                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+
+        // play and stop the row's song
+        tap(favs, "Funny_Tune_1", R.id.play);
+        assertTrue(RingtoneAdapter.mediaPlayer.isPlaying());
+        tap(favs, "Funny_Tune_1", R.id.play);
+        assertNull(RingtoneAdapter.mediaPlayer);
+
+        // set: each row's own file
+        tap(favs, "Funny_Tune_1", R.id.lay_set);
+        tap(favs, "Funny_Tune_1", R.id.set_ringtone);
+        tap(favs, "Nature_Tune_3", R.id.lay_set);
+        tap(favs, "Nature_Tune_3", R.id.set_alram);
+        tap(favs, "Nature_Tune_3", R.id.set_notifcation);
+        String downloaded = RingtoneRun.song("Nature_Tune_3").getAbsolutePath();
+        assertEquals("[" + onDisk + ", " + downloaded + ", " + downloaded + "]", RingtoneRun.Scanner.paths.toString());
+        assertEquals(RingtoneRun.uri(1), RingtoneManager.getActualDefaultRingtoneUri(AppRun.app(), RingtoneManager.TYPE_RINGTONE));
+        assertEquals(RingtoneRun.uri(2), RingtoneManager.getActualDefaultRingtoneUri(AppRun.app(), RingtoneManager.TYPE_ALARM));
+        assertEquals(RingtoneRun.uri(3), RingtoneManager.getActualDefaultRingtoneUri(AppRun.app(), RingtoneManager.TYPE_NOTIFICATION));
+
+        // contact: within 31 s of the last ad, straight to the contact screen with the row's file
+        new VariablePrefs(online).putInt("mytime", (int) (System.currentTimeMillis() / 1000));
+        tap(favs, "Nature_Tune_3", R.id.set_contacts);
+        ChooseContactActivity choose = RingtoneRun.follow(ChooseContactActivity.class);
+        assertEquals(downloaded, choose.getIntent().getStringExtra("FILE_NAME"));
+
+        // remove both: the list empties and the empty image shows
+        tap(favs, "Funny_Tune_1", R.id.favo);
+        tap(favs, "Nature_Tune_3", R.id.favo);
+        assertEquals("[]", favourites());
+        assertEquals(0, favs.getAdapter().getItemCount());
+        assertTrue(empty.isShown());
+    }
+}
