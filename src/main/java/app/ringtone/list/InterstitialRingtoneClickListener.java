@@ -29,6 +29,8 @@ public class InterstitialRingtoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+            // The buttons show only on the expanded row, so its file is the one to act on.
+            app.ringtone.common.AdConfig.downloadedFile = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS) + java.io.File.separator + "myringtone/download/", adapter.songs.get(adapter.expandedPosition).title + ".mp3");
             // Without the downloaded file there is nothing to assign, so the tap ends after the
             // toast.
             if (!AdConfig.downloadedFile.exists()) {

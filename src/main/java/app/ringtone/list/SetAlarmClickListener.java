@@ -24,6 +24,8 @@ public class SetAlarmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // The buttons show only on the expanded row, so its file is the one to act on.
+        app.ringtone.common.AdConfig.downloadedFile = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS) + java.io.File.separator + "myringtone/download/", adapter.songs.get(adapter.expandedPosition).title + ".mp3");
         if (!adapter.hasWriteSettingsPermission()) {
             adapter.openWriteSettings();
         } else {

@@ -568,12 +568,13 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // the button has no effect there.
             songViewHolder.ringtoneButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
+                    AdConfig.currentFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "myringtone/download/", ((RingtoneItem) items.get(position)).songName + ".mp3");
                     if (!canWriteSettings()) {
                         requestWriteSettings();
                     } else if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                         // The toast shows before scanning, and the default changes in the scan
-                        // callback once the file has a media URI. AdConfig.currentFile is whatever
-                        // play, expand or download last set.
+                        // callback once the file has a media URI. AdConfig.currentFile is this row's
+                        // file, set above.
                         Toast.makeText(activity, "Changed default ringtone", Toast.LENGTH_SHORT).show();
                         if (AdConfig.currentFile.getAbsolutePath() != null) {
                             MediaScannerConnection.scanFile(activity, new String[]{AdConfig.currentFile.getAbsolutePath()}, null, new RingtoneScanListener(SongAdapter.this));
@@ -585,6 +586,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
             songViewHolder.alarmButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
+                    AdConfig.currentFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "myringtone/download/", ((RingtoneItem) items.get(position)).songName + ".mp3");
                     if (!canWriteSettings()) {
                         requestWriteSettings();
                     } else if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
@@ -599,6 +601,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
             songViewHolder.contactsButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
+                    AdConfig.currentFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "myringtone/download/", ((RingtoneItem) items.get(position)).songName + ".mp3");
                     // Needs the downloaded file and a connection. An interstitial loads first when
                     // at least 31 seconds passed since the "mytime" value: 1031 now against 1000
                     // stored gives 31, so the ad path runs, while 30 goes straight to contact
@@ -630,6 +633,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
             songViewHolder.notificationButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
+                    AdConfig.currentFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "myringtone/download/", ((RingtoneItem) items.get(position)).songName + ".mp3");
                     if (!canWriteSettings()) {
                         requestWriteSettings();
                     } else if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {

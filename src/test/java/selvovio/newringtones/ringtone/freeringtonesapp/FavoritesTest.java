@@ -61,12 +61,13 @@ public class FavoritesTest {
         assertEquals(2, favs.getAdapter().getItemCount());
         assertFalse(empty.isShown());
 
-        // a missing song downloads from its settings button, then its row expands
+        // an expanded row keeps its own file while another row's song downloads (its settings button)
+        tap(favs, "Funny_Tune_1", R.id.lay_set);
         assertFalse(RingtoneRun.song("Nature_Tune_3").exists());
         tap(favs, "Nature_Tune_3", R.id.lay_set);
-        RecyclerView list = favs;
         assertTrue(AppRun.idleUntil(10000, () -> RingtoneRun.song("Nature_Tune_3").length() > 1000
                 && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+        tap(favs, "Funny_Tune_1", R.id.set_ringtone);
 
         // play and stop the row's song
         tap(favs, "Funny_Tune_1", R.id.play);
@@ -74,9 +75,6 @@ public class FavoritesTest {
         tap(favs, "Funny_Tune_1", R.id.play);
         assertNull(RingtoneAdapter.mediaPlayer);
 
-        // set: each row's own file
-        tap(favs, "Funny_Tune_1", R.id.lay_set);
-        tap(favs, "Funny_Tune_1", R.id.set_ringtone);
         tap(favs, "Nature_Tune_3", R.id.lay_set);
         tap(favs, "Nature_Tune_3", R.id.set_alram);
         tap(favs, "Nature_Tune_3", R.id.set_notifcation);

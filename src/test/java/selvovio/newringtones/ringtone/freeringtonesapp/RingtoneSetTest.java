@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -102,9 +103,12 @@ public class RingtoneSetTest {
     @Test
     public void j17SetsRingtoneNotificationAlarmFromExpandedRow() throws Exception {
         String path = RingtoneRun.writeSong("Funny_Tune_1");
+        RingtoneRun.writeSong("Love_Tune_4");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         Activity online = RingtoneRun.online();
         RecyclerView list = RingtoneRun.tab(online, 1);
         tap(list, "Funny_Tune_1", R.id.lay_set);
+        tap(list, "Love_Tune_4", R.id.play); // another song plays while this row stays expanded
         shadowOf(AppRun.app()).denyPermissions("android.permission.READ_EXTERNAL_STORAGE");
         tap(list, "Funny_Tune_1", R.id.set_ringtone);
         assertEquals(1123, shadowOf(online).getLastRequestedPermission().requestCode);
