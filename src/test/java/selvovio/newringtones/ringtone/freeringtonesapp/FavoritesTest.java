@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import app.ringtone.common.AdConfig;
 import app.ringtone.common.VariablePrefs;
 import app.ringtone.list.RingtoneAdapter;
 import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.ChooseContactActivity;
@@ -84,11 +85,13 @@ public class FavoritesTest {
         assertEquals(RingtoneRun.uri(2), RingtoneManager.getActualDefaultRingtoneUri(AppRun.app(), RingtoneManager.TYPE_ALARM));
         assertEquals(RingtoneRun.uri(3), RingtoneManager.getActualDefaultRingtoneUri(AppRun.app(), RingtoneManager.TYPE_NOTIFICATION));
 
-        // contact: within 31 s of the last ad, straight to the contact screen with the row's file
-        new VariablePrefs(online).putInt("mytime", (int) (System.currentTimeMillis() / 1000));
+        // contact: the interstitial is due (31 s since the last), then the contact screen with the row's file
+        AdConfig.interstitialAllId = "unit";
+        new VariablePrefs(online).putInt("mytime", 0);
         tap(favs, "Nature_Tune_3", R.id.set_contacts);
         ChooseContactActivity choose = RingtoneRun.follow(ChooseContactActivity.class);
         assertEquals(downloaded, choose.getIntent().getStringExtra("FILE_NAME"));
+        assertTrue(new VariablePrefs(online).getInt2("mytime") > 0);
 
         // remove both: the list empties and the empty image shows
         tap(favs, "Funny_Tune_1", R.id.favo);
