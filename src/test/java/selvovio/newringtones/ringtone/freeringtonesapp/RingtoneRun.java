@@ -100,7 +100,7 @@ final class RingtoneRun {
         }
     }
 
-    /** The device as these tests need it: servers up, permissions granted, contacts, nothing scanned, no ad unit. */
+    /** The device as these tests need it: servers up, permissions granted, contacts, nothing scanned or playing, no ad unit. */
     static void up() {
         AppRun.up();
         AppRun.grantAll();
@@ -110,6 +110,9 @@ final class RingtoneRun {
         app.ringtone.common.AdConfig.interstitialAllId = "";
         app.ringtone.common.AdConfig.downloadedFile = null;
         app.ringtone.common.AdConfig.currentFile = null;
+        app.ringtone.list.SongAdapter.mediaPlayer = null;
+        app.ringtone.list.SongAdapter.playingPosition = -1;
+        app.ringtone.list.RingtoneAdapter.mediaPlayer = null;
         downloads().mkdirs();
     }
 
