@@ -160,6 +160,11 @@ public class WallpaperBrowseTest {
         WallpaperFragment p = popular;
         assertTrue(AppRun.idleUntil(8000, () -> p.previewAdapter.getItemCount() == 2));
         assertTrue(p.previewAdapter.sourceId.contains(IMAGES + "popular/pic_v/"));
+        p.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        HD_PictureActivity pic = next(HD_PictureActivity.class);
+        assertEquals(2, pic.viewPager.getAdapter().getCount());
+        assertEquals(1, pic.viewPager.getCurrentItem());
+        assertEquals(2, HD_PictureActivity.lastPosition);
         // the same grid for a category with more than one page
         WallpaperFragment nature = new WallpaperFragment();
         android.os.Bundle args = new android.os.Bundle();
@@ -202,6 +207,7 @@ public class WallpaperBrowseTest {
         cat.adapter.clearPreviews();
         cat.findViewById(R.id.error_button_retry).performClick();
         grid(cat, 24);
+        assertEquals(26, scrollToEnd(cat.recyclerView));
     }
 
     private static int badge(HD_CategoryWallpapersActivity cat, int position) {
