@@ -14,12 +14,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -151,13 +149,7 @@ public class WallpaperBrowseTest {
         AltWallpaperFragment all = tab(home, AltWallpaperFragment.class);
         assertTrue(AppRun.idleUntil(8000, () -> all.previewAdapter.getItemCount() == 24));
         assertEquals(46, scrollToEnd(all.recyclerView));
-        WallpaperFragment popular = null;
-        for (Fragment f : tabs(home)) {
-            if (f.getClass() == WallpaperFragment.class) {
-                popular = (WallpaperFragment) f;
-            }
-        }
-        WallpaperFragment p = popular;
+        WallpaperFragment p = tab(home, WallpaperFragment.class);
         assertTrue(AppRun.idleUntil(8000, () -> p.previewAdapter.getItemCount() == 2));
         assertTrue(p.previewAdapter.sourceId.contains(IMAGES + "popular/pic_v/"));
         p.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -183,7 +175,7 @@ public class WallpaperBrowseTest {
         HD_HomeActivity home = home();
         online(false);
         CategoryFragment categories = tab(home, CategoryFragment.class);
-        categories.retryLoad();
+        categories.retryButton.performClick();
         assertEquals(View.VISIBLE, categories.errorLayout.getVisibility());
         assertEquals(home.getString(R.string.message_error_connection), categories.errorMessage.getText().toString());
         online(true);
