@@ -178,8 +178,8 @@ public class MyWallpapersTest {
         List<Throwable> died = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> died.add(e));
-        // https: the service takes no other scheme; the local server's certificate names play.google.com
-        for (String url : new String[]{"https://play.google.com/images/nature/ico_v/401.jpg", "https://play.google.com/images/nature/ico_h/402.jpg"}) {
+        // https: the service takes no other scheme
+        for (String url : new String[]{"https://www.wallpaper-api.example/images/nature/ico_v/401.jpg", "https://www.wallpaper-api.example/images/nature/ico_h/402.jpg"}) {
             ThumbHolder t = new ThumbHolder();
             t.thumbUrl = url;
             AppState.thumbs.add(t);
