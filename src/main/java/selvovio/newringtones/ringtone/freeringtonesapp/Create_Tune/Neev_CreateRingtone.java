@@ -292,7 +292,7 @@ public class Neev_CreateRingtone extends Activity implements TextToSpeech.OnInit
 
                 // The parts are joined in the order prefix, name, phrase, with no separator. A
                 // prefix or phrase equal to "None", ignoring case, is left out.
-                if (!prefixInput.getText().toString().equalsIgnoreCase("None")) {
+                if (!prefixInput.getText().toString().trim().equalsIgnoreCase("None")) {
                     speechText.append(prefixInput.getText().toString());
                 }
 
@@ -470,7 +470,7 @@ public class Neev_CreateRingtone extends Activity implements TextToSpeech.OnInit
             Boolean boolStatus = null;
             try {
 
-                if (!prefixInput.getText().toString().equalsIgnoreCase("None")) {
+                if (!prefixInput.getText().toString().trim().equalsIgnoreCase("None")) {
                     speechText.append(prefixInput.getText().toString());
                 }
 
