@@ -1,0 +1,204 @@
+package selvovio.newringtones.ringtone.freeringtonesapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Process;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.ringtone.common.RingtoneAdapter;
+import app.ringtone.common.SongItem;
+import app.wallpaper.AppState;
+import com.google.android.gms.ads.nativead.NativeAd;
+import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.ChooseContactActivity;
+import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MyWorkActivity;
+
+/** J24, J25: the works saved in Download/myringtone/edit, listed, played, shared, deleted and set, from Home's creation_tune. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WorkRun.Scanner.class)
+public class MyWorkTest {
+    /** Two contacts; an update stores its values by contact id. */
+    public static class Contacts extends ContentProvider {
+        static final Map<String, ContentValues> updates = new HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"1", "Ann"});
+            cursor.addRow(new Object[]{"2", "Bob"});
+            return cursor;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            updates.put(uri.getLastPathSegment(), values);
+            return 1;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+
+    private File alpha;
+    private File beta;
+
+    @Before
+    public void up() throws Exception {
+        WorkRun.up();
+        alpha = new File(WorkRun.editDir(), "Alpha.mp3");
+        beta = new File(WorkRun.editDir(), "Beta.mp3");
+        Files.write(alpha.toPath(), "a".getBytes());
+        Files.write(beta.toPath(), "b".getBytes());
+        Files.write(new File(WorkRun.editDir(), "notes.txt").toPath(), "n".getBytes());
+    }
+
+    private static MyWorkActivity open() throws Exception {
+        MyWorkActivity work = WorkRun.tapHome(R.id.creation_tune, MyWorkActivity.class);
+        AppRun.idle(300);
+        return work;
+    }
+
+    private static RingtoneAdapter.SongViewHolder row(MyWorkActivity work, String title) {
+        AppRun.idle(100);
+        for (int i = 0; i < work.items.size(); i++) {
+            if (work.items.get(i) instanceof SongItem && ((SongItem) work.items.get(i)).songTitle.equals(title)) {
+                return (RingtoneAdapter.SongViewHolder) work.recyclerView.findViewHolderForAdapterPosition(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void j24ListsPlaysSharesAndDeletesWorks() throws Exception {
+        MyWorkActivity work = open();
+        assertEquals(3, work.items.size());
+        assertTrue("native-ad row", work.items.get(0) instanceof NativeAd);
+        assertTrue(work.recyclerView.findViewHolderForAdapterPosition(0) instanceof RingtoneAdapter.NativeAdViewHolder);
+        assertTrue(AppRun.texts(work).containsAll(java.util.Arrays.asList("Alpha", "Beta")));
+        assertEquals(View.GONE, MyWorkActivity.emptyImage.getVisibility());
+
+        row(work, "Alpha").playButton.performClick();
+        assertTrue(RingtoneAdapter.mediaPlayer.isPlaying());
+        row(work, "Alpha").playButton.performClick();
+        assertNull("stopped and released", RingtoneAdapter.mediaPlayer);
+
+        row(work, "Beta").shareButton.performClick();
+        Intent share = AppRun.nextStarted();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("audio/*", share.getType());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString(), stream.toString().replaceAll("/\\d+$", ""));
+        assertEquals(beta.getPath(), WorkRun.Scanner.paths.get(0));
+
+        row(work, "Alpha").deleteButton.performClick();
+        AppRun.idle(100);
+        assertFalse(alpha.exists());
+        assertEquals(2, work.items.size());
+        assertFalse(AppRun.texts(work).contains("Alpha"));
+        assertTrue(AppRun.texts(work).contains("Beta"));
+    }
+
+    @Test
+    public void j24EmptyFolderShowsTheEmptyImage() throws Exception {
+        alpha.delete();
+        beta.delete();
+        MyWorkActivity work = open();
+        assertEquals(0, work.items.size());
+        assertEquals(View.VISIBLE, MyWorkActivity.emptyImage.getVisibility());
+    }
+
+    @Test
+    public void j25SetsAWorkAsRingtoneAlarmNotificationAndContactRingtone() throws Exception {
+        MyWorkActivity work = open();
+        row(work, "Alpha").upArrow.performClick();
+        assertEquals(alpha, AppState.selectedFile);
+        RingtoneAdapter.SongViewHolder alphaRow = row(work, "Alpha");
+        assertEquals(View.VISIBLE, alphaRow.moreLayout.getVisibility());
+
+        int[] types = {RingtoneManager.TYPE_RINGTONE, RingtoneManager.TYPE_ALARM, RingtoneManager.TYPE_NOTIFICATION};
+        View[] buttons = {alphaRow.setRingtoneButton, alphaRow.setAlarmButton, alphaRow.setNotificationButton};
+        for (int i = 0; i < 3; i++) {
+            buttons[i].performClick();
+            assertEquals(alpha.getPath(), WorkRun.Scanner.paths.get(i));
+            assertEquals(Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, String.valueOf(101 + i)),
+                    RingtoneManager.getActualDefaultRingtoneUri(work, types[i]));
+        }
+
+        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        Contacts.updates.clear();
+        alphaRow.setContactButton.performClick();
+        Intent choose = WorkRun.started(ChooseContactActivity.class);
+        assertEquals(alpha.getPath(), choose.getStringExtra("FILE_NAME"));
+        ChooseContactActivity contacts = AppRun.open(choose);
+        AppRun.idle(100);
+        RecyclerView list = contacts.recyclerView;
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(alpha.getPath(), Contacts.updates.get("2").getAsString("custom_ringtone"));
+        assertTrue(contacts.isFinishing());
+    }
+
+    @Test
+    public void j25SettingWaitsForWriteSettingsThenStorage() throws Exception {
+        MyWorkActivity work = open();
+        row(work, "Beta").upArrow.performClick();
+        AppOpsManager ops = work.getSystemService(AppOpsManager.class);
+        ops.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), work.getPackageName(), AppOpsManager.MODE_ERRORED);
+        assertFalse(Settings.System.canWrite(work));
+        row(work, "Beta").setRingtoneButton.performClick();
+        Intent grant = AppRun.nextStarted();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, grant.getAction());
+        assertEquals("package:" + work.getPackageName(), grant.getDataString());
+
+        ops.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), work.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(AppRun.app()).denyPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        row(work, "Beta").setAlarmButton.performClick();
+        assertEquals(1123, shadowOf(work).getLastRequestedPermission().requestCode);
+        assertTrue(WorkRun.Scanner.paths.isEmpty());
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(work, RingtoneManager.TYPE_ALARM));
+    }
+}
