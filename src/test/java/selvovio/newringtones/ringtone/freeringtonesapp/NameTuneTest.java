@@ -23,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
 import selvovio.newringtones.ringtone.freeringtonesapp.Create_Tune.Neev_CreateRingtone;
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MyWorkActivity;
@@ -43,8 +45,11 @@ public class NameTuneTest {
         Intent check = AppRun.nextStarted();
         assertEquals("android.speech.tts.engine.CHECK_TTS_DATA", check.getAction());
         shadowOf(screen).receiveResult(check, 1, new Intent());
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
         shadowOf(Neev_CreateRingtone.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         AppRun.idle(100);
+        assertEquals("an engine with English installed asks for no voice data", null, AppRun.nextStarted());
+        assertEquals(Locale.US, shadowOf(Neev_CreateRingtone.tts).getCurrentLanguage());
     }
 
     private void compose(int prefix, String name, int phrase) {

@@ -421,7 +421,7 @@ public class Neev_CreateRingtone extends Activity implements TextToSpeech.OnInit
 
                 // The language comes from the "lng" preference read through MainActivity.prefs,
                 // with en_US as the default.
-                int result = textToSpeech.setLanguage(new Locale(MainActivity.prefs.getString("lng", "en_US")));
+                int result = textToSpeech.setLanguage(Locale.forLanguageTag(MainActivity.prefs.getString("lng", "en_US").replace('_', '-')));
                 MainActivity.prefs.getString("lng", "en_US");
                 // -1 and -2 mean missing language data or an unsupported language. Both send the
                 // user to install voice data.
