@@ -92,10 +92,11 @@ public class NameTuneTest {
         assertEquals(" HiSamYour phone is ringing", shadowOf(Neev_CreateRingtone.tts).getLastSynthesizeToFileText());
         AppRun.idle(500);
         try (Cursor row = screen.getContentResolver().query(MediaStore.Audio.Media.getContentUriForPath(saved[0].getPath()),
-                new String[]{"title", "is_ringtone"}, "_data=?", new String[]{saved[0].getPath()}, null)) {
+                new String[]{"title", "is_ringtone", "_size"}, "_data=?", new String[]{saved[0].getPath()}, null)) {
             assertTrue(row.moveToFirst());
             assertEquals(saved[0].getName().replace(".mp3", ""), row.getString(0));
             assertEquals(1, row.getInt(1));
+            assertEquals(saved[0].length(), row.getLong(2));
         }
         List<Intent> broadcasts = shadowOf(AppRun.app()).getBroadcastIntents();
         assertEquals(android.net.Uri.fromFile(saved[0]), broadcasts.get(broadcasts.size() - 1).getData());

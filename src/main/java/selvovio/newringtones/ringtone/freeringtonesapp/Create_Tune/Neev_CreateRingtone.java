@@ -524,7 +524,7 @@ public class Neev_CreateRingtone extends Activity implements TextToSpeech.OnInit
                 ContentValues values = new ContentValues();
                 values.put("_data", path);
                 values.put("title", mTitle);
-                values.put("_size", path.length());
+                values.put("_size", new File(path).length());
                 values.put("mime_type", "audio/mp3");
                 values.put("artist", mContext.getResources().getString(R.string.app_name));
                 // Marks the file as a ringtone only, so it is not offered as a notification sound,
