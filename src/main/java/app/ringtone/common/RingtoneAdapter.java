@@ -222,6 +222,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             SongItem item = (SongItem) items.get(position);
                             songViewHolder.playButton.setImageResource(R.drawable.play1);
                             mediaPlayer.stop();
+                            playingPosition = -1;
                             MediaScannerConnection.scanFile(
                                     activity,
                                     new String[]{item.songPath},
@@ -248,6 +249,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         } else {
                             // Playback is stopped before this row's file is deleted.
                             mediaPlayer.stop();
+                            playingPosition = -1;
                             songViewHolder.playButton.setImageResource(R.drawable.play1);
                             SongItem item = (SongItem) items.get(position);
                             File file = new File(item.songPath);

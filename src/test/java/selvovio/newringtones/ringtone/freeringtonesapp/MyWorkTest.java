@@ -144,6 +144,19 @@ public class MyWorkTest {
     }
 
     @Test
+    public void j24PlayAfterShareOrDeleteStopsPlayingStartsAgain() throws Exception {
+        MyWorkActivity work = open();
+        row(work, "Alpha").playButton.performClick();
+        row(work, "Beta").shareButton.performClick();
+        assertFalse(RingtoneAdapter.mediaPlayer.isPlaying());
+        row(work, "Alpha").playButton.performClick();
+        assertTrue("plays again after a share stopped it", RingtoneAdapter.mediaPlayer != null && RingtoneAdapter.mediaPlayer.isPlaying());
+        row(work, "Beta").deleteButton.performClick();
+        row(work, "Alpha").playButton.performClick();
+        assertTrue("plays again after a delete stopped it", RingtoneAdapter.mediaPlayer != null && RingtoneAdapter.mediaPlayer.isPlaying());
+    }
+
+    @Test
     public void j24EmptyFolderShowsTheEmptyImage() throws Exception {
         alpha.delete();
         beta.delete();
