@@ -292,7 +292,7 @@ public class Neev_CreateRingtone extends Activity implements TextToSpeech.OnInit
 
                 // The parts are joined in the order prefix, name, phrase, with no separator. A
                 // prefix or phrase equal to "None", ignoring case, is left out.
-                if (!prefixInput.getText().toString().equalsIgnoreCase("None")) {
+                if (!prefixInput.getText().toString().trim().equalsIgnoreCase("None")) {
                     speechText.append(prefixInput.getText().toString());
                 }
 
@@ -421,7 +421,7 @@ public class Neev_CreateRingtone extends Activity implements TextToSpeech.OnInit
 
                 // The language comes from the "lng" preference read through MainActivity.prefs,
                 // with en_US as the default.
-                int result = textToSpeech.setLanguage(new Locale(MainActivity.prefs.getString("lng", "en_US")));
+                int result = textToSpeech.setLanguage(Locale.forLanguageTag(MainActivity.prefs.getString("lng", "en_US").replace('_', '-')));
                 MainActivity.prefs.getString("lng", "en_US");
                 // -1 and -2 mean missing language data or an unsupported language. Both send the
                 // user to install voice data.
@@ -470,7 +470,7 @@ public class Neev_CreateRingtone extends Activity implements TextToSpeech.OnInit
             Boolean boolStatus = null;
             try {
 
-                if (!prefixInput.getText().toString().equalsIgnoreCase("None")) {
+                if (!prefixInput.getText().toString().trim().equalsIgnoreCase("None")) {
                     speechText.append(prefixInput.getText().toString());
                 }
 
@@ -524,7 +524,7 @@ public class Neev_CreateRingtone extends Activity implements TextToSpeech.OnInit
                 ContentValues values = new ContentValues();
                 values.put("_data", path);
                 values.put("title", mTitle);
-                values.put("_size", path.length());
+                values.put("_size", new File(path).length());
                 values.put("mime_type", "audio/mp3");
                 values.put("artist", mContext.getResources().getString(R.string.app_name));
                 // Marks the file as a ringtone only, so it is not offered as a notification sound,
