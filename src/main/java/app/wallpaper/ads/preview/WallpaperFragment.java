@@ -3,7 +3,6 @@ package app.wallpaper.ads.preview;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +28,9 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import selvovio.newringtones.ringtone.freeringtonesapp.R;
+import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_CategoryWallpapersActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.model.VolleySingleton;
 import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.model.enums.PREVIEW_TYPE;
 import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.model.responses.PreviewsResponse;
@@ -42,7 +41,7 @@ import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.model.re
  * same grid for category 0 with its own listeners.
  */
 public class WallpaperFragment extends Fragment implements Response.ErrorListener {
-    public static final Gson gson = new Gson();
+    public static final Gson gson = HD_CategoryWallpapersActivity.gson;
     public VariablePrefs prefs;
     public PreviewAdapter previewAdapter;
     public EndlessScrollListener scrollListener;
@@ -129,13 +128,7 @@ public class WallpaperFragment extends Fragment implements Response.ErrorListene
     }
 
     public static String encodeParams(Map<String, String> params) {
-        Set<Map.Entry<String, String>> set = params.entrySet();
-        String[] queryArray = new String[set.size()];
-        int index = 0;
-        for (Map.Entry<String, String> entry : set) {
-            queryArray[index++] = String.format("%s=%s", entry.getKey(), entry.getValue());
-        }
-        return TextUtils.join("&", queryArray);
+        return HD_CategoryWallpapersActivity.toQueryString(params);
     }
 
     /** Sends a previews request (fresh, not from the cache); offline it shows the error panel. */

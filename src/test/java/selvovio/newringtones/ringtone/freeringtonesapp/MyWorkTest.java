@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Process;
@@ -31,8 +27,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 
 import app.ringtone.common.RingtoneAdapter;
 import app.ringtone.common.SongItem;
@@ -43,47 +37,8 @@ import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MyWorkActivity;
 
 /** J24, J25: the works saved in Download/myringtone/edit, listed, played, shared, deleted and set, from Home's creation_tune. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WorkRun.Scanner.class)
+@Config(shadows = RingtoneRun.Scanner.class)
 public class MyWorkTest {
-    /** Two contacts; an update stores its values by contact id. */
-    public static class Contacts extends ContentProvider {
-        static final Map<String, ContentValues> updates = new HashMap<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"1", "Ann"});
-            cursor.addRow(new Object[]{"2", "Bob"});
-            return cursor;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            updates.put(uri.getLastPathSegment(), values);
-            return 1;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-    }
-
     private File alpha;
     private File beta;
 
@@ -133,7 +88,7 @@ public class MyWorkTest {
         assertEquals("audio/*", share.getType());
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString(), stream.toString().replaceAll("/\\d+$", ""));
-        assertEquals(beta.getPath(), WorkRun.Scanner.paths.get(0));
+        assertEquals(beta.getPath(), RingtoneRun.Scanner.paths.get(0));
 
         row(work, "Alpha").deleteButton.performClick();
         AppRun.idle(100);
@@ -177,13 +132,13 @@ public class MyWorkTest {
         View[] buttons = {alphaRow.setRingtoneButton, alphaRow.setAlarmButton, alphaRow.setNotificationButton};
         for (int i = 0; i < 3; i++) {
             buttons[i].performClick();
-            assertEquals(alpha.getPath(), WorkRun.Scanner.paths.get(i));
-            assertEquals(Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, String.valueOf(101 + i)),
+            assertEquals(alpha.getPath(), RingtoneRun.Scanner.paths.get(i));
+            assertEquals(RingtoneRun.uri(1 + i),
                     RingtoneManager.getActualDefaultRingtoneUri(work, types[i]));
         }
 
-        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
-        Contacts.updates.clear();
+        Robolectric.buildContentProvider(RingtoneRun.Contacts.class).create(ContactsContract.AUTHORITY);
+        RingtoneRun.Contacts.updates.clear();
         alphaRow.setContactButton.performClick();
         Intent choose = WorkRun.started(ChooseContactActivity.class);
         assertEquals(alpha.getPath(), choose.getStringExtra("FILE_NAME"));
@@ -191,7 +146,7 @@ public class MyWorkTest {
         AppRun.idle(100);
         RecyclerView list = contacts.recyclerView;
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(alpha.getPath(), Contacts.updates.get("2").getAsString("custom_ringtone"));
+        assertEquals("[9=" + alpha.getPath() + "]", RingtoneRun.Contacts.updates.toString());
         assertTrue(contacts.isFinishing());
     }
 
@@ -211,7 +166,7 @@ public class MyWorkTest {
         shadowOf(AppRun.app()).denyPermissions("android.permission.READ_EXTERNAL_STORAGE");
         row(work, "Beta").setAlarmButton.performClick();
         assertEquals(1123, shadowOf(work).getLastRequestedPermission().requestCode);
-        assertTrue(WorkRun.Scanner.paths.isEmpty());
+        assertTrue(RingtoneRun.Scanner.paths.isEmpty());
         assertNull(RingtoneManager.getActualDefaultRingtoneUri(work, RingtoneManager.TYPE_ALARM));
     }
 }

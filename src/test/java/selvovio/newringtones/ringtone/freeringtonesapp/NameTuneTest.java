@@ -34,7 +34,7 @@ import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MyWorkActivity;
 
 /** J21, J22: a spoken name tune composed, previewed and saved from Home's create_tune button. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {WorkRun.Scanner.class})
+@Config(shadows = {RingtoneRun.Scanner.class})
 public class NameTuneTest {
     private Neev_CreateRingtone screen;
 

@@ -28,7 +28,7 @@ import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MyWorkActivity;
 
 /** J23: a recording made on the record screen from Home's reco_tune button, named and saved, or cancelled. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WorkRun.Scanner.class)
+@Config(shadows = RingtoneRun.Scanner.class)
 public class RecordTest {
     private RecordFragment screen;
 

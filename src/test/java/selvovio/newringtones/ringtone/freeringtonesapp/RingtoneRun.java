@@ -52,7 +52,9 @@ final class RingtoneRun {
         protected static void scanFile(Context context, String[] files, String[] mimeTypes, MediaScannerConnection.OnScanCompletedListener callback) {
             for (String path : files) {
                 paths.add(path);
-                callback.onScanCompleted(path, uri(paths.size()));
+                if (callback != null) {
+                    callback.onScanCompleted(path, uri(paths.size()));
+                }
             }
         }
     }

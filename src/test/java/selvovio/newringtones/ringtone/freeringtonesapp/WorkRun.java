@@ -6,18 +6,14 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -30,22 +26,6 @@ import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MainActivity;
 /** Shared steps of the name-tune, recording and My Work tests: Home, its buttons, the works folder, the scanner. */
 public final class WorkRun {
     private WorkRun() {
-    }
-
-    /** The media scanner as a device runs it: it answers each path with a content URI. */
-    @Implements(MediaScannerConnection.class)
-    public static class Scanner {
-        static final List<String> paths = new ArrayList<>();
-
-        @Implementation
-        protected static void scanFile(Context context, String[] files, String[] mimeTypes, MediaScannerConnection.OnScanCompletedListener callback) {
-            for (String path : files) {
-                paths.add(path);
-                if (callback != null) {
-                    callback.onScanCompleted(path, ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 100 + paths.size()));
-                }
-            }
-        }
     }
 
     /** The media store as a device's answers the app: rows by _data, delete of nothing removes 0 (Robolectric's throws). */
@@ -114,7 +94,7 @@ public final class WorkRun {
         AdConfig.nativeAd = null;
         AdConfig.interstitialAllId = "";
         AdConfig.nativeSmallId = "native-small";
-        Scanner.paths.clear();
+        RingtoneRun.Scanner.paths.clear();
         Media.rows.clear();
         Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
