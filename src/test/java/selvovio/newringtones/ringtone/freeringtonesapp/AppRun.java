@@ -131,9 +131,16 @@ public final class AppRun {
         }
     }
 
-    /** Draws the activity's window into target/screens/NAME.png. */
+    /** Draws the activity's window into target/screens/NAME.png, and a dialog showing on it into NAME-dialog.png. */
     public static File screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            draw(dialog.getWindow().getDecorView(), name + "-dialog");
+        }
+        return draw(activity.getWindow().getDecorView(), name);
+    }
+
+    private static File draw(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + name + ".png");
