@@ -26,7 +26,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import selvovio.newringtones.ringtone.freeringtonesapp.R;
@@ -118,13 +117,7 @@ public class WallpaperFragment extends Fragment implements Response.ErrorListene
     }
 
     public Map<String, String> buildParams(String type, int limit, int page, int categoryId) {
-        Map<String, String> queryParams = new HashMap<>(5);
-        queryParams.put("action", "previews");
-        queryParams.put("page", String.valueOf(page));
-        queryParams.put("type", type);
-        queryParams.put("limit", String.valueOf(limit));
-        queryParams.put("category", String.valueOf(categoryId));
-        return queryParams;
+        return HD_CategoryWallpapersActivity.createQueryParams(type, limit, page, categoryId);
     }
 
     public static String encodeParams(Map<String, String> params) {

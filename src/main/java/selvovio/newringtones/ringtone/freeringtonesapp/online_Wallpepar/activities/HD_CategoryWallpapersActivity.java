@@ -500,7 +500,7 @@ public class HD_CategoryWallpapersActivity extends AppCompatActivity implements 
     /**
      * Builds the five fixed parameters of a previews request. Numbers are sent as decimal strings.
      */
-    public Map<String, String> createQueryParams(String type, int limit, int page, int categoryId) {
+    public static Map<String, String> createQueryParams(String type, int limit, int page, int categoryId) {
         Map<String, String> queryParams = new HashMap<>(5);
         queryParams.put("action", "previews");
         queryParams.put("page", String.valueOf(page));
