@@ -33,7 +33,7 @@ public class RingtoneItemClickListener implements View.OnClickListener {
             // When the file is missing, this branch starts the download and does not touch the
             // player.
             adapter.new DownloadTask(null)
-                    .execute(adapter.selectedUrl);
+                    .execute(new String[]{adapter.selectedUrl});
         } else {
             if (adapter.selectedUrl != null) {
 

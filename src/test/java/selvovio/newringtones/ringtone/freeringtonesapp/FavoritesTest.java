@@ -93,6 +93,14 @@ public class FavoritesTest {
         assertEquals(downloaded, choose.getIntent().getStringExtra("FILE_NAME"));
         assertTrue(new VariablePrefs(online).getInt2("mytime") > 0);
 
+        // play on a favourite not on disk downloads it (the dialog closes), then plays it
+        assertTrue(RingtoneRun.song("Nature_Tune_3").delete());
+        tap(favs, "Nature_Tune_3", R.id.play);
+        assertTrue(AppRun.idleUntil(10000, () -> RingtoneRun.song("Nature_Tune_3").length() > 1000
+                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+        tap(favs, "Nature_Tune_3", R.id.play);
+        assertTrue(RingtoneAdapter.mediaPlayer.isPlaying());
+
         // remove both: the list empties and the empty image shows
         tap(favs, "Funny_Tune_1", R.id.favo);
         tap(favs, "Nature_Tune_3", R.id.favo);

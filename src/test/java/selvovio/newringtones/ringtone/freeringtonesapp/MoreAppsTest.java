@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +35,7 @@ import selvovio.newringtones.ringtone.freeringtonesapp.More.PlayStoreActivity;
 /** J9: the promo screen, its pager of four apps, its grid of the rest and its native ad. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp") // a phone's screen: the default 470dp leaves the grid no room below the ad
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text and layout sizes
 public class MoreAppsTest {
     @Before
     public void up() {
@@ -58,9 +60,11 @@ public class MoreAppsTest {
         assertEquals(app.nativeTitle, ((TextView) page.findViewById(R.id.txt_title)).getText().toString());
         assertEquals(app.nativeDesc, ((TextView) page.findViewById(R.id.txt_description)).getText().toString());
         assertEquals(star, ((TextView) page.findViewById(R.id.txt_star)).getText().toString());
-        AppRun.idleUntil(5000, () -> ((ImageView) page.findViewById(R.id.img_logo)).getDrawable() != null);
+        AppRun.idleUntil(5000, () -> ((ImageView) page.findViewById(R.id.img_logo)).getDrawable() != null && page.getHeight() > 0);
         assertNotNull("icon of page " + i, ((ImageView) page.findViewById(R.id.img_logo)).getDrawable());
-        page.findViewById(R.id.txt_install).performClick();
+        View install = page.findViewById(R.id.txt_install);
+        assertTrue("Install shown whole on page " + i, install.getHeight() >= install.getMinimumHeight());
+        install.performClick();
         assertEquals(app.appLink, AppRun.nextStarted().getDataString());
     }
 
@@ -78,6 +82,10 @@ public class MoreAppsTest {
         RecyclerView grid = a.findViewById(R.id.recycler_view);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(3, grid.getAdapter().getItemCount());
+        for (int i = 0; i < 3; i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.txt_app_name);
+            assertTrue(name.getText() + " on one or two lines", name.getLineCount() <= 2);
+        }
         View first = grid.getChildAt(0);
         assertEquals("Voice Memo", ((TextView) first.findViewById(R.id.txt_app_name)).getText().toString());
         first.performClick();

@@ -65,14 +65,14 @@ public class NameTuneTest {
 
     @Test
     public void j21ComposesAndPreviewsTheNameTune() {
-        compose(1, "Sam", R.id.lnr_2);
+        compose(12, "Sam", R.id.lnr_2);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bottom_btn).getVisibility());
         screen.findViewById(R.id.buttom_playtune_ll).performClick();
-        assertEquals(" HeySamPlease answer the phone ", shadowOf(Neev_CreateRingtone.tts).getLastSpokenText());
+        assertEquals(" What's up Sam Please answer the phone ", shadowOf(Neev_CreateRingtone.tts).getLastSpokenText());
 
         compose(0, "Ann", R.id.lnr_0);
         screen.findViewById(R.id.buttom_playtune_ll).performClick();
-        assertEquals("\"None\" prefix and phrase are left out", "Ann", shadowOf(Neev_CreateRingtone.tts).getLastSpokenText());
+        assertEquals("\"None\" prefix and phrase are left out", "Ann", shadowOf(Neev_CreateRingtone.tts).getLastSpokenText().trim());
 
         ((SeekBar) screen.findViewById(R.id.seekBarVolume)).setProgress(60);
         assertEquals(9, ((AudioManager) screen.getSystemService(AudioManager.class)).getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -89,7 +89,7 @@ public class NameTuneTest {
             File[] files = WorkRun.editDir().listFiles((d, n) -> n.matches("sam\\d+_namering\\.mp3"));
             return files != null && files.length == 1 && (saved[0] = files[0]) != null;
         });
-        assertEquals(" HiSamYour phone is ringing", shadowOf(Neev_CreateRingtone.tts).getLastSynthesizeToFileText());
+        assertEquals(" Hi Sam Your phone is ringing", shadowOf(Neev_CreateRingtone.tts).getLastSynthesizeToFileText());
         AppRun.idle(500);
         try (Cursor row = screen.getContentResolver().query(MediaStore.Audio.Media.getContentUriForPath(saved[0].getPath()),
                 new String[]{"title", "is_ringtone", "_size"}, "_data=?", new String[]{saved[0].getPath()}, null)) {

@@ -276,12 +276,13 @@ public class OnlineRingtoneTest {
     @Test
     public void j16PlayStopSwitchAndNameTapStop() throws Exception {
         DIR.mkdirs();
-        for (String n : new String[]{"Love_Tune_1", "Love_Tune_2"}) {
+        for (String n : new String[]{"Love_Tune_1", "Love_Tune_2", "Funny_Tune_1"}) {
             try (FileOutputStream out = new FileOutputStream(new File(DIR, n + ".mp3"))) {
                 out.write(new byte[64]);
             }
         }
-        SubCategoryListActivity sub = openCategory(openOnline(), "Love");
+        OnlineRingtoneActivity online = openOnline();
+        SubCategoryListActivity sub = openCategory(online, "Love");
         RecyclerView rv = sub.findViewById(R.id.sub_recycler_view);
         row(rv, 1).findViewById(R.id.play).performClick();
         AppRun.idle(50);
@@ -303,6 +304,16 @@ public class OnlineRingtoneTest {
         AppRun.idle(50);
         assertFalse(SongAdapter.mediaPlayer.isPlaying());
         assertFalse(new File(DIR, "Love_Tune_3.mp3").exists());
+
+        // back, then Popular: the first tap on the same row plays
+        sub.findViewById(R.id.back).performClick();
+        tabs(online).tabLayout.getTabAt(1).select();
+        FeaturedFragment popular = page(online, FeaturedFragment.class);
+        AppRun.idleUntil(8000, () -> popular.adapter != null && popular.adapter.getItemCount() == 12);
+        row(popular.recyclerView, 2).findViewById(R.id.play).performClick();
+        AppRun.idle(50);
+        assertEquals(2, SongAdapter.playingPosition);
+        assertTrue(SongAdapter.mediaPlayer.isPlaying());
     }
     /** Swiping away from Popular frees the player; back on Popular a play tap must start the song, not stop a freed player. */
     @Test

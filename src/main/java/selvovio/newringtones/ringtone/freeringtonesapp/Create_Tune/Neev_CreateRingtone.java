@@ -290,13 +290,13 @@ public class Neev_CreateRingtone extends Activity implements TextToSpeech.OnInit
                     return;
                 }
 
-                // The parts are joined in the order prefix, name, phrase, with no separator. A
+                // The parts are joined in the order prefix, name, phrase, separated by spaces. A
                 // prefix or phrase equal to "None", ignoring case, is left out.
                 if (!prefixInput.getText().toString().trim().equalsIgnoreCase("None")) {
                     speechText.append(prefixInput.getText().toString());
                 }
 
-                speechText.append(nameInput.getText().toString());
+                speechText.append(" ").append(nameInput.getText().toString()).append(" ");
 
                 if (!setInput.getText().toString().equalsIgnoreCase("None")) {
                     speechText.append(setInput.getText().toString());
@@ -376,7 +376,7 @@ public class Neev_CreateRingtone extends Activity implements TextToSpeech.OnInit
         });
         // The dialog index "which" maps straight into this array, so order matters. The chosen
         // prefix is stored with a leading space.
-        final CharSequence[] items = {"None", "Hey", "Hi", "Mister", "Miss", "Doctor", "Dear", "Excuse me", "Officer", "Detective", "Cornel", "Chief", "What\ufffds up"};
+        final CharSequence[] items = {"None", "Hey", "Hi", "Mister", "Miss", "Doctor", "Dear", "Excuse me", "Officer", "Detective", "Cornel", "Chief", "What's up"};
 
         this.prefixInput.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -474,7 +474,7 @@ public class Neev_CreateRingtone extends Activity implements TextToSpeech.OnInit
                     speechText.append(prefixInput.getText().toString());
                 }
 
-                speechText.append(nameInput.getText().toString());
+                speechText.append(" ").append(nameInput.getText().toString()).append(" ");
 
                 if (!setInput.getText().toString().equalsIgnoreCase("None")) {
                     speechText.append(setInput.getText().toString());

@@ -65,6 +65,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (SongAdapter.mediaPlayer != null) {
             SongAdapter.mediaPlayer.stop();
+            SongAdapter.playingPosition = -1;
         }
         finish();
     }
