@@ -144,6 +144,14 @@ public class OnlineRingtoneTest {
         return shadowOf(v.getBackground()).getCreatedFromResId();
     }
 
+    /** Opens the Popular tab and waits for its twelve rows (ten songs, two banners). */
+    static FeaturedFragment popular(OnlineRingtoneActivity online) {
+        tabs(online).tabLayout.getTabAt(1).select();
+        FeaturedFragment popular = page(online, FeaturedFragment.class);
+        assertTrue(AppRun.idleUntil(8000, () -> popular.adapter != null && popular.adapter.getItemCount() == 12));
+        return popular;
+    }
+
     static SubCategoryListActivity openCategory(OnlineRingtoneActivity online, String name) throws Exception {
         FeaturedFragment2 cats = page(online, FeaturedFragment2.class);
         AppRun.idleUntil(8000, () -> cats.adapter != null && cats.adapter.getItemCount() > 5);
@@ -233,18 +241,14 @@ public class OnlineRingtoneTest {
     @Test
     public void j14PopularTabListsEverySong() {
         OnlineRingtoneActivity online = openOnline();
-        tabs(online).tabLayout.getTabAt(1).select();
-        FeaturedFragment popular = page(online, FeaturedFragment.class);
-        assertTrue(AppRun.idleUntil(8000, () -> popular.adapter != null && popular.adapter.getItemCount() == 12));
+        FeaturedFragment popular = popular(online);
         assertEquals(POPULAR, songsShown(popular.recyclerView));
     }
 
     @Test
     public void j15PlayOnMissingSongDownloadsWithPercentDialog() {
         OnlineRingtoneActivity online = openOnline();
-        tabs(online).tabLayout.getTabAt(1).select();
-        FeaturedFragment popular = page(online, FeaturedFragment.class);
-        AppRun.idleUntil(8000, () -> popular.adapter != null && popular.adapter.getItemCount() == 12);
+        FeaturedFragment popular = popular(online);
         View r = row(popular.recyclerView, 2);
         assertEquals(R.drawable.more1, background(r.findViewById(R.id.lay_set)));
         r.findViewById(R.id.play).performClick();
@@ -307,9 +311,7 @@ public class OnlineRingtoneTest {
 
         // back, then Popular: the first tap on the same row plays
         sub.findViewById(R.id.back).performClick();
-        tabs(online).tabLayout.getTabAt(1).select();
-        FeaturedFragment popular = page(online, FeaturedFragment.class);
-        AppRun.idleUntil(8000, () -> popular.adapter != null && popular.adapter.getItemCount() == 12);
+        FeaturedFragment popular = popular(online);
         row(popular.recyclerView, 2).findViewById(R.id.play).performClick();
         AppRun.idle(50);
         assertEquals(2, SongAdapter.playingPosition);
@@ -325,9 +327,7 @@ public class OnlineRingtoneTest {
             }
         }
         OnlineRingtoneActivity online = openOnline();
-        tabs(online).tabLayout.getTabAt(1).select();
-        FeaturedFragment popular = page(online, FeaturedFragment.class);
-        AppRun.idleUntil(8000, () -> popular.adapter != null && popular.adapter.getItemCount() == 12);
+        FeaturedFragment popular = popular(online);
         row(popular.recyclerView, 1).findViewById(R.id.play).performClick();
         AppRun.idle(50);
         assertTrue(SongAdapter.mediaPlayer.isPlaying());
