@@ -11,8 +11,8 @@ import selvovio.newringtones.ringtone.freeringtonesapp.Create_Tune.Neev_CreateRi
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MainActivity;
 
 /**
- * Interstitial callback for the create-ringtone entry. Only dismissal does anything; the showed
- * and failed-to-show callbacks are empty.
+ * Interstitial callback for the create-ringtone entry. Dismissal and a failure to show open the
+ * create screen; the showed callback is empty.
  */
 public class CreateAdCallback extends FullScreenContentCallback {
     public final MainActivity host;
@@ -22,7 +22,10 @@ public class CreateAdCallback extends FullScreenContentCallback {
     @Override public void onAdShowedFullScreenContent() { }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdError adError) { }
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        AdConfig.adShowing = false;
+        host.startActivity(new Intent(host, Neev_CreateRingtone.class));
+    }
 
     @Override
     public void onAdDismissedFullScreenContent() {
@@ -31,7 +34,7 @@ public class CreateAdCallback extends FullScreenContentCallback {
         // marking when this ad was closed.
         int time = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
         host.variablePrefs.putInt("mytime", time);
-        // The next screen opens only after the ad is closed.
+        // The next screen opens after the ad is closed.
         host.startActivity(new Intent(host, Neev_CreateRingtone.class));
     }
 }

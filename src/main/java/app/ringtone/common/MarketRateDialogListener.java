@@ -1,6 +1,7 @@
 package app.ringtone.common;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -17,12 +18,16 @@ public class MarketRateDialogListener implements View.OnClickListener {
     }
 
     /**
-     * Opens this package's store page, then cancels the dialog. Cancel also runs any cancel
-     * listener set on the dialog.
+     * Opens this package's store page (its web page where no store app is installed), then cancels
+     * the dialog. Cancel also runs any cancel listener set on the dialog.
      */
     @Override
     public void onClick(View view) {
-        mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mainActivity.getPackageName())));
+        try {
+            mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mainActivity.getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + mainActivity.getPackageName())));
+        }
         dialog.cancel();
     }
 }

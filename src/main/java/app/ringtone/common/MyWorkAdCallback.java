@@ -11,7 +11,7 @@ import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MainActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MyWorkActivity;
 
 /**
- * Interstitial callback for the My Work entry. Dismissal is the only callback that does anything.
+ * Interstitial callback for the My Work entry. Dismissal and a failure to show open MyWorkActivity.
  */
 public class MyWorkAdCallback extends FullScreenContentCallback {
     public final MainActivity host;
@@ -21,7 +21,10 @@ public class MyWorkAdCallback extends FullScreenContentCallback {
     @Override public void onAdShowedFullScreenContent() { }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdError adError) { }
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        AdConfig.adShowing = false;
+        host.startActivity(new Intent(host, MyWorkActivity.class));
+    }
 
     @Override
     public void onAdDismissedFullScreenContent() {
@@ -30,7 +33,6 @@ public class MyWorkAdCallback extends FullScreenContentCallback {
         // callbacks write.
         int time = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
         host.variablePrefs.putInt("mytime", time);
-        // MyWorkActivity is started only from dismissal.
         host.startActivity(new Intent(host, MyWorkActivity.class));
     }
 }

@@ -37,9 +37,11 @@ public class OnlineRingtoneAdCallback extends FullScreenContentCallback {
     }
 
     /**
-     * If the ad fails to show, neither the timestamp is saved nor the activity opened.
+     * If the ad fails to show, the activity opens without the timestamp being saved.
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
+        AdConfig.adShowing = false;
+        host.startActivity(new Intent(host, OnlineRingtoneActivity.class));
     }
 }

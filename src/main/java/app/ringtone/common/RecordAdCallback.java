@@ -37,9 +37,11 @@ public class RecordAdCallback extends FullScreenContentCallback {
     }
 
     /**
-     * If the ad fails to show, neither the timestamp is saved nor RecordFragment opened.
+     * If the ad fails to show, RecordFragment opens without the timestamp being saved.
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
+        AdConfig.adShowing = false;
+        host.startActivity(new Intent(host, RecordFragment.class));
     }
 }

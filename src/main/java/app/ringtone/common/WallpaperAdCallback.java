@@ -22,7 +22,10 @@ public class WallpaperAdCallback extends FullScreenContentCallback {
     @Override public void onAdShowedFullScreenContent() { }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdError adError) { }
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        AdConfig.adShowing = false;
+        host.startActivity(new Intent(host, HD_HomeActivity.class));
+    }
 
     @Override
     public void onAdDismissedFullScreenContent() {

@@ -15,7 +15,9 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -23,7 +25,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import app.ringtone.common.AdConfig;
+import app.ringtone.common.CreateAdCallback;
+import app.ringtone.common.MyWorkAdCallback;
+import app.ringtone.common.OnlineRingtoneAdCallback;
+import app.ringtone.common.RecordAdCallback;
+import app.ringtone.common.WallpaperAdCallback;
 import app.ringtone.list.RingtoneItem;
 import selvovio.newringtones.ringtone.freeringtonesapp.Create_Tune.Neev_CreateRingtone;
 import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.OnlineRingtoneActivity;
@@ -113,6 +123,32 @@ public class HomeTest {
         assertEquals(View.GONE, home.noInternetLayout.getVisibility());
     }
 
+    @Test
+    public void j4EveryResumeRefetchesTheListWithoutDuplicateSongs() throws Exception {
+        AdConfig.showPrivacy = false;
+        AppRun.grantAll();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue("list fetched", AppRun.idleUntil(10000, () -> !AdConfig.items.isEmpty()));
+        int songs = AdConfig.favoriteList.size();
+        assertTrue(songs > 0);
+        AdConfig.items = new ArrayList<>();
+        home.pause().resume();
+        assertTrue("list fetched again", AppRun.idleUntil(10000, () -> !AdConfig.items.isEmpty()));
+        assertEquals(songs, AdConfig.favoriteList.size());
+    }
+
+    @Test
+    public void j4OfflineHomeDestroyedHearsNoMoreNetworkChanges() throws Exception {
+        AdConfig.showPrivacy = false;
+        AppRun.grantAll();
+        LaunchTest.online(false);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        LaunchTest.online(true);
+        AppRun.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppRun.idle(200);
+        assertEquals("start work done for a destroyed Home", 0, tasks);
+    }
+
     /** Offline launch: Home after the splash's 10 s, no ids known. */
     private static MainActivity offlineHome() throws Exception {
         LaunchTest.online(false);
@@ -185,6 +221,22 @@ public class HomeTest {
             vars().edit().putInt("mytime", 1).commit();
             assertEquals(((Class<?>) b[1]).getName(), tap(home, (int) b[0]));
             assertEquals("no ad, no mytime", 1, vars().getInt("mytime", 0));
+        }
+    }
+
+    @Test
+    public void j5AnAdThatFailsToShowStillOpensTheScreen() throws Exception {
+        AdConfig.showPrivacy = false;
+        AppRun.grantAll();
+        MainActivity home = AppRun.open(new Intent(AppRun.app(), MainActivity.class));
+        FullScreenContentCallback[] callbacks = {new OnlineRingtoneAdCallback(home), new RecordAdCallback(home),
+                new CreateAdCallback(home), new MyWorkAdCallback(home), new WallpaperAdCallback(home)};
+        for (int i = 0; i < BUTTONS.length; i++) {
+            AdConfig.adShowing = true;
+            callbacks[i].onAdFailedToShowFullScreenContent(new AdError(0, "Internal error.", "stub"));
+            Intent next = AppRun.nextStarted();
+            assertEquals(((Class<?>) BUTTONS[i][1]).getName(), next == null ? null : next.getComponent().getClassName());
+            assertFalse(AdConfig.adShowing);
         }
     }
 

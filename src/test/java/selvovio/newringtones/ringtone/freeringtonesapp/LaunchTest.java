@@ -5,11 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +78,55 @@ public class LaunchTest {
         AppRun.idle(400);
         assertEquals(MainActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
         assertEquals("offline reads no ids", "", AdConfig.interstitialAllId);
+    }
+
+    @Test
+    public void j1DestroyedSplashOpensNothing() {
+        AppRun.grantAll();
+        online(false);
+        Robolectric.buildActivity(Splash_New.class).setup().pause().stop().destroy();
+        AppRun.idle(10400);
+        assertNull(AppRun.nextStarted());
+    }
+
+    @Test
+    public void j1AdLoadedWhileTheAppIsNotVisibleStillRoutesAfterTheTimer() {
+        AppRun.grantAll();
+        Robolectric.buildActivity(Splash_New.class).create();
+        AppRun.idle(10400);
+        Intent next = AppRun.nextStarted();
+        assertEquals(MainActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+    }
+
+    /** An interstitial that stays on screen: it counts its shows and keeps the callback the app sets. */
+    static class HeldAd extends InterstitialAd {
+        int shows;
+        FullScreenContentCallback callback;
+
+        @Override
+        public void show(Activity activity) {
+            shows++;
+        }
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+    }
+
+    @Test
+    public void j1SplashAdShownOnceAndAFailedShowStillRoutes() {
+        AppRun.grantAll();
+        online(false);
+        Splash_New splash = Robolectric.buildActivity(Splash_New.class).setup().get();
+        HeldAd ad = new HeldAd();
+        splash.interstitialAd = ad;
+        AppRun.idle(500);
+        assertEquals(1, ad.shows);
+        assertNull(AppRun.nextStarted());
+        ad.callback.onAdFailedToShowFullScreenContent(new AdError(0, "Internal error.", "stub"));
+        Intent next = AppRun.nextStarted();
+        assertEquals(MainActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 
     @Test

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,8 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.ringtone.common.AdConfig;
 import app.ringtone.common.FeedbackDialog;
+import app.ringtone.common.MarketRateDialogListener;
 import app.ringtone.common.RateDialog;
+import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MainActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MyWorkActivity;
 
 /** J10: My Work asks for a rating on every 4th visit until the user has rated or given feedback. */
@@ -69,6 +75,24 @@ public class RateTest {
         assertFalse(rate.isShowing());
         assertTrue(rated());
         assertNull(visits(8));
+    }
+
+    @Test
+    public void rateOnHomeWithoutAStoreAppOpensTheStoresWebPage() {
+        AdConfig.showPrivacy = false;
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + home.getPackageName()));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(AppRun.app()).checkActivities(true);
+        Dialog dialog = new Dialog(home);
+        dialog.show();
+        new MarketRateDialogListener(home, dialog).onClick(null);
+        assertEquals(web.getDataString(), AppRun.nextStarted().getDataString());
+        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
         editDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "myringtone" + File.separator + "edit");
         ringtoneDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "myringtone" + File.separator + "rt");
         downloadDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "myringtone" + File.separator + "download");
-        musicDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "New Music Ringtones 2021");
+        musicDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "New Music Ringtones 2021");
         // mkdirs results are ignored, so a folder that cannot be created does not stop onCreate.
         if (!this.editDir.exists()) {
             this.editDir.mkdirs();
@@ -438,6 +438,18 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Registered only by an offline onCreate, where the registration may have failed.
+        try {
+            if (networkReceiver != null) {
+                unregisterReceiver(networkReceiver);
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Every resume re-fetches the list and restarts the native ad polling timer.
@@ -455,9 +467,9 @@ public class MainActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 String str2 = (String) response;
                 try {
-                    // items is replaced on every response, while favoriteList is never
-                    // cleared here and only grows.
+                    // items is replaced and favoriteList emptied on every response.
                     AdConfig.items = new ArrayList();
+                    AdConfig.favoriteList.clear();
                     // Any missing key or malformed body throws into the catch below. items
                     // then keeps the categories completed before the failure, favoriteList keeps
                     // the songs added before it, and an unparsable body leaves items as the
@@ -580,7 +592,7 @@ public class MainActivity extends AppCompatActivity {
     public void populateNativeAd(NativeAd nativeAd, NativeAdView nativeAdView) {
         MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media);
         nativeAdView.setMediaView(mediaView);
-        if (nativeAdView.getMediaView() == null) {
+        if (nativeAdView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);

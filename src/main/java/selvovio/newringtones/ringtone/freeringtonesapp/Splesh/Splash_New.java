@@ -33,8 +33,8 @@ public class Splash_New extends Activity {
     public VariablePrefs configHelper = new VariablePrefs(this);
 
     /**
-     * True once the interstitial has loaded or failed. It stops the timer's onFinish from
-     * navigating a second time.
+     * True once the interstitial has been shown or has failed to load. It stops the timer from
+     * showing it again and onFinish from navigating a second time.
      */
     public boolean adHandled = false;
 
@@ -64,11 +64,11 @@ public class Splash_New extends Activity {
 
         @Override
         public void onTick(long l) {
-            if (Splash_New.this.interstitialAd != null) {
-                Splash_New.this.adHandled = true;
+            if (Splash_New.this.interstitialAd != null && !Splash_New.this.adHandled) {
                 // Shows the ad only while the app process is at least STARTED, that is, visible.
                 boolean isStarted = ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
                 if (isStarted) {
+                    Splash_New.this.adHandled = true;
                     AppOpenManager.isShowingAd = true;
                     Splash_New.this.interstitialAd.show(Splash_New.this);
                 }
@@ -94,6 +94,7 @@ public class Splash_New extends Activity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        onAdDismissedFullScreenContent();
                     }
                 });
             }
@@ -177,5 +178,11 @@ public class Splash_New extends Activity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.splashTimer.cancel();
     }
 }
