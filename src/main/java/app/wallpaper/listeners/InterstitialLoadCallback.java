@@ -48,6 +48,9 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         if (isOn) {
             AdConfig.adShowing = true;
             interstitialAd.show(activity);
+        } else {
+            // No ad is shown, so the picture opens as when the load fails.
+            HD_PictureActivity.start(activity, name, url, position);
         }
         interstitialAd.setFullScreenContentCallback(new AdDismissCallback(this));
     }

@@ -68,7 +68,7 @@ public class PaginationScrollListener extends EndlessScrollListener {
                         activity.adapter.addPreviews(previewsResponse.getPreviews());
 
                     } catch (JsonSyntaxException e) {
-                        e.getMessage();
+                        Toast.makeText(activity, R.string.server_downT, Toast.LENGTH_SHORT).show();
 
                     }
                 }

@@ -1,5 +1,7 @@
 package app.wallpaper.listeners;
 
+import android.view.View;
+
 import androidx.viewpager.widget.ViewPager;
 
 import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_PictureActivity;
@@ -20,8 +22,10 @@ public class PictureActivityPageListener implements ViewPager.OnPageChangeListen
 
     @Override
     public void onPageSelected(int i) {
-        // WallpaperActionListener reads true as "controls shown", so the next long press hides
-        // them again.
+        // A new page shows the controls again; WallpaperActionListener reads true as "controls
+        // shown", so the next long press hides them again.
+        activity.closeButton.setVisibility(View.VISIBLE);
+        activity.topLayout.setVisibility(View.VISIBLE);
         activity.isFirstLaunch = true;
     }
 

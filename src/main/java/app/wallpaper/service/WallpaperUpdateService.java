@@ -31,7 +31,7 @@ import javax.net.ssl.HttpsURLConnection;
 import selvovio.newringtones.ringtone.freeringtonesapp.R;
 
 /**
- * Foreground service that walks AppState.thumbs, requesting its own restart once per entry.
+ * Foreground service that walks AppState.thumbs, requesting its own restart when its task is removed.
  */
 public class WallpaperUpdateService extends Service {
     public ProgressDialog progressDialog;
@@ -56,12 +56,19 @@ public class WallpaperUpdateService extends Service {
             String urlString = ((String[]) objects)[0];
             Bitmap bitmap = null;
             try {
+                // Waits five seconds before each entry, off the main thread; the tasks run one at a
+                // time, so the entries are set five seconds apart.
+                Thread.sleep(5000);
                 InputStream stream = WallpaperUpdateService.this.openStream(urlString);
                 // decodeStream returns null when the bytes are not a decodable image.
                 bitmap = BitmapFactory.decodeStream(stream);
                 stream.close();
-            } catch (IOException e) {
+            } catch (IOException | InterruptedException e) {
                 new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(WallpaperUpdateService.this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show());
+            }
+            // Nothing was read, so nothing is set (setBitmap(null) would throw).
+            if (bitmap == null) {
+                return null;
             }
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(WallpaperUpdateService.this.getBaseContext());
             try {
@@ -104,7 +111,8 @@ public class WallpaperUpdateService extends Service {
             notificationBuilder.setSmallIcon(R.drawable.logo_round_128);
             startForeground(1, notificationBuilder.build());
         }
-        onTaskRemoved(intent);
+        // null: no task was removed, so this start asks for no restart of its own.
+        onTaskRemoved(null);
         // 1 is START_STICKY: the system recreates the service after killing it.
         return 1;
     }
@@ -113,15 +121,12 @@ public class WallpaperUpdateService extends Service {
         Intent intent2 = new Intent(getApplicationContext(), WallpaperUpdateService.class);
 
             int i=0;
-            // With an empty list nothing is slept on and no restart is requested.
+            // With an empty list nothing is queued and no restart is requested.
             while (i<AppState.thumbs.size())
             {
                 WallpaperManager instance = WallpaperManager.getInstance(getApplicationContext());
                  try
                  {
-                     // Waits five seconds before each entry; an interruption is caught below and
-                     // the loop moves on.
-                     Thread.sleep(5000);
                      System.out.println("size"+ AppState.thumbs.get(i));
 
                         Uri url = Uri.parse(AppState.thumbs.get(i).thumbUrl);
@@ -138,13 +143,13 @@ public class WallpaperUpdateService extends Service {
                 catch (Exception e) {
                     e.printStackTrace();
                 }
-
-                // Restart this service
+                i++;
+            }
+            // Restart this service, once, when the system removed its task
+            if (intent != null && i > 0) {
                 intent2.setPackage(getPackageName());
-                // Each call delivers another onStartCommand to this service, once per entry.
                 startService(intent2);
                 super.onTaskRemoved(intent);
-                i++;
             }
     }
 
@@ -178,8 +183,8 @@ public class WallpaperUpdateService extends Service {
             throw new IOException("Error connecting...");
         }
 
-        // Any status other than 200 yields null instead of a stream.
-        return null;
+        // Any status other than 200 fails like a connection error.
+        throw new IOException("Error connecting...");
     }
 
 

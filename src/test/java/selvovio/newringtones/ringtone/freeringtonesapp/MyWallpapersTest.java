@@ -3,7 +3,9 @@ package selvovio.newringtones.ringtone.freeringtonesapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static selvovio.newringtones.ringtone.freeringtonesapp.WallpaperSetTest.choose;
 import static selvovio.newringtones.ringtone.freeringtonesapp.WallpaperSetTest.folder;
 import static selvovio.newringtones.ringtone.freeringtonesapp.WallpaperSetTest.setDone;
@@ -88,6 +90,25 @@ public class MyWallpapersTest {
         assertEquals(0, listed(a));
         assertEquals(View.VISIBLE, a.noDataView.getVisibility());
         assertTrue(folder().isDirectory());
+    }
+
+    @Test
+    public void j33FolderThatCannotBeListedShowsNoData() throws Exception {
+        // a file where the folder should be: it cannot be made, and listing it gives null
+        folder().getParentFile().mkdirs();
+        assertTrue(folder().createNewFile());
+        HD_MyWallpapers a = Robolectric.buildActivity(HD_MyWallpapers.class).setup().get();
+        assertEquals(0, listed(a));
+        assertEquals(View.VISIBLE, a.noDataView.getVisibility());
+    }
+
+    @Test
+    public void j33SetBeforeTheImageHasLoadedDoesNothing() throws Exception {
+        HD_DownloadedWallpaper d = downloaded(jpeg("square.jpg", 400, 400));
+        d.wallpaperImageView.setImageDrawable(null);
+        d.setButton.performClick();
+        AppRun.idle(700);
+        assertNull(d.setWallpaperDialog);
     }
 
     @Test
@@ -185,9 +206,13 @@ public class MyWallpapersTest {
             AppState.thumbs.add(t);
         }
         Intent start = new Intent(AppRun.app(), WallpaperUpdateService.class);
+        long started = System.currentTimeMillis();
         Robolectric.buildService(WallpaperUpdateService.class, start).create().startCommand(0, 1);
+        // the five-second waits (ten for two entries) are not on the main thread, and the start asks for no restart
+        assertTrue(System.currentTimeMillis() - started < 9000);
+        assertNull(shadowOf(AppRun.app()).getNextStartedService());
         WallpaperManager wm = WallpaperManager.getInstance(AppRun.app());
-        assertTrue(AppRun.idleUntil(20000, () -> wm.getWallpaperId(WallpaperManager.FLAG_SYSTEM) == 2));
+        assertTrue(AppRun.idleUntil(60000, () -> wm.getWallpaperId(WallpaperManager.FLAG_SYSTEM) == 2));
         Bitmap last = wallpaper(WallpaperManager.FLAG_SYSTEM);
         assertNotNull(last);
         assertEquals(480, last.getWidth());
@@ -196,5 +221,22 @@ public class MyWallpapersTest {
         Thread.setDefaultUncaughtExceptionHandler(before);
         assertEquals("[]", died.toString());
         assertEquals("Set wallpaper successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j34ServiceSetsNothingWhenTheServerHasNoImage() {
+        List<Throwable> died = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> died.add(e));
+        ThumbHolder t = new ThumbHolder();
+        t.thumbUrl = "https://www.wallpaper-api.example/images/nature/ico_v/no-such.jpg";
+        AppState.thumbs.add(t);
+        Robolectric.buildService(WallpaperUpdateService.class, new Intent(AppRun.app(), WallpaperUpdateService.class)).create().startCommand(0, 1);
+        assertTrue(AppRun.idleUntil(60000, () -> ShadowToast.getTextOfLatestToast() != null));
+        AppRun.idle(200);
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertEquals("[]", died.toString());
+        assertEquals("Error connecting...", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, WallpaperManager.getInstance(AppRun.app()).getWallpaperId(WallpaperManager.FLAG_SYSTEM));
     }
 }

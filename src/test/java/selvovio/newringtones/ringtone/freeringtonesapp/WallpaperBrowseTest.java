@@ -249,6 +249,14 @@ public class WallpaperBrowseTest {
         shown.performClick();
         assertEquals(View.VISIBLE, pic.closeButton.getVisibility());
         assertEquals(View.VISIBLE, pic.topLayout.getVisibility());
+
+        // hidden, then another page: a click there shows them
+        shown.performLongClick();
+        pic.viewPager.setCurrentItem(3);
+        AppRun.idle(300);
+        currentPage(pic).findViewById(R.id.image_view).performClick();
+        assertEquals(View.VISIBLE, pic.closeButton.getVisibility());
+        assertEquals(View.VISIBLE, pic.topLayout.getVisibility());
     }
 
     private static View currentPage(HD_PictureActivity pic) {
@@ -278,6 +286,17 @@ public class WallpaperBrowseTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.getAbsolutePath()));
         assertEquals(R.drawable.set_as_done, shadowOf(pic.downloadButton.getDrawable()).getCreatedFromResId());
         assertEquals("Wallpaper downloaded", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j29CancelStopsTheDownload() throws Exception {
+        HD_PictureActivity pic = WallpaperSetTest.viewer(0, 401);
+        pic.downloadButton.performClick();
+        pic.downloadDialog.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(pic.downloadDialog.isShowing());
+        AppRun.idle(2000);
+        assertFalse(new File(folder(), "orsrc401.jpg").exists());
+        assertEquals(AppRun.app().getString(R.string.download_canceled), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

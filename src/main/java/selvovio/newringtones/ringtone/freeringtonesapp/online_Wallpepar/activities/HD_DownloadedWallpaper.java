@@ -294,9 +294,8 @@ public class HD_DownloadedWallpaper extends AppCompatActivity {
 
             if (i == 0) {
                 wallpaperImageView.invalidate();
-                // This requires the image to have already loaded into the view as a
-                // BitmapDrawable.
-                bitmap = ((BitmapDrawable) wallpaperImageView.getDrawable()).getBitmap();
+                // Until the image has loaded into the view as a BitmapDrawable there is no bitmap.
+                bitmap = wallpaperImageView.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) wallpaperImageView.getDrawable()).getBitmap() : null;
                 // The chooser opens 500 ms later on the main thread. If bitmap is null by then,
                 // nothing is shown.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

@@ -40,7 +40,7 @@ import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.model.en
  */
 public class HD_MyWallpapers extends AppCompatActivity {
     public static final int defaultPosition = 0;
-    public File[] files;
+    public File[] files = new File[0];
     public int itemHeight;
     public int itemWidth;
     public MyWallpaperAdapter wallpaperAdapter;
@@ -218,8 +218,10 @@ public class HD_MyWallpapers extends AppCompatActivity {
         }
 
         File dir = StorageUtils.getDirectory(getResources().getString(R.string.directory_name));
-        if (dir.isDirectory()) {
-            this.files = dir.listFiles();
+        File[] listed = dir.listFiles();
+        // listFiles gives null when the folder could not be made or read: the list stays empty.
+        if (listed != null) {
+            this.files = listed;
         }
     }
 

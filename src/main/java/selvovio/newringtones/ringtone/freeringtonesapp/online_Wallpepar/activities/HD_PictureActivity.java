@@ -121,6 +121,10 @@ public class HD_PictureActivity extends AppCompatActivity implements View.OnClic
      * Each download adds a tag here, and onPause cancels the matching Volley requests.
      */
     public ArrayList<RequestQueue.RequestFilter> references = new ArrayList<>();
+    /**
+     * The running download's id, which cancelling the download dialog cancels.
+     */
+    public int downloadId;
 
     public RelativeLayout topLayout;
 
@@ -195,7 +199,7 @@ public class HD_PictureActivity extends AppCompatActivity implements View.OnClic
         final String newmFileName = format + ".jpg";
         getApplicationContext();
         final String mDirPath = StorageUtils.getDirectory(getResources().getString(R.string.directory_name)).getAbsolutePath();
-        PRDownloader.download(previewUrl, mDirPath, newmFileName).build()
+        this.downloadId = PRDownloader.download(previewUrl, mDirPath, newmFileName).build()
                 .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
                     public void onStartOrResume() {
@@ -537,6 +541,7 @@ public class HD_PictureActivity extends AppCompatActivity implements View.OnClic
         this.downloadDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
+                PRDownloader.cancel(HD_PictureActivity.this.downloadId);
             }
         });
         this.downloadProgress = this.downloadDialog.findViewById(R.id.progress_bar1);
@@ -700,8 +705,8 @@ public class HD_PictureActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancels a dialog that is still showing so it is not left attached to the destroyed
-        // window.
+        // Cancels a dialog that is still showing, and with it its download, so neither outlives
+        // the destroyed window.
         if (this.downloadDialog != null && this.downloadDialog.isShowing()) {
             this.downloadDialog.cancel();
         }
@@ -723,12 +728,13 @@ public class HD_PictureActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Compares files by path. The directory must exist and be listable, because listFiles returns
-     * null otherwise and Arrays.asList throws.
+     * Compares files by path. A folder that could not be made or read (listFiles returns null)
+     * holds nothing.
      */
     public final boolean isPreviewDownloaded(PREVIEW_TYPE previewType, String mFileName) {
         File dir = StorageUtils.getDirectory(getResources().getString(R.string.directory_name));
-        return Arrays.asList(dir.listFiles()).contains(new File(dir, String.format("%s%s", previewType.name().toLowerCase(), mFileName)));
+        File[] listed = dir.listFiles();
+        return listed != null && Arrays.asList(listed).contains(new File(dir, String.format("%s%s", previewType.name().toLowerCase(), mFileName)));
     }
 
     /**

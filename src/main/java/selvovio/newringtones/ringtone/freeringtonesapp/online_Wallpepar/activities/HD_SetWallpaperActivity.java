@@ -278,6 +278,8 @@ public class HD_SetWallpaperActivity extends AppCompatActivity {
 
         @Override
         public void onPreExecute() {
+            // The options sheet closes as the chosen target is set.
+            HD_SetWallpaperActivity.this.bottomSheetDialog.dismiss();
             HD_SetWallpaperActivity.this.progressDialog.show();
             HD_SetWallpaperActivity fullScreenActivity = HD_SetWallpaperActivity.this;
             // The crop is taken here on the main thread before the background step starts, and
