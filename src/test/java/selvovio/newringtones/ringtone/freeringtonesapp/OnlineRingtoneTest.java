@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -340,5 +341,22 @@ public class OnlineRingtoneTest {
         AppRun.idle(50);
         assertEquals(1, SongAdapter.playingPosition);
         assertTrue(SongAdapter.mediaPlayer.isPlaying());
+    }
+
+    /** A category song whose link the server no longer has: the download fails before any file is made; its dialog closes and says so. */
+    @Test
+    public void categoryDownloadThatFailsClosesItsDialog() throws Exception {
+        AdConfig.downloadedFile = null;
+        SubCategoryListActivity sub = openCategory(openOnline(), "Love");
+        RingtoneItem song = (RingtoneItem) sub.items.get(3);
+        song.songUrl = song.songUrl.replace("Love_Tune_3", "Love_Tune_9");
+        RecyclerView rv = sub.findViewById(R.id.sub_recycler_view);
+        row(rv, 3).findViewById(R.id.lay_set).performClick();
+        AppRun.idle(100);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof ProgressDialog);
+        assertTrue(AppRun.idleUntil(8000, () -> !d.isShowing()));
+        assertEquals("Can't Download Song", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(DIR, "Love_Tune_3.mp3").exists());
     }
 }

@@ -1,6 +1,7 @@
 package selvovio.newringtones.ringtone.freeringtonesapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static selvovio.newringtones.ringtone.freeringtonesapp.RingtoneRun.tap;
@@ -85,6 +86,14 @@ public class RingtoneSetTest {
         @Override
         public String getType(Uri uri) {
             return null;
+        }
+    }
+
+    /** The media store refusing the row, as it does for a path outside the folders it allows. */
+    public static class Refusing extends Media {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            throw new IllegalArgumentException("Primary directory CallerTune not allowed");
         }
     }
 
@@ -177,5 +186,38 @@ public class RingtoneSetTest {
         Intent contact = AppRun.nextStarted();
         assertEquals(ChooseContactActivity.class.getName(), contact.getComponent().getClassName());
         assertEquals(AdConfig.downloadedFile.getAbsolutePath(), contact.getStringExtra("FILE_NAME"));
+    }
+
+    /** The dialog for song: ringtone, notification and alarm pressed; none may be set or shown as set. */
+    static void setsNothing(File song) throws Exception {
+        AdConfig.downloadedFile = song;
+        SetRingToneDialogActivity dialog = AppRun.open(new Intent(AppRun.app(), SetRingToneDialogActivity.class));
+        int[] ids = {R.id.setringtone, R.id.setnotifaction, R.id.setalarm};
+        int[] types = {RingtoneManager.TYPE_RINGTONE, RingtoneManager.TYPE_NOTIFICATION, RingtoneManager.TYPE_ALARM};
+        for (int i = 0; i < 3; i++) {
+            dialog.findViewById(ids[i]).performClick();
+            assertNull(RingtoneManager.getActualDefaultRingtoneUri(AppRun.app(), types[i]));
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j20SongThatCannotBeOpenedSetsNothing() throws Exception {
+        File song = RingtoneRun.song("Classic_Tune_1");
+        assertTrue(song.mkdirs()); // it exists, but is no file to open
+        setsNothing(song);
+    }
+
+    @Test
+    public void j20CopyThatFailsSetsNothing() throws Exception {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "CallerTune").createNewFile()); // a file where the folder goes
+        setsNothing(new File(RingtoneRun.writeSong("Classic_Tune_1")));
+        assertTrue(Media.rows.isEmpty());
+    }
+
+    @Test
+    public void j20MediaStoreThatRefusesTheRowSetsNothing() throws Exception {
+        Robolectric.buildContentProvider(Refusing.class).create(MediaStore.AUTHORITY);
+        setsNothing(new File(RingtoneRun.writeSong("Classic_Tune_1")));
     }
 }

@@ -63,7 +63,7 @@ public class SetRingToneDialogActivity extends AppCompatActivity {
                                     inputStream.toString();
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    inputStream.toString();
+                                    return;
                                 }
 
                                 byte[] bytes = null;
@@ -73,6 +73,7 @@ public class SetRingToneDialogActivity extends AppCompatActivity {
                                     inputStream.read(bytes);
                                     inputStream.close();
                                 } catch (IOException e) {
+                                    return;
                                 }
                                 String path = Environment.getExternalStorageDirectory().getPath() + "/CallerTune/ringtone/ring/";
                                 File newFile = new File(path);
@@ -88,9 +89,9 @@ public class SetRingToneDialogActivity extends AppCompatActivity {
                                     outputStream.close();
                                     outputStream.toString();
                                 } catch (FileNotFoundException e) {
-                                    e.getMessage();
+                                    return;
                                 } catch (IOException e) {
-                                    e.getMessage();
+                                    return;
                                 }
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.MediaColumns.DATA, tempSoundFile.getAbsolutePath());
@@ -111,7 +112,7 @@ public class SetRingToneDialogActivity extends AppCompatActivity {
                                 try {
                                     RingtoneManager.setActualDefaultRingtoneUri(SetRingToneDialogActivity.this, RingtoneManager.TYPE_RINGTONE, getContentResolver().insert(uri, values));
                                 } catch (Exception e) {
-                                    e.getMessage();
+                                    return;
                                 }
                                 Toast.makeText(SetRingToneDialogActivity.this, R.string.default_ringtone_success_message, Toast.LENGTH_SHORT).show();
                             } else {
@@ -145,7 +146,7 @@ public class SetRingToneDialogActivity extends AppCompatActivity {
                                 inputStream.toString();
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                inputStream.toString();
+                                return;
                             }
 
                             byte[] bytes = null;
@@ -155,6 +156,7 @@ public class SetRingToneDialogActivity extends AppCompatActivity {
                                 inputStream.read(bytes);
                                 inputStream.close();
                             } catch (IOException e) {
+                                return;
                             }
                             String path = Environment.getExternalStorageDirectory().getPath() + "/CallerTune/ringtone/notific/";
                             File newFile = new File(path);
@@ -170,9 +172,9 @@ public class SetRingToneDialogActivity extends AppCompatActivity {
                                 outputStream.close();
                                 outputStream.toString();
                             } catch (FileNotFoundException e) {
-                                e.getMessage();
+                                return;
                             } catch (IOException e) {
-                                e.getMessage();
+                                return;
                             }
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.MediaColumns.DATA, tempSoundFile.getAbsolutePath());
@@ -189,7 +191,11 @@ public class SetRingToneDialogActivity extends AppCompatActivity {
 
                             getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + tempSoundFile.getAbsolutePath() + "\"", null);
 
-                            RingtoneManager.setActualDefaultRingtoneUri(SetRingToneDialogActivity.this, RingtoneManager.TYPE_NOTIFICATION, getContentResolver().insert(uri, values));
+                            try {
+                                RingtoneManager.setActualDefaultRingtoneUri(SetRingToneDialogActivity.this, RingtoneManager.TYPE_NOTIFICATION, getContentResolver().insert(uri, values));
+                            } catch (Exception e) {
+                                return;
+                            }
 
                             Toast.makeText(SetRingToneDialogActivity.this, R.string.default_notification_success_message, Toast.LENGTH_SHORT).show();
                         } else {
@@ -221,7 +227,7 @@ public class SetRingToneDialogActivity extends AppCompatActivity {
                                 inputStream.toString();
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                inputStream.toString();
+                                return;
                             }
 
                             byte[] bytes = null;
@@ -231,6 +237,7 @@ public class SetRingToneDialogActivity extends AppCompatActivity {
                                 inputStream.read(bytes);
                                 inputStream.close();
                             } catch (IOException e) {
+                                return;
                             }
                             String path = Environment.getExternalStorageDirectory().getPath() + "/CallerTune/ringtone/alarms/";
                             File newFile = new File(path);
@@ -246,9 +253,9 @@ public class SetRingToneDialogActivity extends AppCompatActivity {
                                 outputStream.close();
                                 outputStream.toString();
                             } catch (FileNotFoundException e) {
-                                e.getMessage();
+                                return;
                             } catch (IOException e) {
-                                e.getMessage();
+                                return;
                             }
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.MediaColumns.DATA, tempSoundFile.getAbsolutePath());
@@ -265,7 +272,11 @@ public class SetRingToneDialogActivity extends AppCompatActivity {
 
                             getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + tempSoundFile.getAbsolutePath() + "\"", null);
 
-                            RingtoneManager.setActualDefaultRingtoneUri(SetRingToneDialogActivity.this, RingtoneManager.TYPE_ALARM, getContentResolver().insert(uri, values));
+                            try {
+                                RingtoneManager.setActualDefaultRingtoneUri(SetRingToneDialogActivity.this, RingtoneManager.TYPE_ALARM, getContentResolver().insert(uri, values));
+                            } catch (Exception e) {
+                                return;
+                            }
 
                             Toast.makeText(SetRingToneDialogActivity.this, R.string.save_success_message, Toast.LENGTH_SHORT).show();
                         } else {

@@ -141,7 +141,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
 
                 String file_name = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss").format(new Date());
-                fileName = sUrl[0].substring(sUrl[0].lastIndexOf('/') + 1, sUrl[0].length());
+                fileName = new File(SubCategoryListActivity.this.fileName).getName() + ".mp3";
 
                 saveDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+File.separator+"myringtone/download/";
                 File folder = new File(saveDirectory);
@@ -158,7 +158,8 @@ public class SubCategoryListActivity extends AppCompatActivity {
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // publishing the progress....
-                    publishProgress("" + (int) ((total * 100) / fileLength));
+                    if (fileLength > 0)
+                        publishProgress("" + (int) ((total * 100) / fileLength));
                     output.write(data, 0, count);
                 }
 
@@ -190,10 +191,9 @@ public class SubCategoryListActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(String message) {
             try {
-                if (progressDialog.getProgress() == progressDialog.getMax())
-                    progressDialog.dismiss();
+                progressDialog.dismiss();
                 adapter.notifyDataSetChanged();
-                if (!AdConfig.downloadedFile.exists()) {
+                if (AdConfig.downloadedFile == null || !AdConfig.downloadedFile.exists()) {
                     if (progressDialog != null)
                         progressDialog.dismiss();
 
@@ -270,7 +270,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
 
         MediaView ad_media = adView.findViewById(R.id.ad_media);
         adView.setMediaView(ad_media);
-        if (adView.getMediaView() == null)
+        if (adView.getMediaView() != null)
             ad_media.setMediaContent(nativeAd.getMediaContent());
         ad_media.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
         TextView ad_headline = (TextView) adView.findViewById(R.id.ad_headline);
