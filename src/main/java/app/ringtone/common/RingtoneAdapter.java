@@ -61,7 +61,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int expandedPosition = -1;
     /**
      * Last position whose play button was pressed, -1 before any press. While it is -1, every song
-     * bind creates and prepares a fresh player.
+     * bind releases the player and creates and prepares a fresh one.
      */
     public int selectedPosition = -1;
     public SongItem currentItem;
@@ -148,10 +148,11 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 songPath = currentItem.songPath;
                 songViewHolder.songName.setText(currentItem.songTitle);
 
-                // Each bind here replaces the static player with a new prepared one. A prepare
-                // failure is only logged.
+                // Each bind here releases the static player and replaces it with a new prepared one.
+                // A prepare failure is only logged.
                 if (selectedPosition == -1) {
                     try {
+                        if (mediaPlayer != null) mediaPlayer.release();
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.setDataSource(songPath);
                         mediaPlayer.prepare();
@@ -284,6 +285,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 mediaPlayer = null;
                                 notifyDataSetChanged();
                             } else if (playingPosition == -1) {
+                                if (mediaPlayer != null) mediaPlayer.release();
                                 mediaPlayer = new MediaPlayer();
                                 playingPosition = position;
                                 try {
@@ -294,6 +296,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     notifyDataSetChanged();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    playingPosition = -1;
                                 }
                             } else {
                                 playingPosition = position;
@@ -310,6 +313,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     notifyDataSetChanged();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    playingPosition = -1;
                                 }
                             }
                         }
@@ -434,10 +438,11 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * WRITE_SETTINGS needs user approval from API 23 (M); below that this returns false.
+     * WRITE_SETTINGS needs user approval from API 23 (M); below that it is granted at install, so
+     * this returns true.
      */
     public final boolean hasWriteSettingsPermission() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.System.canWrite(activity);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(activity);
     }
 
     public final void openWriteSettings() {

@@ -46,7 +46,8 @@ public class SaveClickListener implements View.OnClickListener {
         } catch (IOException e) {
             e.getMessage();
             e.printStackTrace();
-            audio = null;
+            Toast.makeText(this.service, "Ringtone not saved", Toast.LENGTH_SHORT).show();
+            return;
         }
         byte[] bytes = null;
         try {
@@ -55,6 +56,8 @@ public class SaveClickListener implements View.OnClickListener {
             audio.read(bytes);
             audio.close();
         } catch (IOException e3) {
+            Toast.makeText(this.service, "Ringtone not saved", Toast.LENGTH_SHORT).show();
+            return;
         }
         String savedRecordingDirectory = Environment.getExternalStoragePublicDirectory("Download")
                 + "/myringtone/edit/";
@@ -73,8 +76,12 @@ public class SaveClickListener implements View.OnClickListener {
             this.service.outputStream.toString();
         } catch (FileNotFoundException e4) {
             e4.getMessage();
+            Toast.makeText(this.service, "Ringtone not saved", Toast.LENGTH_SHORT).show();
+            return;
         } catch (IOException e5) {
             e5.getMessage();
+            Toast.makeText(this.service, "Ringtone not saved", Toast.LENGTH_SHORT).show();
+            return;
         }
         Toast.makeText(this.service, "Ringtone saved", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(this.service.getApplicationContext(), MyWorkActivity.class);

@@ -2,12 +2,14 @@ package selvovio.newringtones.ringtone.freeringtonesapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Process;
@@ -24,8 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import app.ringtone.common.RingtoneAdapter;
@@ -109,6 +114,28 @@ public class MyWorkTest {
         row(work, "Beta").deleteButton.performClick();
         row(work, "Alpha").playButton.performClick();
         assertTrue("plays again after a delete stopped it", RingtoneAdapter.mediaPlayer != null && RingtoneAdapter.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void j24RebindingRowsReleasesTheUnusedPlayer() throws Exception {
+        MyWorkActivity work = open();
+        MediaPlayer bound = RingtoneAdapter.mediaPlayer;
+        row(work, "Alpha").upArrow.performClick();
+        assertEquals("expanding rebinds the rows", View.VISIBLE, row(work, "Alpha").moreLayout.getVisibility());
+        assertNotSame(bound, RingtoneAdapter.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(bound).getState());
+    }
+
+    @Test
+    public void j24UnreadableWorkLeavesItsRowReadyToPlay() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(alpha.getPath()), new IOException("unreadable"));
+        MyWorkActivity work = open();
+        row(work, "Alpha").playButton.performClick();
+        // As on a device, the player refuses pause() before it is prepared.
+        shadowOf(RingtoneAdapter.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        row(work, "Alpha").playButton.performClick();
+        row(work, "Beta").playButton.performClick();
+        assertTrue(RingtoneAdapter.mediaPlayer.isPlaying());
     }
 
     @Test

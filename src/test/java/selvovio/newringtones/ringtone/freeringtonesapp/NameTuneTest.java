@@ -24,8 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Locale;
 
@@ -107,5 +109,28 @@ public class NameTuneTest {
         MyWorkActivity work = WorkRun.tapHome(R.id.creation_tune, MyWorkActivity.class);
         AppRun.idle(200);
         assertTrue(AppRun.texts(work).contains(saved[0].getName().replace(".mp3", "")));
+    }
+
+    @Test
+    public void j22FirstSaveMakesTheMissingWorksFolder() throws Exception {
+        assertTrue(WorkRun.editDir().delete());
+        compose(2, "Sam", R.id.lnr_3);
+        screen.findViewById(R.id.buttom_download_ll).performClick();
+        assertTrue("the name tune is written", AppRun.idleUntil(3000, () -> {
+            String[] files = WorkRun.editDir().list();
+            return files != null && files.length == 1;
+        }));
+    }
+
+    @Test
+    public void j22FailedSaveClosesTheDialogAndRegistersNothing() throws Exception {
+        assertTrue(WorkRun.editDir().delete());
+        Files.write(WorkRun.editDir().toPath(), "not a folder".getBytes());
+        compose(2, "Sam", R.id.lnr_3);
+        screen.findViewById(R.id.buttom_download_ll).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue("the dialog closes", AppRun.idleUntil(3000, () -> !progress.isShowing()));
+        assertEquals("Ringtone not created", ShadowToast.getTextOfLatestToast());
+        assertTrue("nothing registered", WorkRun.Media.rows.isEmpty());
     }
 }

@@ -2,11 +2,13 @@ package selvovio.newringtones.ringtone.freeringtonesapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaRecorder;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -90,5 +92,42 @@ public class RecordTest {
         assertTrue(new File(recording.outputPath).exists());
         String[] saved = WorkRun.editDir().list();
         assertEquals(0, saved == null ? 0 : saved.length);
+    }
+
+    @Test
+    public void j23StopRightAfterStartStillFreesTheMicrophone() throws Exception {
+        screen.findViewById(R.id.btnRecord).performClick();
+        Intent start = shadowOf(AppRun.app()).getNextStartedService();
+        ServiceController<RecordingService> service = Robolectric.buildService(RecordingService.class, start).create().startCommand(0, 1);
+        // As on a device, stop() fails when no audio has come in yet.
+        service.get().recorder = new MediaRecorder() {
+            @Override
+            public void stop() {
+                throw new RuntimeException("stop failed");
+            }
+        };
+        screen.findViewById(R.id.btnstop).performClick();
+        service.destroy();
+        assertNull("recorder released and dropped", service.get().recorder);
+    }
+
+    @Test
+    public void j23LostRecordingIsReportedNotSaved() throws Exception {
+        RecordingService recording = recordAndStop("voice");
+        File temp = new File(recording.outputPath);
+        assertTrue(temp.delete() && temp.getParentFile().delete());
+        ((EditText) recording.alertDialogViewAdd.findViewById(R.id.edt_comment)).setText("Voice");
+        recording.alertDialogViewAdd.findViewById(R.id.buttonSubmit).performClick();
+        assertEquals("Ringtone not saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j23UnwritableWorksFolderIsReportedNotSaved() throws Exception {
+        RecordingService recording = recordAndStop("voice");
+        assertTrue(WorkRun.editDir().delete());
+        Files.write(WorkRun.editDir().toPath(), "not a folder".getBytes());
+        ((EditText) recording.alertDialogViewAdd.findViewById(R.id.edt_comment)).setText("Voice");
+        recording.alertDialogViewAdd.findViewById(R.id.buttonSubmit).performClick();
+        assertEquals("Ringtone not saved", ShadowToast.getTextOfLatestToast());
     }
 }

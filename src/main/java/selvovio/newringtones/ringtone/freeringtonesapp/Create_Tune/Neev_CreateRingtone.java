@@ -487,6 +487,10 @@ public class Neev_CreateRingtone extends Activity implements TextToSpeech.OnInit
                 }
 
                 ringtoneDir = new File(downloadsPath + "myringtone/edit");
+                // The engine writes into this folder, so it must exist first.
+                if (!ringtoneDir.exists()) {
+                    ringtoneDir.mkdirs();
+                }
                 HashMap<String, String> map = new HashMap<>();
                 // The file name is the lowercased name plus the current time in milliseconds. For
                 // example, name "Sam" at millis 1234 gives
@@ -508,10 +512,15 @@ public class Neev_CreateRingtone extends Activity implements TextToSpeech.OnInit
         }
 
         /**
-         * The result returned by doInBackground is not read here. The only gate is whether the
-         * progress dialog opened in onPreExecute is still showing.
+         * A null result (doInBackground failed) closes the progress dialog and tells the user;
+         * otherwise the only gate is whether the dialog opened in onPreExecute is still showing.
          */
         public void onPostExecute(Object result) {
+            if (result == null) {
+                if (progressDialog != null) progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Ringtone not created", 1).show();
+                return;
+            }
             if (progressDialog != null && progressDialog.isShowing()) {
                 Objects.requireNonNull(Neev_CreateRingtone.this);
                 String path = outputPath;

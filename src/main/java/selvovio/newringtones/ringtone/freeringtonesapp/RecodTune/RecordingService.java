@@ -43,7 +43,7 @@ public class RecordingService extends Service {
     public long startTime = 0;
     public long durationMs = 0;
     /**
-     * Cleared when start fails so stopRecording adds no store entry.
+     * Cleared when start or stop fails so stopRecording adds no store entry.
      */
     public boolean canSave = true;
 
@@ -57,7 +57,8 @@ public class RecordingService extends Service {
 
     /**
      * Does nothing when recorder is null; it nulls recorder after release, so repeat calls are
-     * harmless. If stop() throws, nothing is stored.
+     * harmless. If stop() throws (nothing recorded yet), the recorder is still released and
+     * nothing is stored.
      */
     public void stopRecording() {
 
@@ -65,7 +66,11 @@ public class RecordingService extends Service {
         try {
             mediaRecorder = recorder;
             if (mediaRecorder != null) {
-                mediaRecorder.stop();
+                try {
+                    mediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    canSave = false;
+                }
                 mediaRecorder.reset();
                 mediaRecorder.release();
                 // Wall-clock duration: start 10000, stop 25500 gives 15500 ms.
@@ -164,8 +169,8 @@ public class RecordingService extends Service {
         } catch (IllegalStateException e) {
              canSave = false;
              stopRecording();
-            // stop() throws on a recorder that never started and leaves it set, so it is dropped
-            // here; with recorder null, onDestroy shows no save dialog for a recording that never ran.
+            // stopRecording releases and drops the recorder that never started; should reset() throw
+            // there, it is dropped here. With recorder null, onDestroy shows no save dialog.
             if (recorder != null) {
                 recorder.release();
                 recorder = null;
@@ -175,6 +180,7 @@ public class RecordingService extends Service {
             e2.getMessage();
             recorder.release();
             recorder = null;
+            Toast.makeText(this, "Microphone not Available", Toast.LENGTH_SHORT).show();
         }        return Service.START_STICKY;
     }
 }
