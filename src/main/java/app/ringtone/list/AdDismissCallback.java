@@ -36,5 +36,9 @@ public class AdDismissCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
+        AdConfig.adShowing = false;
+        Intent intent = new Intent(loadCallback.host.activity, ChooseContactActivity.class);
+        intent.putExtra("FILE_NAME", AdConfig.downloadedFile.getAbsolutePath());
+        loadCallback.host.activity.startActivity(intent);
     }
 }

@@ -97,7 +97,7 @@ public class FavoritesFragment extends Fragment {
                 if (file.exists()) {
                     return;
                 }
-                new DownloadTask(null).execute(FavoritesFragment.this.downloadUrl);
+                new DownloadTask(null).execute(FavoritesFragment.this.downloadUrl, FavoritesFragment.this.fileName);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -132,7 +132,7 @@ public class FavoritesFragment extends Fragment {
                 int contentLength = connection.getContentLength();
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
                 new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss").format(new Date());
-                fileName = params[0].substring(params[0].lastIndexOf('/') + 1, params[0].length());
+                fileName = new File(params[1]).getName() + ".mp3";
                 saveDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "myringtone/download/";
                 File directory = new File(saveDirectory);
                 if (!directory.exists()) {
@@ -157,6 +157,9 @@ public class FavoritesFragment extends Fragment {
                 return "Downloaded at: " + saveDirectory + fileName;
             } catch (Exception e) {
                 e.getMessage();
+                if (fileName != null) {
+                    new File(saveDirectory + fileName).delete();
+                }
                 return "Something went wrong";
             }
         }
@@ -167,7 +170,7 @@ public class FavoritesFragment extends Fragment {
                 progressDialog.dismiss();
             }
             adapter.notifyDataSetChanged();
-            if (AdConfig.downloadedFile == null || !AdConfig.downloadedFile.exists()) {
+            if (message.equals("Something went wrong") || AdConfig.downloadedFile == null || !AdConfig.downloadedFile.exists()) {
                 ProgressDialog progressDialog2 = progressDialog;
                 if (progressDialog2 != null) {
                     progressDialog2.dismiss();
@@ -194,7 +197,7 @@ public class FavoritesFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }

@@ -91,7 +91,7 @@ public class FeaturedFragment extends Fragment {
                         if (song1.exists()) {
                             return;
                         }
-                        new FeaturedDownloadTask().execute(songUrl);
+                        new FeaturedDownloadTask().execute(songUrl, fileName);
                     }
                 } catch (IllegalArgumentException ex) {
                     ex.getMessage();
@@ -119,7 +119,7 @@ public class FeaturedFragment extends Fragment {
                 int contentLength = connection.getContentLength();
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
                 new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss").format(new Date());
-                fileName = params[0].substring(params[0].lastIndexOf('/') + 1, params[0].length());
+                fileName = new File(params[1]).getName() + ".mp3";
                 saveDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "myringtone/download/";
                 File directory = new File(saveDirectory);
                 if (!directory.exists()) {
@@ -144,6 +144,9 @@ public class FeaturedFragment extends Fragment {
                 return "Downloaded at: " + saveDirectory + fileName;
             } catch (Exception e) {
                 e.getMessage();
+                if (fileName != null) {
+                    new File(saveDirectory + fileName).delete();
+                }
                 return "Something went wrong";
             }
         }
@@ -151,12 +154,12 @@ public class FeaturedFragment extends Fragment {
         @Override
         public void onPostExecute(String message) {
             try {
-                if (progressDialog.getProgress() == progressDialog.getMax()) {
+                if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
 
                 adapter.notifyDataSetChanged();
-                if (!AdConfig.downloadedFile.exists()) {
+                if (message.equals("Something went wrong") || !AdConfig.downloadedFile.exists()) {
                     ProgressDialog progressDialog2 = progressDialog;
                     if (progressDialog2 != null) {
                         progressDialog2.dismiss();

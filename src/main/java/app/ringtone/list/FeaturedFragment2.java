@@ -162,11 +162,13 @@ public class FeaturedFragment2 extends Fragment {
         }
 
 
-        // Reserve placeholder slots in the list for native ads
+        // Reserve placeholder slots in the list for native ads, where a slot is not there yet
         int pos = 8;
         for(int i = 0; i < AdConfig.items.size(); i++) {
             if (pos == 8) {
-                AdConfig.items.add(i, 0);
+                if (AdConfig.items.get(i) instanceof RingtoneItem) {
+                    AdConfig.items.add(i, 0);
+                }
                 pos = 1;
             }
             pos++;

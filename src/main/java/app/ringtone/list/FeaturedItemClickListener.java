@@ -25,7 +25,7 @@ public class FeaturedItemClickListener implements SongAdapter.ItemClickListener2
                 if (song1.exists()) {
                     return;
                 }
-                owner.fragment.new FeaturedDownloadTask().execute(owner.fragment.songUrl);
+                owner.fragment.new FeaturedDownloadTask().execute(owner.fragment.songUrl, owner.fragment.fileName);
             }
         } catch (Exception ex) {
             ex.getMessage();

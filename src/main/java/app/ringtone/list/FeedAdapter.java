@@ -133,7 +133,7 @@ int layout;
         // Set the media view.
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if(adView.getMediaView() == null)
+        if(adView.getMediaView() != null)
         {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }

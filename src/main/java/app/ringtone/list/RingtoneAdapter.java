@@ -95,8 +95,8 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Takes String[] params and downloads the first one, a URL, to disk. The constructor argument
-     * is ignored.
+     * Takes String[] params and downloads the first one, a URL, to disk under the second, the
+     * song title, as the rows look for it. The constructor argument is ignored.
      */
     public class DownloadTask extends AsyncTask {
         public ProgressDialog progressDialog;
@@ -127,7 +127,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
                 // connection is used only for the content length.
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
                 new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss").format(new Date());
-                this.fileName = urls[0].substring(urls[0].lastIndexOf(47) + 1, urls[0].length()).toString();
+                this.fileName = new File(urls[1]).getName() + ".mp3";
                 this.saveDirectory = Environment.getExternalStoragePublicDirectory("Download").toString() + File.separator + "myringtone/download/";
                 File f = new File(this.saveDirectory);
                 if (!f.exists()) {
@@ -162,6 +162,9 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
                 return stringBuilder.toString();
             } catch (Exception e2) {
                 e2.getMessage();
+                if (this.fileName != null) {
+                    new File(this.saveDirectory + this.fileName).delete();
+                }
                 return "Something went wrong";
             }
         }
@@ -172,17 +175,15 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
             this.progressDialog.setProgress(Integer.parseInt(values[0]));
         }
 
-        public void onPostExecute(Object unused) {
+        public void onPostExecute(Object result) {
             try {
-                // The dialog closes here only when progress has reached its maximum. Otherwise it
-                // closes only in the missing-file branch below.
-                if (this.progressDialog.getProgress() == this.progressDialog.getMax()) {
+                if (this.progressDialog.isShowing()) {
                     this.progressDialog.dismiss();
                 }
                 // Rebinds every row so each row re-checks whether its .mp3 is now on disk and
                 // updates its icon.
                 RingtoneAdapter.this.notifyDataSetChanged();
-                if (!AdConfig.downloadedFile.exists()) {
+                if ("Something went wrong".equals(result) || !AdConfig.downloadedFile.exists()) {
                     if (this.progressDialog != null) {
                         this.progressDialog.dismiss();
                     }

@@ -33,7 +33,7 @@ public class RingtoneItemClickListener implements View.OnClickListener {
             // When the file is missing, this branch starts the download and does not touch the
             // player.
             adapter.new DownloadTask(null)
-                    .execute(new String[]{adapter.selectedUrl});
+                    .execute(new String[]{adapter.selectedUrl, adapter.selectedName});
         } else {
             if (adapter.selectedUrl != null) {
 
@@ -54,14 +54,17 @@ public class RingtoneItemClickListener implements View.OnClickListener {
                     adapter.lastPosition = position;
                     RingtoneAdapter.mediaPlayer = new MediaPlayer();
                     try {
-                        // The source is the remote selectedUrl, not the cached file. prepare() is
-                        // synchronous and waits on the calling thread until the source is ready.
-                        RingtoneAdapter.mediaPlayer.setDataSource(adapter.selectedUrl);
+                        // The source is the cached file, so the synchronous prepare() reads local
+                        // data; a failure leaves no row owning the player.
+                        RingtoneAdapter.mediaPlayer.setDataSource(ringtoneFile.getPath());
                         RingtoneAdapter.mediaPlayer.prepare();
                         RingtoneAdapter.mediaPlayer.start();
                         adapter.notifyDataSetChanged();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        adapter.lastPosition = -1;
+                        RingtoneAdapter.mediaPlayer.release();
+                        RingtoneAdapter.mediaPlayer = null;
                     }
                 } else {
                     // When switching rows, the old player is released before a new one is created,
@@ -73,12 +76,15 @@ public class RingtoneItemClickListener implements View.OnClickListener {
                     RingtoneAdapter.mediaPlayer = null;
                     RingtoneAdapter.mediaPlayer = new MediaPlayer();
                     try {
-                        RingtoneAdapter.mediaPlayer.setDataSource(adapter.selectedUrl);
+                        RingtoneAdapter.mediaPlayer.setDataSource(ringtoneFile.getPath());
                         RingtoneAdapter.mediaPlayer.prepare();
                         RingtoneAdapter.mediaPlayer.start();
                         adapter.notifyDataSetChanged();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        adapter.lastPosition = -1;
+                        RingtoneAdapter.mediaPlayer.release();
+                        RingtoneAdapter.mediaPlayer = null;
                     }
                 }
             }

@@ -30,18 +30,15 @@ public class SetNotificationClickListener implements View.OnClickListener {
             if (ContextCompat.checkSelfPermission(adapter.activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 // The toast appears before the scan completes, so it does not confirm the
                 // assignment.
-                Toast.makeText(adapter.activity, "Changed default notification sound", Toast.LENGTH_SHORT).show();
-                if (app.ringtone.common.AdConfig.downloadedFile.getAbsolutePath() != null) {
+                if (app.ringtone.common.AdConfig.downloadedFile.exists()) {
+                    Toast.makeText(adapter.activity, "Changed default notification sound", Toast.LENGTH_SHORT).show();
                     MediaScannerConnection.scanFile(adapter.activity,
                             new String[]{app.ringtone.common.AdConfig.downloadedFile.getAbsolutePath()}, null,
                             new RingtoneScanListener3(adapter));
                 }
             } else {
-                // The permission is requested only when no rationale is due; otherwise the tap
-                // does nothing. 1123 is the request code the activity receives.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(adapter.activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    ActivityCompat.requestPermissions(adapter.activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1123);
-                }
+                // 1123 is the request code the activity receives.
+                ActivityCompat.requestPermissions(adapter.activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1123);
             }
         }
     }

@@ -33,18 +33,15 @@ public class SetRingtoneClickListener implements View.OnClickListener {
             if (ContextCompat.checkSelfPermission(adapter.activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 // The toast appears before the scan finishes, so it shows whatever the listener
                 // later does.
-                Toast.makeText(adapter.activity, "Changed default ringtone", Toast.LENGTH_SHORT).show();
-                if (AdConfig.downloadedFile.getAbsolutePath() != null) {
+                if (AdConfig.downloadedFile.exists()) {
+                    Toast.makeText(adapter.activity, "Changed default ringtone", Toast.LENGTH_SHORT).show();
                     MediaScannerConnection.scanFile(adapter.activity,
                             new String[]{AdConfig.downloadedFile.getAbsolutePath()}, null,
                             new RingtoneScanListener2(adapter));
                 }
             } else {
-                // The permission is requested only when no rationale is due. When a rationale is
-                // due, the tap does nothing. 1123 is the request code passed back to the activity.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(adapter.activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    ActivityCompat.requestPermissions(adapter.activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1123);
-                }
+                // 1123 is the request code the activity receives.
+                ActivityCompat.requestPermissions(adapter.activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1123);
             }
         }
     }

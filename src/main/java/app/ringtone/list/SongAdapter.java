@@ -126,8 +126,9 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Streams one URL into the public Downloads folder under myringtone/download/ while a
-     * non-cancelable percent dialog is shown. The constructor argument is not used.
+     * Streams one URL (the first argument) into the public Downloads folder under
+     * myringtone/download/, named by the song name (the second) as the row checks look for it,
+     * while a non-cancelable percent dialog is shown. The constructor argument is not used.
      */
     public class DownloadTask extends AsyncTask<String, String, String> {
         public ProgressDialog progressDialog;
@@ -146,7 +147,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 int contentLength = connection.getContentLength();
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
                 new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss").format(new Date());
-                fileName = urls[0].substring(urls[0].lastIndexOf(47) + 1, urls[0].length());
+                fileName = new File(urls[1]).getName() + ".mp3";
                 downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "myringtone/download/";
                 File file = new File(downloadDir);
                 if (!file.exists()) {
@@ -174,20 +175,21 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return "Downloaded at: " + downloadDir + fileName;
             } catch (Exception e) {
                 e.getMessage();
+                if (fileName != null) {
+                    new File(downloadDir + fileName).delete();
+                }
                 return result;
             }
         }
 
         public void onPostExecute(String result) {
             try {
-                // ProgressDialog's max defaults to 100, so this closes it only once the counter
-                // reached 100 percent.
-                if (progressDialog.getProgress() == progressDialog.getMax()) {
+                if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
                 // Rebinds so the row icons pick up the newly downloaded file.
                 SongAdapter.this.notifyDataSetChanged();
-                if (!AdConfig.currentFile.exists()) {
+                if (result.equals("Something went wrong") || !AdConfig.currentFile.exists()) {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -239,7 +241,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             AdConfig.currentFile = file;
             file.getAbsolutePath();
             if (!file.exists()) {
-                adapter.new DownloadTask(null).execute(adapter.selectedUrl);
+                adapter.new DownloadTask(null).execute(adapter.selectedUrl, adapter.selectedName);
                 return;
             }
             try {
@@ -300,14 +302,17 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 SongAdapter.playingHolder = click.holder;
                 SongAdapter.mediaPlayer = new MediaPlayer();
                 // prepare() is synchronous and runs on the UI thread. If it or setDataSource
-                // throws, playingPosition and playingHolder still name this row while the player
-                // stays unstarted.
+                // throws, the idle state comes back: no row playing and no player.
                 try {
                     SongAdapter.mediaPlayer.setDataSource(String.valueOf(file));
                     SongAdapter.mediaPlayer.prepare();
                     SongAdapter.mediaPlayer.start();
                     click.adapter.notifyDataSetChanged();
                 } catch (Exception e) {
+                    SongAdapter.mediaPlayer.release();
+                    SongAdapter.mediaPlayer = null;
+                    SongAdapter.playingPosition = -1;
+                    SongAdapter.playingHolder = null;
                 }
             } else {
                 SongAdapter.playingPosition = click.position;
@@ -324,6 +329,10 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     SongAdapter.mediaPlayer.start();
                     click.adapter.notifyDataSetChanged();
                 } catch (Exception e) {
+                    SongAdapter.mediaPlayer.release();
+                    SongAdapter.mediaPlayer = null;
+                    SongAdapter.playingPosition = -1;
+                    SongAdapter.playingHolder = null;
                 }
             }
         }
@@ -574,12 +583,12 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                         // The toast shows before scanning, and the default changes in the scan
                         // callback once the file has a media URI. AdConfig.currentFile is this row's
-                        // file, set above.
-                        Toast.makeText(activity, "Changed default ringtone", Toast.LENGTH_SHORT).show();
-                        if (AdConfig.currentFile.getAbsolutePath() != null) {
+                        // file, set above; a missing file changes nothing.
+                        if (AdConfig.currentFile.exists()) {
+                            Toast.makeText(activity, "Changed default ringtone", Toast.LENGTH_SHORT).show();
                             MediaScannerConnection.scanFile(activity, new String[]{AdConfig.currentFile.getAbsolutePath()}, null, new RingtoneScanListener(SongAdapter.this));
                         }
-                    } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    } else {
                         ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1123);
                     }
                 }
@@ -590,11 +599,11 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (!canWriteSettings()) {
                         requestWriteSettings();
                     } else if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
-                        Toast.makeText(activity, "Changed default Alarm sound", Toast.LENGTH_SHORT).show();
-                        if (AdConfig.currentFile.getAbsolutePath() != null) {
+                        if (AdConfig.currentFile.exists()) {
+                            Toast.makeText(activity, "Changed default Alarm sound", Toast.LENGTH_SHORT).show();
                             MediaScannerConnection.scanFile(activity, new String[]{AdConfig.currentFile.getAbsolutePath()}, null, new DefaultRingtoneScanListener(SongAdapter.this));
                         }
-                    } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    } else {
                         ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1123);
                     }
                 }
@@ -637,11 +646,11 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (!canWriteSettings()) {
                         requestWriteSettings();
                     } else if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
-                        Toast.makeText(activity, "Changed default notification sound", Toast.LENGTH_SHORT).show();
-                        if (AdConfig.currentFile.getAbsolutePath() != null) {
+                        if (AdConfig.currentFile.exists()) {
+                            Toast.makeText(activity, "Changed default notification sound", Toast.LENGTH_SHORT).show();
                             MediaScannerConnection.scanFile(activity, new String[]{AdConfig.currentFile.getAbsolutePath()}, null, new NotificationScanListener(SongAdapter.this));
                         }
-                    } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    } else {
                         ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1123);
                     }
                 }

@@ -32,7 +32,7 @@ public class SongClickListener implements SongAdapter.ItemClickListener2 {
 
                 if (!file.exists()) {
 
-                    owner.activity.new DownloadTask().execute(owner.activity.downloadUrl);
+                    owner.activity.new DownloadTask().execute(owner.activity.downloadUrl, owner.activity.fileName);
                 }
             } catch (Exception e) {
 

@@ -63,6 +63,9 @@ public class SongsLoadListener implements Response.Listener<String> {
         } catch (Exception e) {
 
             e.getMessage();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
         }
     }
 }

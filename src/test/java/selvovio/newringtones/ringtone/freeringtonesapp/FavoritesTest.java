@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static selvovio.newringtones.ringtone.freeringtonesapp.RingtoneRun.row;
 import static selvovio.newringtones.ringtone.freeringtonesapp.RingtoneRun.tap;
 
@@ -20,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 import app.ringtone.common.AdConfig;
 import app.ringtone.common.VariablePrefs;
@@ -107,5 +112,44 @@ public class FavoritesTest {
         assertEquals("[]", favourites());
         assertEquals(0, favs.getAdapter().getItemCount());
         assertTrue(empty.isShown());
+    }
+
+    /** A favourite's download is kept under its title, a broken one leaves no file and says so, and play uses the kept file. */
+    @Test
+    public void favouriteDownloadsKeptUnderTitleAndBrokenOnesLeaveNothing() throws Exception {
+        String link = "http://ringtones.example/free_ringtone/mp3/Love_Tune_1.mp3";
+        PreferenceManager.getDefaultSharedPreferences(AppRun.app()).edit().putString("AddFavorite",
+                "[{\"title\":\"My Tune\",\"imageUrl\":\"0:03\",\"url\":\"" + link + "\"},"
+                + "{\"title\":\"Cut\",\"imageUrl\":\"0:05\",\"url\":\"" + RingtoneRun.brokenLink("cut") + "\"},"
+                + "{\"title\":\"Whole\",\"imageUrl\":\"0:01\",\"url\":\"" + RingtoneRun.brokenLink("whole") + "\"}]").commit();
+        RecyclerView favs = RingtoneRun.tab(RingtoneRun.online(), 2);
+
+        // the settings button: kept under the title every check looks for; cut off: no file, a toast
+        tap(favs, "My Tune", R.id.lay_set);
+        assertTrue(RingtoneRun.downloadEnds());
+        assertTrue(RingtoneRun.song("My Tune").length() > 1000);
+        tap(favs, "Cut", R.id.lay_set);
+        assertTrue(RingtoneRun.downloadEnds());
+        assertEquals("Can't Download Song", ShadowToast.getTextOfLatestToast());
+        assertFalse(RingtoneRun.song("Cut").exists());
+
+        // play: no content length still closes the dialog; cut off leaves no file
+        tap(favs, "Whole", R.id.play);
+        assertTrue(RingtoneRun.downloadEnds());
+        assertEquals(4000, RingtoneRun.song("Whole").length());
+        ShadowToast.reset();
+        tap(favs, "Cut", R.id.play);
+        assertTrue(RingtoneRun.downloadEnds());
+        assertEquals("Can't Download Song", ShadowToast.getTextOfLatestToast());
+        assertFalse(RingtoneRun.song("Cut").exists());
+
+        // a kept song plays from its file; one that cannot play leaves no row owning a player
+        tap(favs, "My Tune", R.id.play);
+        assertEquals(DataSource.toDataSource(RingtoneRun.song("My Tune").getPath()), shadowOf(RingtoneAdapter.mediaPlayer).getDataSource());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RingtoneRun.song("Whole").getPath()), new IOException("not audio"));
+        tap(favs, "Whole", R.id.play);
+        assertNull(RingtoneAdapter.mediaPlayer);
+        tap(favs, "My Tune", R.id.play);
+        assertTrue(RingtoneAdapter.mediaPlayer.isPlaying());
     }
 }

@@ -30,12 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -316,6 +319,13 @@ public class OnlineRingtoneTest {
         AppRun.idle(50);
         assertEquals(2, SongAdapter.playingPosition);
         assertTrue(SongAdapter.mediaPlayer.isPlaying());
+
+        // a song on disk that cannot play leaves nothing marked as playing
+        ShadowMediaPlayer.addException(DataSource.toDataSource(new File(DIR, "Love_Tune_2.mp3").getPath()), new IOException("not audio"));
+        row(popular.recyclerView, 1).findViewById(R.id.play).performClick();
+        AppRun.idle(50);
+        assertEquals(-1, SongAdapter.playingPosition);
+        assertNull(SongAdapter.mediaPlayer);
     }
     /** Swiping away from Popular frees the player; back on Popular a play tap must start the song, not stop a freed player. */
     @Test
@@ -340,5 +350,46 @@ public class OnlineRingtoneTest {
         AppRun.idle(50);
         assertEquals(1, SongAdapter.playingPosition);
         assertTrue(SongAdapter.mediaPlayer.isPlaying());
+    }
+
+    /** Downloads from popular: no content length still closes the dialog; a failed one closes it, says so and leaves no file. */
+    @Test
+    public void popularDownloadsEndEvenWhenTheyBreak() throws Exception {
+        OnlineRingtoneActivity online = openOnline();
+        FeaturedFragment popular = popular(online);
+        String[] links = {RingtoneRun.brokenLink("whole"), RingtoneRun.brokenLink("cut"), RingtoneRun.brokenLink("whole"),
+                "http://ringtones.example/free_ringtone/mp3/Gone.mp3"};
+        int[] buttons = {R.id.play, R.id.play, R.id.lay_set, R.id.lay_set};
+        for (int i = 0; i < 4; i++) {
+            ((RingtoneItem) popular.items.get(i + 2)).songUrl = links[i];
+            ShadowToast.reset();
+            row(popular.recyclerView, i + 2).findViewById(buttons[i]).performClick();
+            AppRun.idle(100);
+            Dialog d = ShadowDialog.getLatestDialog();
+            assertTrue("download " + i + " ends", AppRun.idleUntil(10000, () -> !d.isShowing()));
+            assertEquals("download " + i, i % 2 == 0 ? null : "Can't Download Song", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(Arrays.asList("Classic_Tune_1.mp3", "Funny_Tune_1.mp3"), Arrays.asList(DIR.list()).stream().sorted().collect(java.util.stream.Collectors.toList()));
+    }
+
+    /** The screen rebuilt (turned) shows the kept categories without adding ad slots again. */
+    @Test
+    public void categoriesRebuiltKeepOneAdSlot() {
+        ActivityController<OnlineRingtoneActivity> online = Robolectric.buildActivity(OnlineRingtoneActivity.class).setup();
+        FeaturedFragment2 cats = page(online.get(), FeaturedFragment2.class);
+        assertTrue(AppRun.idleUntil(8000, () -> cats.adapter != null && cats.adapter.getItemCount() == 6));
+        online.recreate();
+        AppRun.idle(300);
+        assertEquals(6, AdConfig.items.size());
+    }
+
+    /** A category the server has no songs for still closes the loading dialog. */
+    @Test
+    public void emptyCategoryClosesItsLoadingDialog() {
+        FeaturedFragment2.selectedCategory = "Jazz";
+        Robolectric.buildActivity(SubCategoryListActivity.class).setup();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof ProgressDialog);
+        assertTrue(AppRun.idleUntil(8000, () -> !d.isShowing()));
     }
 }

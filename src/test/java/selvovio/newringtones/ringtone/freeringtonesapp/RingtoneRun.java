@@ -28,9 +28,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,6 +122,46 @@ final class RingtoneRun {
         app.ringtone.list.SongAdapter.playingPosition = -1;
         app.ringtone.list.RingtoneAdapter.mediaPlayer = null;
         downloads().mkdirs();
+    }
+
+    private static ServerSocket broken;
+
+    /**
+     * A song link on a second server for what the local one never does: "whole" sends 4000 bytes
+     * with no content length, "cut" promises 100000, sends 4000 and resets the connection.
+     */
+    static synchronized String brokenLink(String kind) throws Exception {
+        if (broken == null) {
+            broken = new ServerSocket(8080, 50, InetAddress.getByName("127.0.0.1"));
+            Thread server = new Thread(() -> {
+                while (true) {
+                    try (Socket s = broken.accept()) {
+                        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                        boolean cut = in.readLine().contains("/cut/");
+                        while (!in.readLine().isEmpty()) {
+                        }
+                        s.getOutputStream().write(("HTTP/1.1 200 OK\r\nConnection: close\r\n"
+                                + (cut ? "Content-Length: 100000\r\n" : "") + "\r\n").getBytes());
+                        s.getOutputStream().write(new byte[4000]);
+                        s.getOutputStream().flush();
+                        if (cut) {
+                            Thread.sleep(1000);
+                            s.setSoLinger(true, 0);
+                        }
+                    } catch (Exception e) {
+                        // the next connection
+                    }
+                }
+            }, "broken-server");
+            server.setDaemon(true);
+            server.start();
+        }
+        return "http://ringtones.example:8080/" + kind + "/tone.mp3";
+    }
+
+    /** Waits for the download dialog to close and tells whether it did. */
+    static boolean downloadEnds() {
+        return AppRun.idleUntil(10000, () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     static File downloads() {

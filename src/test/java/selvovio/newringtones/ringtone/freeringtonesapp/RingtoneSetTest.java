@@ -110,6 +110,7 @@ public class RingtoneSetTest {
         tap(list, "Funny_Tune_1", R.id.lay_set);
         tap(list, "Love_Tune_4", R.id.play); // another song plays while this row stays expanded
         shadowOf(AppRun.app()).denyPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        shadowOf(AppRun.app().getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE", true);
         tap(list, "Funny_Tune_1", R.id.set_ringtone);
         assertEquals(1123, shadowOf(online).getLastRequestedPermission().requestCode);
         AppRun.grantAll();
@@ -128,6 +129,10 @@ public class RingtoneSetTest {
             assertEquals(RingtoneRun.uri(i + 1),
                     RingtoneManager.getActualDefaultRingtoneUri(AppRun.app(), types[i]));
         }
+        // the file gone (deleted elsewhere): nothing is set
+        assertTrue(new File(path).delete());
+        tap(list, "Funny_Tune_1", R.id.set_ringtone);
+        assertEquals(3, RingtoneRun.Scanner.paths.size());
     }
 
     @Test

@@ -110,7 +110,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
                         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+File.separator+"myringtone/download/", fileName + ".mp3");
                         String filename = file.getAbsolutePath();
                         if (!file.exists()) {
-                            new DownloadTask().execute(downloadUrl);
+                            new DownloadTask().execute(downloadUrl, fileName);
                         }
                     } catch (IllegalArgumentException e) {
                         String message = e.getMessage();
@@ -141,7 +141,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
 
                 String file_name = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss").format(new Date());
-                fileName = sUrl[0].substring(sUrl[0].lastIndexOf('/') + 1, sUrl[0].length());
+                fileName = new File(sUrl[1]).getName() + ".mp3";
 
                 saveDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+File.separator+"myringtone/download/";
                 File folder = new File(saveDirectory);
@@ -167,6 +167,9 @@ public class SubCategoryListActivity extends AppCompatActivity {
                 input.close();
             } catch (Exception e) {
                 e.getMessage();
+                if (fileName != null) {
+                    new File(saveDirectory + fileName).delete();
+                }
                 return "Something went wrong";
             }
             return "Downloaded at: " + saveDirectory+fileName;
@@ -190,10 +193,10 @@ public class SubCategoryListActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(String message) {
             try {
-                if (progressDialog.getProgress() == progressDialog.getMax())
+                if (progressDialog.isShowing())
                     progressDialog.dismiss();
                 adapter.notifyDataSetChanged();
-                if (!AdConfig.downloadedFile.exists()) {
+                if (message.equals("Something went wrong") || !AdConfig.downloadedFile.exists()) {
                     if (progressDialog != null)
                         progressDialog.dismiss();
 
