@@ -359,12 +359,8 @@ public class OnlineRingtoneTest {
         SubCategoryListActivity sub = openCategory(openOnline(), "Love");
         RingtoneItem song = (RingtoneItem) sub.items.get(3);
         song.songUrl = song.songUrl.replace("Love_Tune_3", "Love_Tune_9");
-        RecyclerView rv = sub.findViewById(R.id.sub_recycler_view);
-        row(rv, 3).findViewById(R.id.lay_set).performClick();
-        AppRun.idle(100);
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d instanceof ProgressDialog);
-        assertTrue(AppRun.idleUntil(8000, () -> !d.isShowing()));
+        row(sub.findViewById(R.id.sub_recycler_view), 3).findViewById(R.id.lay_set).performClick();
+        assertTrue(RingtoneRun.downloadEnds());
         assertEquals("Can't Download Song", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(DIR, "Love_Tune_3.mp3").exists());
     }
