@@ -135,7 +135,9 @@ public class FeaturedFragment extends Fragment {
                         break;
                     }
                     total += (long) read;
-                    publishProgress("" + (int) (100L * total / contentLength));
+                    // An unknown length (-1) gives no percent.
+                    if (contentLength > 0)
+                        publishProgress("" + (int) (100L * total / contentLength));
                     output.write(buffer, 0, read);
                 }
                 output.flush();

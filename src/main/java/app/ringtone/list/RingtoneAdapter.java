@@ -149,7 +149,9 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
                     // percentage neither truncates to 0 nor overflows int. For example, 512 of
                     // 2048 bytes gives 25. In int, 100 * total would overflow past 21,474,836
                     // bytes.
-                    publishProgress(new String[]{"" + ((int) ((100 * total) / ((long) lenghtOfFile)))});
+                    // An unknown length (-1) gives no percent.
+                    if (lenghtOfFile > 0)
+                        publishProgress(new String[]{"" + ((int) ((100 * total) / ((long) lenghtOfFile)))});
                     output.write(data, 0, count);
                 }
                 output.flush();

@@ -166,7 +166,9 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     total += (long) read;
                     // The product is a long before narrowing: 512 of 2048 bytes gives 51200 / 2048
                     // = 25 percent.
-                    publishProgress("" + ((int) ((100 * total) / ((long) contentLength))));
+                    // An unknown length (-1) gives no percent.
+                    if (contentLength > 0)
+                        publishProgress("" + ((int) ((100 * total) / ((long) contentLength))));
                     output.write(buffer, 0, read);
                 }
                 output.flush();
