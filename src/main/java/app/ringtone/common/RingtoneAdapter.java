@@ -116,7 +116,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 NativeAdView adView = ((NativeAdViewHolder) holder).adView;
                 MediaView mediaView = adView.findViewById(R.id.ad_media);
                 adView.setMediaView(mediaView);
-                if (adView.getMediaView() == null) mediaView.setMediaContent(nativeAd.getMediaContent());
+                if (adView.getMediaView() != null) mediaView.setMediaContent(nativeAd.getMediaContent());
                 mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
                 TextView h = adView.findViewById(R.id.ad_headline);
                 TextView b = adView.findViewById(R.id.ad_body);

@@ -76,7 +76,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             MediaView mediaView = nativeAdView.findViewById(R.id.ad_media);
             nativeAdView.setMediaView(mediaView);
 
-            if (nativeAdView.getMediaView() == null) {
+            if (nativeAdView.getMediaView() != null) {
                 mediaView.setMediaContent(nativeAd.getMediaContent());
             }
 

@@ -281,7 +281,7 @@ public class CategoryFragment extends Fragment {
     public void populateAdView(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             MediaContent content = nativeAd.getMediaContent();
             mediaView.setMediaContent(content);
         }

@@ -160,7 +160,7 @@ public class Neev_CreateRingtone extends Activity implements TextToSpeech.OnInit
         MediaView mediaView = (MediaView) media_view;
         adView.setMediaView(mediaView);
 
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
 

@@ -238,7 +238,7 @@ public class RecordFragment extends AppCompatActivity {
         MediaView adMedia = adView.findViewById(R.id.ad_media);
         adView.setMediaView(adMedia);
 
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             adMedia.setMediaContent(nativeAd.getMediaContent());
         }
         adMedia.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
