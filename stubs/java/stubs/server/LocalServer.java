@@ -121,7 +121,7 @@ public final class LocalServer {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, pw);
-        // The default provider: under Robolectric that is Conscrypt; SunJSSE breaks there (ROBOLECTRIC.md).
+        // The default provider: under Robolectric that is Conscrypt; SunJSSE breaks there.
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
         return ctx;
