@@ -57,7 +57,7 @@ public final class AppRun {
             for (String name : new String[]{"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
                 Field field = ProcessLifecycleOwner.class.getDeclaredField(name);
                 field.setAccessible(true);
-                field.set(owner, name.endsWith("Counter") ? (Object) 0 : (Object) true);
+                field.set(owner, name.endsWith("Counter") ? 0 : true);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
