@@ -40,7 +40,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.ChooseContactActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MyWorkActivity;
 
-/** J24, J25: the works saved in Download/myringtone/edit, listed, played, shared, deleted and set, from Home's creation_tune. */
+/** The works saved in Download/myringtone/edit, listed, played, shared, deleted and set, from Home's creation_tune. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RingtoneRun.Scanner.class)
 public class MyWorkTest {
@@ -74,7 +74,7 @@ public class MyWorkTest {
     }
 
     @Test
-    public void j24ListsPlaysSharesAndDeletesWorks() throws Exception {
+    public void listsPlaysSharesAndDeletesWorks() throws Exception {
         MyWorkActivity work = open();
         assertEquals(3, work.items.size());
         assertTrue("native-ad row", work.items.get(0) instanceof NativeAd);
@@ -104,7 +104,7 @@ public class MyWorkTest {
     }
 
     @Test
-    public void j24PlayAfterShareOrDeleteStopsPlayingStartsAgain() throws Exception {
+    public void playAfterShareOrDeleteStopsPlayingStartsAgain() throws Exception {
         MyWorkActivity work = open();
         row(work, "Alpha").playButton.performClick();
         row(work, "Beta").shareButton.performClick();
@@ -117,7 +117,7 @@ public class MyWorkTest {
     }
 
     @Test
-    public void j24RebindingRowsReleasesTheUnusedPlayer() throws Exception {
+    public void rebindingRowsReleasesTheUnusedPlayer() throws Exception {
         MyWorkActivity work = open();
         MediaPlayer bound = RingtoneAdapter.mediaPlayer;
         row(work, "Alpha").upArrow.performClick();
@@ -127,7 +127,7 @@ public class MyWorkTest {
     }
 
     @Test
-    public void j24UnreadableWorkLeavesItsRowReadyToPlay() throws Exception {
+    public void unreadableWorkLeavesItsRowReadyToPlay() throws Exception {
         ShadowMediaPlayer.addException(DataSource.toDataSource(alpha.getPath()), new IOException("unreadable"));
         MyWorkActivity work = open();
         row(work, "Alpha").playButton.performClick();
@@ -139,7 +139,7 @@ public class MyWorkTest {
     }
 
     @Test
-    public void j24EmptyFolderShowsTheEmptyImage() throws Exception {
+    public void emptyFolderShowsTheEmptyImage() throws Exception {
         alpha.delete();
         beta.delete();
         MyWorkActivity work = open();
@@ -148,7 +148,7 @@ public class MyWorkTest {
     }
 
     @Test
-    public void j25SetsAWorkAsRingtoneAlarmNotificationAndContactRingtone() throws Exception {
+    public void setsAWorkAsRingtoneAlarmNotificationAndContactRingtone() throws Exception {
         MyWorkActivity work = open();
         row(work, "Alpha").upArrow.performClick();
         assertEquals(alpha, AppState.selectedFile);
@@ -178,7 +178,7 @@ public class MyWorkTest {
     }
 
     @Test
-    public void j25SettingWaitsForWriteSettingsThenStorage() throws Exception {
+    public void settingWaitsForWriteSettingsThenStorage() throws Exception {
         MyWorkActivity work = open();
         row(work, "Beta").upArrow.performClick();
         AppOpsManager ops = work.getSystemService(AppOpsManager.class);

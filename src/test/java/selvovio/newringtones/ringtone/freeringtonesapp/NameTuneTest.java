@@ -34,7 +34,7 @@ import java.util.Locale;
 import selvovio.newringtones.ringtone.freeringtonesapp.Create_Tune.Neev_CreateRingtone;
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MyWorkActivity;
 
-/** J21, J22: a spoken name tune composed, previewed and saved from Home's create_tune button. */
+/** A spoken name tune composed, previewed and saved from Home's create_tune button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RingtoneRun.Scanner.class})
 public class NameTuneTest {
@@ -66,7 +66,7 @@ public class NameTuneTest {
     }
 
     @Test
-    public void j21ComposesAndPreviewsTheNameTune() {
+    public void composesAndPreviewsTheNameTune() {
         compose(12, "Sam", R.id.lnr_2);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bottom_btn).getVisibility());
         screen.findViewById(R.id.buttom_playtune_ll).performClick();
@@ -81,7 +81,7 @@ public class NameTuneTest {
     }
 
     @Test
-    public void j22SavesTheNameTuneAsRingtoneShownInMyWork() throws Exception {
+    public void savesTheNameTuneAsRingtoneShownInMyWork() throws Exception {
         compose(2, "Sam", R.id.lnr_3);
         screen.findViewById(R.id.buttom_download_ll).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -112,7 +112,7 @@ public class NameTuneTest {
     }
 
     @Test
-    public void j22FirstSaveMakesTheMissingWorksFolder() throws Exception {
+    public void firstSaveMakesTheMissingWorksFolder() throws Exception {
         assertTrue(WorkRun.editDir().delete());
         compose(2, "Sam", R.id.lnr_3);
         screen.findViewById(R.id.buttom_download_ll).performClick();
@@ -123,7 +123,7 @@ public class NameTuneTest {
     }
 
     @Test
-    public void j22FailedSaveClosesTheDialogAndRegistersNothing() throws Exception {
+    public void failedSaveClosesTheDialogAndRegistersNothing() throws Exception {
         assertTrue(WorkRun.editDir().delete());
         Files.write(WorkRun.editDir().toPath(), "not a folder".getBytes());
         compose(2, "Sam", R.id.lnr_3);

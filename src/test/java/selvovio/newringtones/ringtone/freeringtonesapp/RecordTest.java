@@ -28,7 +28,7 @@ import selvovio.newringtones.ringtone.freeringtonesapp.RecodTune.RecordFragment;
 import selvovio.newringtones.ringtone.freeringtonesapp.RecodTune.RecordingService;
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MyWorkActivity;
 
-/** J23: a recording made on the record screen from Home's reco_tune button, named and saved, or cancelled. */
+/** A recording made on the record screen from Home's reco_tune button, named and saved, or cancelled. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RingtoneRun.Scanner.class)
 public class RecordTest {
@@ -62,7 +62,7 @@ public class RecordTest {
     }
 
     @Test
-    public void j23RecordsNamesAndSavesToMyWork() throws Exception {
+    public void recordsNamesAndSavesToMyWork() throws Exception {
         RecordingService recording = recordAndStop("voice");
         SharedPreferences store = screen.getSharedPreferences("recordings", 0);
         assertEquals(1, store.getInt("count", 0));
@@ -85,7 +85,7 @@ public class RecordTest {
     }
 
     @Test
-    public void j23CancelClosesTheNameDialogWithoutSaving() throws Exception {
+    public void cancelClosesTheNameDialogWithoutSaving() throws Exception {
         RecordingService recording = recordAndStop("voice");
         recording.alertDialogViewAdd.findViewById(R.id.buttonCancel).performClick();
         assertFalse(recording.dialog.isShowing());
@@ -95,7 +95,7 @@ public class RecordTest {
     }
 
     @Test
-    public void j23StopRightAfterStartStillFreesTheMicrophone() throws Exception {
+    public void stopRightAfterStartStillFreesTheMicrophone() throws Exception {
         screen.findViewById(R.id.btnRecord).performClick();
         Intent start = shadowOf(AppRun.app()).getNextStartedService();
         ServiceController<RecordingService> service = Robolectric.buildService(RecordingService.class, start).create().startCommand(0, 1);
@@ -112,7 +112,7 @@ public class RecordTest {
     }
 
     @Test
-    public void j23LostRecordingIsReportedNotSaved() throws Exception {
+    public void lostRecordingIsReportedNotSaved() throws Exception {
         RecordingService recording = recordAndStop("voice");
         File temp = new File(recording.outputPath);
         assertTrue(temp.delete() && temp.getParentFile().delete());
@@ -122,7 +122,7 @@ public class RecordTest {
     }
 
     @Test
-    public void j23UnwritableWorksFolderIsReportedNotSaved() throws Exception {
+    public void unwritableWorksFolderIsReportedNotSaved() throws Exception {
         RecordingService recording = recordAndStop("voice");
         assertTrue(WorkRun.editDir().delete());
         Files.write(WorkRun.editDir().toPath(), "not a folder".getBytes());
