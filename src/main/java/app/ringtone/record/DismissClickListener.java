@@ -16,8 +16,8 @@ public class DismissClickListener implements View.OnClickListener {
         // Closes the save dialog without saving. Any exception from dismiss is swallowed.
         try {
             this.service.dialog.dismiss();
-        } catch (Exception saveDialog) {
-            saveDialog.getMessage();
+        } catch (Exception e) {
+            e.getMessage();
         }
     }
 }

@@ -55,7 +55,7 @@ public class SaveClickListener implements View.OnClickListener {
             bytes = new byte[audio.available()];
             audio.read(bytes);
             audio.close();
-        } catch (IOException e3) {
+        } catch (IOException e) {
             Toast.makeText(this.service, "Ringtone not saved", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -74,18 +74,18 @@ public class SaveClickListener implements View.OnClickListener {
             this.service.outputStream.flush();
             this.service.outputStream.close();
             this.service.outputStream.toString();
-        } catch (FileNotFoundException e4) {
-            e4.getMessage();
+        } catch (FileNotFoundException e) {
+            e.getMessage();
             Toast.makeText(this.service, "Ringtone not saved", Toast.LENGTH_SHORT).show();
             return;
-        } catch (IOException e5) {
-            e5.getMessage();
+        } catch (IOException e) {
+            e.getMessage();
             Toast.makeText(this.service, "Ringtone not saved", Toast.LENGTH_SHORT).show();
             return;
         }
         Toast.makeText(this.service, "Ringtone saved", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(this.service.getApplicationContext(), MyWorkActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.service.startActivity(intent);
     }
 }

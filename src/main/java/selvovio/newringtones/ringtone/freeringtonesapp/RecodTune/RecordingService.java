@@ -98,8 +98,7 @@ public class RecordingService extends Service {
     public void onDestroy() {
         // Checked before stopRecording, which nulls recorder; the dialog appears only if a
         // recording was open.
-        MediaRecorder mediaRecorder = recorder;
-        if (mediaRecorder != null) {
+        if (recorder != null) {
             stopRecording();
 
             // A service has no window, so the dialog borrows the activity's. show() is guarded
@@ -129,13 +128,12 @@ public class RecordingService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
 
         recorder = new MediaRecorder();
         // MediaRecorder requires this order: source, format, output file, encoder, then prepare().
-        // 1 is MIC, 2 is MPEG_4.
-        recorder.setAudioSource(1);
-        recorder.setOutputFormat(2);
+        recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
         // File is <Downloads>/myringtone/rt/Recording_<millis>.mp3, so each start gets a new name.
         String uid = "Recording_" + System.currentTimeMillis() + ".mp3";
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
@@ -148,8 +146,8 @@ public class RecordingService extends Service {
         }
         recorder.setOutputFile(outputPath);
 
-        // 3 is AAC, recorded mono.
-        recorder.setAudioEncoder(3);
+        // Recorded mono.
+        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         recorder.setAudioChannels(1);
 
 
@@ -176,8 +174,8 @@ public class RecordingService extends Service {
                 recorder = null;
             }
             Toast.makeText(this, "Microphone not Available", Toast.LENGTH_SHORT).show();
-        } catch (IOException e2) {
-            e2.getMessage();
+        } catch (IOException e) {
+            e.getMessage();
             recorder.release();
             recorder = null;
             Toast.makeText(this, "Microphone not Available", Toast.LENGTH_SHORT).show();
