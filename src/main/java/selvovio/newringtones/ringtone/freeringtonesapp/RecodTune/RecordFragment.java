@@ -6,6 +6,7 @@ import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Chronometer;
 import android.widget.FrameLayout;
@@ -85,10 +86,9 @@ public class RecordFragment extends AppCompatActivity {
                 if (idle) {
                     // Probe whether the microphone can be opened before starting the service
                     MediaRecorder mediaRecorder = new MediaRecorder();
-                    // 1 is AudioSource.MIC; 0 is DEFAULT for both output format and encoder.
-                    mediaRecorder.setAudioSource(1);
-                    mediaRecorder.setOutputFormat(0);
-                    mediaRecorder.setAudioEncoder(0);
+                    mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                    mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
+                    mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
                     mediaRecorder.setOutputFile(new File(RecordFragment.this.getCacheDir(), "MediaUtil#micAvailTestFile").getAbsolutePath());
                     // Stays true only if both prepare() and start() succeed; any exception means
                     // the microphone cannot be used.
@@ -108,21 +108,21 @@ public class RecordFragment extends AppCompatActivity {
                         boolean idle = RecordFragment.this.idle;
                         Intent intent = new Intent(RecordFragment.this, RecordingService.class);
                         if(idle) {
-                            Toast.makeText(RecordFragment.this, R.string.toast_recording_start, 0).show();
+                            Toast.makeText(RecordFragment.this, R.string.toast_recording_start, Toast.LENGTH_SHORT).show();
                             // Resetting the base to now makes the timer count from 00:00.
                             chronometer.setBase(SystemClock.elapsedRealtime());
                             chronometer.start();
                             waveAnimation.playAnimation();
                             chronometer.setOnChronometerTickListener(new RecordTickListener(RecordFragment.this));
                             RecordFragment.this.startService(intent);
-                            // 128 is FLAG_KEEP_SCREEN_ON; the stop handler clears it.
-                            RecordFragment.this.getWindow().addFlags(128);
+                            // The stop handler clears this flag.
+                            RecordFragment.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                             statusText.setText(getString(R.string.record_in_progress) + ".");
                             sessionCount++;
                         }
                         RecordFragment.this.idle =!idle;
                     } else {
-                        Toast.makeText(RecordFragment.this, "Microphone not Available", 0).show();
+                        Toast.makeText(RecordFragment.this, "Microphone not Available", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -143,7 +143,7 @@ public class RecordFragment extends AppCompatActivity {
                         statusText.setText(getString(R.string.record_prompt));
                     RecordFragment.this.stopService(intent);
                     RecordFragment.this.idle = true;
-                    getWindow().clearFlags(128);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 } else {
                     Toast.makeText(RecordFragment.this, "Start Recording Fast", Toast.LENGTH_SHORT).show();
                 }
@@ -152,7 +152,7 @@ public class RecordFragment extends AppCompatActivity {
         pauseButton = findViewById(R.id.btnPause);
         // Hidden from the start; its listener only changes the timer and labels and never contacts
         // the service.
-        pauseButton.setVisibility(Button.GONE);
+        pauseButton.setVisibility(View.GONE);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (RecordFragment.this.playing) {
@@ -180,9 +180,9 @@ public class RecordFragment extends AppCompatActivity {
         adContainer = findViewById(R.id.ads);
         // Runs on every resume, so returning to the screen shows the cached ad again or requests a
         // new one.
-        loadAd2(this, adContainer);
+        loadNativeAd(this, adContainer);
     }
-    public final void loadAd2(final Activity activity, final FrameLayout container) {
+    public final void loadNativeAd(final Activity activity, final FrameLayout container) {
         container.removeAllViews();
 
         // AdConfig.nativeAd is static and shared, so a loaded ad is reused across visits
@@ -208,7 +208,7 @@ public class RecordFragment extends AppCompatActivity {
                     // A clicked ad is dropped and a fresh one is requested into the same
                     // container.
                     AdConfig.nativeAd = null;
-                    loadAd2(activity, container);
+                    loadNativeAd(activity, container);
                 }
 
                 @Override
