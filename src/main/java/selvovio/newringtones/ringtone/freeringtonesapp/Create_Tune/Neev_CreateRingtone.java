@@ -164,8 +164,7 @@ public class Neev_CreateRingtone extends Activity implements TextToSpeech.OnInit
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
 
-        MediaView mediaView2 = mediaView;
-        mediaView2.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+        mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
 
         TextView adHeadline = adView.findViewById(R.id.ad_headline);
         TextView adNotification = adView.findViewById(R.id.ad_notification_view);
@@ -179,8 +178,8 @@ public class Neev_CreateRingtone extends Activity implements TextToSpeech.OnInit
         View headlineView = adView.getHeadlineView();
 
         TextView textView = (TextView) headlineView;
-        TextView textView2 = (TextView) NativeAdHelper.bindHeadline(nativeAd, textView, adView);
-        ((Button) NativeAdHelper.bindBody(nativeAd, textView2, adView)).setText(nativeAd.getCallToAction());
+        TextView bodyView = (TextView) NativeAdHelper.bindHeadline(nativeAd, textView, adView);
+        ((Button) NativeAdHelper.bindBody(nativeAd, bodyView, adView)).setText(nativeAd.getCallToAction());
         adView.setNativeAd(nativeAd);
     }
 
@@ -222,9 +221,8 @@ public class Neev_CreateRingtone extends Activity implements TextToSpeech.OnInit
         this.screenWidth = getApplicationContext().getResources().getDisplayMetrics().widthPixels;
         getResources().getString(R.string.app_name);
         this.appHelper = new VariablePrefs((Context) this);
-        ImageView imageView = (ImageView) findViewById(R.id.back);
-        this.backButton = imageView;
-        imageView.setOnClickListener(new View.OnClickListener() {
+        this.backButton = findViewById(R.id.back);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 onBackPressed();
             }
@@ -264,9 +262,8 @@ public class Neev_CreateRingtone extends Activity implements TextToSpeech.OnInit
         this.postTitleView.setTypeface(null);
         this.nameTitleView.setTypeface(null);
         this.bottomButtonsLayout = (LinearLayout) findViewById(R.id.bottom_btn);
-        ImageView imageView2 = (ImageView) findViewById(R.id.btn_bb);
-        this.showBottomButton = imageView2;
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        this.showBottomButton = findViewById(R.id.btn_bb);
+        this.showBottomButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 // The save and play buttons are shown only after a non-blank name has been
                 // entered.
@@ -278,9 +275,8 @@ public class Neev_CreateRingtone extends Activity implements TextToSpeech.OnInit
                 bottomButtonsLayout.setVisibility(View.VISIBLE);
             }
         });
-        ImageView imageView3 = (ImageView) findViewById(R.id.buttom_playtune_ll);
-        this.playButton = imageView3;
-        imageView3.setOnClickListener(new View.OnClickListener() {
+        this.playButton = findViewById(R.id.buttom_playtune_ll);
+        this.playButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 // The shared buffer is cleared first so each press speaks only the current inputs.
                 speechText.setLength(0);
@@ -309,9 +305,8 @@ public class Neev_CreateRingtone extends Activity implements TextToSpeech.OnInit
                 }
             }
         });
-        ImageView imageView4 = (ImageView) findViewById(R.id.buttom_download_ll);
-        this.downloadButton = imageView4;
-        imageView4.setOnClickListener(new View.OnClickListener() {
+        this.downloadButton = findViewById(R.id.buttom_download_ll);
+        this.downloadButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 runOnUiThread(new Runnable() {
                     @Override

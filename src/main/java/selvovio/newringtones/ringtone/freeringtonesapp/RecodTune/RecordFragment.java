@@ -152,7 +152,7 @@ public class RecordFragment extends AppCompatActivity {
         pauseButton = findViewById(R.id.btnPause);
         // Hidden from the start; its listener only changes the timer and labels and never contacts
         // the service.
-        pauseButton.setVisibility(View.GONE);
+        pauseButton.setVisibility(Button.GONE);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (RecordFragment.this.playing) {
