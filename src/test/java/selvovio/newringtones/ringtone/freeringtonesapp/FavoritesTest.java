@@ -32,7 +32,7 @@ import app.ringtone.list.RingtoneAdapter;
 import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.ChooseContactActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.OnlineRingtoneActivity;
 
-/** J19: the heart keeps the AddFavorite list; the favourites tab lists it and acts on each row's own file. */
+/** The heart keeps the AddFavorite list; the favourites tab lists it and acts on each row's own file. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RingtoneRun.Scanner.class)
 public class FavoritesTest {
@@ -48,7 +48,7 @@ public class FavoritesTest {
     }
 
     @Test
-    public void j19FavouritesListedAndActedOnPerRow() throws Exception {
+    public void favouritesListedAndActedOnPerRow() throws Exception {
         String onDisk = RingtoneRun.writeSong("Funny_Tune_1");
         OnlineRingtoneActivity online = RingtoneRun.online();
         RecyclerView favs = RingtoneRun.tab(online, 2);

@@ -54,7 +54,7 @@ import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.OnlineRin
 import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.SubCategoryListActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MainActivity;
 
-/** J11-J16: the online ringtones screen, its categories, a category's songs, popular, download and preview. */
+/** The online ringtones screen, its categories, a category's songs, popular, download and preview. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineRingtoneTest {
     static final List<String> POPULAR = Arrays.asList("Love_Tune_2", "Funny_Tune_1", "Nature_Tune_3", "Classic_Tune_1",
@@ -169,7 +169,7 @@ public class OnlineRingtoneTest {
     }
 
     @Test
-    public void j11HomeOpensThreeTabsAndBackClearsCache() throws Exception {
+    public void homeOpensThreeTabsAndBackClearsCache() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppRun.idleUntil(8000, () -> AdConfig.items.size() == 5);
         home.findViewById(R.id.main_cat).performClick();
@@ -193,7 +193,7 @@ public class OnlineRingtoneTest {
     }
 
     @Test
-    public void j12CategoriesFromServerShowNameSizeAndThumbnail() {
+    public void categoriesFromServerShowNameSizeAndThumbnail() {
         OnlineRingtoneActivity online = openOnline();
         FeaturedFragment2 cats = page(online, FeaturedFragment2.class);
         assertTrue(AppRun.idleUntil(8000, () -> cats.adapter != null && cats.adapter.getItemCount() == 6));
@@ -211,7 +211,7 @@ public class OnlineRingtoneTest {
     }
 
     @Test
-    public void j12CachedCategoriesGetAdRowsAtMultiplesOfSeven() {
+    public void cachedCategoriesGetAdRowsAtMultiplesOfSeven() {
         for (int i = 0; i < 14; i++) {
             RingtoneItem c = new RingtoneItem();
             c.title = "Cat" + i;
@@ -233,7 +233,7 @@ public class OnlineRingtoneTest {
     }
 
     @Test
-    public void j13CategoryTapListsItsSongs() throws Exception {
+    public void categoryTapListsItsSongs() throws Exception {
         SubCategoryListActivity sub = openCategory(openOnline(), "Funny");
         assertEquals("Funny", ((TextView) sub.findViewById(R.id.name_cat)).getText().toString());
         assertEquals("Funny", sub.title);
@@ -242,14 +242,14 @@ public class OnlineRingtoneTest {
     }
 
     @Test
-    public void j14PopularTabListsEverySong() {
+    public void popularTabListsEverySong() {
         OnlineRingtoneActivity online = openOnline();
         FeaturedFragment popular = popular(online);
         assertEquals(POPULAR, songsShown(popular.recyclerView));
     }
 
     @Test
-    public void j15PlayOnMissingSongDownloadsWithPercentDialog() {
+    public void playOnMissingSongDownloadsWithPercentDialog() {
         OnlineRingtoneActivity online = openOnline();
         FeaturedFragment popular = popular(online);
         View r = row(popular.recyclerView, 2);
@@ -266,7 +266,7 @@ public class OnlineRingtoneTest {
     }
 
     @Test
-    public void j15SettingsOnMissingSongDownloadsIt() throws Exception {
+    public void settingsOnMissingSongDownloadsIt() throws Exception {
         SubCategoryListActivity sub = openCategory(openOnline(), "Love");
         RecyclerView rv = sub.findViewById(R.id.sub_recycler_view);
         row(rv, 3).findViewById(R.id.lay_set).performClick();
@@ -281,7 +281,7 @@ public class OnlineRingtoneTest {
     }
 
     @Test
-    public void j16PlayStopSwitchAndNameTapStop() throws Exception {
+    public void playStopSwitchAndNameTapStop() throws Exception {
         DIR.mkdirs();
         for (String n : new String[]{"Love_Tune_1", "Love_Tune_2", "Funny_Tune_1"}) {
             try (FileOutputStream out = new FileOutputStream(new File(DIR, n + ".mp3"))) {

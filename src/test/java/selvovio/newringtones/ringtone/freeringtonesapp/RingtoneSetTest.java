@@ -42,7 +42,7 @@ import app.ringtone.common.VariablePrefs;
 import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.ChooseContactActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.SetRingToneDialogActivity;
 
-/** J17 set as ringtone/notification/alarm, J18 contact, J20 the set-ringtone dialog; the songs come from the local server. */
+/** Setting as ringtone/notification/alarm, for a contact, and the set-ringtone dialog; the songs come from the local server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RingtoneRun.Scanner.class)
 public class RingtoneSetTest {
@@ -110,7 +110,7 @@ public class RingtoneSetTest {
     }
 
     @Test
-    public void j17SetsRingtoneNotificationAlarmFromExpandedRow() throws Exception {
+    public void setsRingtoneNotificationAlarmFromExpandedRow() throws Exception {
         String path = RingtoneRun.writeSong("Funny_Tune_1");
         RingtoneRun.writeSong("Love_Tune_4");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -145,7 +145,7 @@ public class RingtoneSetTest {
     }
 
     @Test
-    public void j18ContactGetsTheSongAfterTheInterstitial() throws Exception {
+    public void contactGetsTheSongAfterTheInterstitial() throws Exception {
         String path = RingtoneRun.writeSong("Nature_Tune_3");
         AdConfig.interstitialAllId = "unit";
         RecyclerView list = popular();
@@ -167,7 +167,7 @@ public class RingtoneSetTest {
     }
 
     @Test
-    public void j20DialogCopiesUnderCallerTuneAndSetsDefaults() throws Exception {
+    public void dialogCopiesUnderCallerTuneAndSetsDefaults() throws Exception {
         RecyclerView list = popular();
         tap(list, "Classic_Tune_1", R.id.lay_set);
         AppRun.idleUntil(10000, () -> AdConfig.downloadedFile != null && AdConfig.downloadedFile.exists()
@@ -207,21 +207,21 @@ public class RingtoneSetTest {
     }
 
     @Test
-    public void j20SongThatCannotBeOpenedSetsNothing() throws Exception {
+    public void songThatCannotBeOpenedSetsNothing() throws Exception {
         File song = RingtoneRun.song("Classic_Tune_1");
         assertTrue(song.mkdirs()); // it exists, but is no file to open
         setsNothing(song);
     }
 
     @Test
-    public void j20CopyThatFailsSetsNothing() throws Exception {
+    public void copyThatFailsSetsNothing() throws Exception {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "CallerTune").createNewFile()); // a file where the folder goes
         setsNothing(new File(RingtoneRun.writeSong("Classic_Tune_1")));
         assertTrue(Media.rows.isEmpty());
     }
 
     @Test
-    public void j20MediaStoreThatRefusesTheRowSetsNothing() throws Exception {
+    public void mediaStoreThatRefusesTheRowSetsNothing() throws Exception {
         Robolectric.buildContentProvider(Refusing.class).create(MediaStore.AUTHORITY);
         setsNothing(new File(RingtoneRun.writeSong("Classic_Tune_1")));
     }
