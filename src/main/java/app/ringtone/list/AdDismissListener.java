@@ -11,9 +11,9 @@ import app.ringtone.common.AdConfig;
 import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.SubCategoryListActivity;
 
 public class AdDismissListener extends FullScreenContentCallback {
-    public final FeaturedFragment2 host;
+    public final CategoriesFragment host;
 
-    public AdDismissListener(FeaturedFragment2 host) {
+    public AdDismissListener(CategoriesFragment host) {
         this.host = host;
     }
 

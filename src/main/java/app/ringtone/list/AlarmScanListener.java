@@ -13,6 +13,6 @@ public class AlarmScanListener implements MediaScannerConnection.OnScanCompleted
 
     @Override// android.media.MediaScannerConnection.OnScanCompletedListener
     public void onScanCompleted(String path, Uri uri) {
-        RingtoneManager.setActualDefaultRingtoneUri(host.activity, 4, uri);
+        RingtoneManager.setActualDefaultRingtoneUri(host.activity, RingtoneManager.TYPE_ALARM, uri);
     }
 }

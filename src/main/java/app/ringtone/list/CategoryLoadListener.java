@@ -12,9 +12,9 @@ import org.json.JSONObject;
 import app.ringtone.common.AdConfig;
 
 public class CategoryLoadListener implements Response.Listener<String> {
-    public final FeaturedFragment2 fragment;
+    public final CategoriesFragment fragment;
 
-    public CategoryLoadListener(FeaturedFragment2 fragment) {
+    public CategoryLoadListener(CategoriesFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -79,7 +79,7 @@ public class CategoryLoadListener implements Response.Listener<String> {
 
             if (AdConfig.items.size() > 0) {
                 try {
-                    fragment.adapter = new FeedAdapter(fragment.activity, AdConfig.items, new CategoryClickListener2(this));
+                    fragment.adapter = new FeedAdapter(fragment.activity, AdConfig.items, new OpenCategoryListener(this));
                     fragment.recyclerView.setLayoutManager(new GridLayoutManager(fragment.activity, 1));
                     fragment.recyclerView.setAdapter(fragment.adapter);
                     fragment.adapter.notifyDataSetChanged();

@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class CategoryRequest extends StringRequest {
 
-    public CategoryRequest(FeaturedFragment2 host, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public CategoryRequest(CategoriesFragment host, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
 

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public class ErrorLogListener implements Response.ErrorListener {
-    public ErrorLogListener(FeaturedFragment2 host) {
+    public ErrorLogListener(CategoriesFragment host) {
     }
 
     @Override // com.android.volley.Response.ErrorListener

@@ -76,7 +76,7 @@ public class FeaturedFragment extends Fragment {
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new SongAdapter(activity, items, new SongAdapter.ItemClickListener2() {
+        adapter = new SongAdapter(activity, items, new SongAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position, List<Object> list) {
                 RingtoneItem song = (RingtoneItem) list.get(position);

@@ -6,7 +6,7 @@ import android.view.View;
 import java.io.File;
 import java.util.List;
 
-public class FeaturedItemClickListener implements SongAdapter.ItemClickListener2 {
+public class FeaturedItemClickListener implements SongAdapter.ItemClickListener {
     public final FeaturedResponseListener owner;
 
     public FeaturedItemClickListener(FeaturedResponseListener owner) {

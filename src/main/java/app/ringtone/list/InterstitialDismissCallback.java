@@ -11,14 +11,14 @@ import app.ringtone.common.AdConfig;
 import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.ChooseContactActivity;
 
 /**
- * Runs when the interstitial shown by InterstitialLoadCallback2 closes. It records the close time,
+ * Runs when the interstitial shown by SongInterstitialLoadCallback closes. It records the close time,
  * then opens the contact picker for the ringtone file.
  */
 public class InterstitialDismissCallback extends FullScreenContentCallback {
-    public final InterstitialLoadCallback2 owner;
+    public final SongInterstitialLoadCallback owner;
 
-    public InterstitialDismissCallback(InterstitialLoadCallback2 interstitialLoadCallback2) {
-        owner = interstitialLoadCallback2;
+    public InterstitialDismissCallback(SongInterstitialLoadCallback loadCallback) {
+        owner = loadCallback;
     }
 
     @Override

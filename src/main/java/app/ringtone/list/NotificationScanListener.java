@@ -13,6 +13,6 @@ public class NotificationScanListener implements MediaScannerConnection.OnScanCo
 
     @Override // android.media.MediaScannerConnection.OnScanCompletedListener
     public void onScanCompleted(String path, Uri uri) {
-        RingtoneManager.setActualDefaultRingtoneUri(adapter.activity, 2, uri);
+        RingtoneManager.setActualDefaultRingtoneUri(adapter.activity, RingtoneManager.TYPE_NOTIFICATION, uri);
     }
 }

@@ -13,6 +13,6 @@ public class RingtoneScanListener implements MediaScannerConnection.OnScanComple
 
     @Override // android.media.MediaScannerConnection.OnScanCompletedListener
     public void onScanCompleted(String path, Uri uri) {
-        RingtoneManager.setActualDefaultRingtoneUri(adapter.activity, 1, uri);
+        RingtoneManager.setActualDefaultRingtoneUri(adapter.activity, RingtoneManager.TYPE_RINGTONE, uri);
     }
 }

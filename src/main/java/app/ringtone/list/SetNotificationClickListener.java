@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 /**
  * Sets AdConfig.downloadedFile as the default notification sound. WRITE_SETTINGS is checked first,
- * then READ_EXTERNAL_STORAGE. RingtoneScanListener3 receives the scanned content URI.
+ * then READ_EXTERNAL_STORAGE. FavoriteNotificationScanListener receives the scanned content URI.
  */
 public class SetNotificationClickListener implements View.OnClickListener {
     public final RingtoneAdapter adapter;
@@ -34,7 +34,7 @@ public class SetNotificationClickListener implements View.OnClickListener {
                     Toast.makeText(adapter.activity, "Changed default notification sound", Toast.LENGTH_SHORT).show();
                     MediaScannerConnection.scanFile(adapter.activity,
                             new String[]{app.ringtone.common.AdConfig.downloadedFile.getAbsolutePath()}, null,
-                            new RingtoneScanListener3(adapter));
+                            new FavoriteNotificationScanListener(adapter));
                 }
             } else {
                 // 1123 is the request code the activity receives.

@@ -13,7 +13,7 @@ import app.ringtone.common.AdConfig;
 
 /**
  * Sets AdConfig.downloadedFile as the ringtone. WRITE_SETTINGS is checked first, then
- * READ_EXTERNAL_STORAGE. The file is scanned so RingtoneScanListener2 receives a content URI to
+ * READ_EXTERNAL_STORAGE. The file is scanned so FavoriteRingtoneScanListener receives a content URI to
  * assign.
  */
 public class SetRingtoneClickListener implements View.OnClickListener {
@@ -37,7 +37,7 @@ public class SetRingtoneClickListener implements View.OnClickListener {
                     Toast.makeText(adapter.activity, "Changed default ringtone", Toast.LENGTH_SHORT).show();
                     MediaScannerConnection.scanFile(adapter.activity,
                             new String[]{AdConfig.downloadedFile.getAbsolutePath()}, null,
-                            new RingtoneScanListener2(adapter));
+                            new FavoriteRingtoneScanListener(adapter));
                 }
             } else {
                 // 1123 is the request code the activity receives.

@@ -70,7 +70,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public final List<Object> items;
     public Activity activity;
-    public ItemClickListener2 listener;
+    public ItemClickListener listener;
 
     public RingtoneItem selectedItem;
 
@@ -381,11 +381,11 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    public interface ItemClickListener2 {
+    public interface ItemClickListener {
         void onItemClick(View view, int position, List<Object> items);
     }
 
-    public SongAdapter(Activity activity, List<Object> list, ItemClickListener2 itemClickListener) {
+    public SongAdapter(Activity activity, List<Object> list, ItemClickListener itemClickListener) {
         this.activity = activity;
         items = list;
         listener = itemClickListener;
@@ -603,7 +603,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                         if (AdConfig.currentFile.exists()) {
                             Toast.makeText(activity, "Changed default Alarm sound", Toast.LENGTH_SHORT).show();
-                            MediaScannerConnection.scanFile(activity, new String[]{AdConfig.currentFile.getAbsolutePath()}, null, new DefaultRingtoneScanListener(SongAdapter.this));
+                            MediaScannerConnection.scanFile(activity, new String[]{AdConfig.currentFile.getAbsolutePath()}, null, new DefaultAlarmScanListener(SongAdapter.this));
                         }
                     } else {
                         ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1123);
@@ -622,12 +622,12 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             String url = AdConfig.currentUrl;
                             if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - prefs.getInt2("mytime") >= 31) {
                                 // A non-cancelable dialog stays up while the ad loads;
-                                // InterstitialLoadCallback2 receives it.
+                                // SongInterstitialLoadCallback receives it.
                                 final Dialog dialog = new Dialog(activity);
                                 dialog.setContentView(LayoutInflater.from(activity).inflate((int) R.layout.ad_load_dialog, null));
                                 dialog.setCancelable(false);
                                 dialog.show();
-                                InterstitialAd.load(activity, AdConfig.interstitialAllId, NativeAdHelper.createAdRequest(0, dialog.getWindow()), new InterstitialLoadCallback2(SongAdapter.this, dialog));
+                                InterstitialAd.load(activity, AdConfig.interstitialAllId, NativeAdHelper.createAdRequest(0, dialog.getWindow()), new SongInterstitialLoadCallback(SongAdapter.this, dialog));
                                 return;
                             }
                             AdConfig.showAds = false;

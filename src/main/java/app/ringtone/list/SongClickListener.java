@@ -8,14 +8,14 @@ import java.util.List;
 
 import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.SubCategoryListActivity;
 
-public class SongClickListener implements SongAdapter.ItemClickListener2 {
+public class SongClickListener implements SongAdapter.ItemClickListener {
     public final SongsLoadListener owner;
 
     public SongClickListener(SongsLoadListener owner) {
         this.owner = owner;
     }
 
-    @Override // app.ringtone.list.SongAdapter.ItemClickListener2
+    @Override // app.ringtone.list.SongAdapter.ItemClickListener
     public void onItemClick(View view, int position, List<Object> myitems) {
         RingtoneItem ringtoneItem = (RingtoneItem) myitems.get(position);
 

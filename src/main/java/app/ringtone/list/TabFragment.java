@@ -30,7 +30,7 @@ public class TabFragment extends Fragment {
         viewPager.setOffscreenPageLimit(3);
 
         pagerAdapter = new CategoryPagerAdapter(getChildFragmentManager());
-        pagerAdapter.fragments.add(new FeaturedFragment2());
+        pagerAdapter.fragments.add(new CategoriesFragment());
         pagerAdapter.titles.add(getString(R.string.ring1));
         pagerAdapter.fragments.add(new FeaturedFragment());
         pagerAdapter.titles.add(getString(R.string.ring2));

@@ -46,7 +46,7 @@ import java.util.List;
 import app.ringtone.common.AdConfig;
 import app.ringtone.list.FavoritesFragment;
 import app.ringtone.list.FeaturedFragment;
-import app.ringtone.list.FeaturedFragment2;
+import app.ringtone.list.CategoriesFragment;
 import app.ringtone.list.RingtoneItem;
 import app.ringtone.list.SongAdapter;
 import app.ringtone.list.TabFragment;
@@ -72,7 +72,7 @@ public class OnlineRingtoneTest {
         AdConfig.nativeBigId = "native-big";
         AdConfig.nativeSmallId = "native-small";
         AdConfig.bannerId = "banner";
-        FeaturedFragment2.selectedCategory = null;
+        CategoriesFragment.selectedCategory = null;
         SongAdapter.mediaPlayer = null;
         SongAdapter.playingPosition = -1;
         SongAdapter.playingHolder = null;
@@ -156,7 +156,7 @@ public class OnlineRingtoneTest {
     }
 
     static SubCategoryListActivity openCategory(OnlineRingtoneActivity online, String name) throws Exception {
-        FeaturedFragment2 cats = page(online, FeaturedFragment2.class);
+        CategoriesFragment cats = page(online, CategoriesFragment.class);
         AppRun.idleUntil(8000, () -> cats.adapter != null && cats.adapter.getItemCount() > 5);
         for (int i = 0; i < AdConfig.items.size(); i++) {
             if (AdConfig.items.get(i) instanceof RingtoneItem && name.equals(((RingtoneItem) AdConfig.items.get(i)).title)) {
@@ -182,7 +182,7 @@ public class OnlineRingtoneTest {
         }
         ViewPager pager = tabs(online).viewPager;
         assertEquals(3, pager.getAdapter().getCount());
-        for (Class<? extends Fragment> type : Arrays.asList(FeaturedFragment2.class, FeaturedFragment.class, FavoritesFragment.class)) {
+        for (Class<? extends Fragment> type : Arrays.asList(CategoriesFragment.class, FeaturedFragment.class, FavoritesFragment.class)) {
             Fragment f = page(online, type);
             assertTrue(type.getSimpleName() + " page present", f != null && f.getView() != null);
         }
@@ -195,7 +195,7 @@ public class OnlineRingtoneTest {
     @Test
     public void categoriesFromServerShowNameSizeAndThumbnail() {
         OnlineRingtoneActivity online = openOnline();
-        FeaturedFragment2 cats = page(online, FeaturedFragment2.class);
+        CategoriesFragment cats = page(online, CategoriesFragment.class);
         assertTrue(AppRun.idleUntil(8000, () -> cats.adapter != null && cats.adapter.getItemCount() == 6));
         assertTrue(AdConfig.items.get(0) instanceof com.google.android.gms.ads.nativead.NativeAd);
         String[] names = {"Love", "Classic", "Funny", "Nature", "Electronic"};
@@ -224,12 +224,12 @@ public class OnlineRingtoneTest {
         for (int i = 0; i < 17; i++) {
             assertEquals("row " + i, i % 7 == 0, !(AdConfig.items.get(i) instanceof RingtoneItem));
         }
-        FeaturedFragment2 cats = page(online, FeaturedFragment2.class);
+        CategoriesFragment cats = page(online, CategoriesFragment.class);
         assertEquals("Cat6", text(row(cats.recyclerView, 8), R.id.cat_name));
         assertEquals("6 Ringtone", text(row(cats.recyclerView, 8), R.id.song_size));
         row(cats.recyclerView, 8).performClick();
         started(SubCategoryListActivity.class.getName());
-        assertEquals("Cat6", FeaturedFragment2.selectedCategory);
+        assertEquals("Cat6", CategoriesFragment.selectedCategory);
     }
 
     @Test
@@ -389,7 +389,7 @@ public class OnlineRingtoneTest {
     @Test
     public void categoriesRebuiltKeepOneAdSlot() {
         ActivityController<OnlineRingtoneActivity> online = Robolectric.buildActivity(OnlineRingtoneActivity.class).setup();
-        FeaturedFragment2 cats = page(online.get(), FeaturedFragment2.class);
+        CategoriesFragment cats = page(online.get(), CategoriesFragment.class);
         assertTrue(AppRun.idleUntil(8000, () -> cats.adapter != null && cats.adapter.getItemCount() == 6));
         online.recreate();
         AppRun.idle(300);
@@ -399,7 +399,7 @@ public class OnlineRingtoneTest {
     /** A category the server has no songs for still closes the loading dialog. */
     @Test
     public void emptyCategoryClosesItsLoadingDialog() {
-        FeaturedFragment2.selectedCategory = "Jazz";
+        CategoriesFragment.selectedCategory = "Jazz";
         Robolectric.buildActivity(SubCategoryListActivity.class).setup();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof ProgressDialog);

@@ -29,7 +29,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import app.ringtone.common.AdConfig;
 
-import app.ringtone.list.FeaturedFragment2;
+import app.ringtone.list.CategoriesFragment;
 import app.ringtone.list.ProgressErrorListener;
 import app.ringtone.list.RingtoneItem;
 import app.ringtone.list.SongAdapter;
@@ -82,7 +82,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        title = FeaturedFragment2.selectedCategory;
+        title = CategoriesFragment.selectedCategory;
         if (AdConfig.isNetworkAvailable(this)) {
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Loading...");
@@ -99,7 +99,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(SubCategoryListActivity.this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new SongAdapter(SubCategoryListActivity.this, items, new SongAdapter.ItemClickListener2() {
+        adapter = new SongAdapter(SubCategoryListActivity.this, items, new SongAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View v, int pos, List<Object> items) {
                 RingtoneItem object = (RingtoneItem) items.get(pos);

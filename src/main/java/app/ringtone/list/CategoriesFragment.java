@@ -36,7 +36,7 @@ import app.ringtone.common.VariablePrefs;
 import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.SubCategoryListActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.R;
 
-public class FeaturedFragment2 extends Fragment {
+public class CategoriesFragment extends Fragment {
     public RecyclerView recyclerView;
     public static  String selectedCategory;
     public FeedAdapter adapter;
@@ -104,7 +104,7 @@ public class FeaturedFragment2 extends Fragment {
                                                         interstitialAd.show(activity);
                                                     }
 
-                                                    interstitialAd.setFullScreenContentCallback(new AdDismissListener(FeaturedFragment2.this));
+                                                    interstitialAd.setFullScreenContentCallback(new AdDismissListener(CategoriesFragment.this));
                                                 }
 
                                                 @Override
@@ -149,7 +149,7 @@ public class FeaturedFragment2 extends Fragment {
             }
 
         } else {
-            CategoryRequest request = new CategoryRequest(FeaturedFragment2.this, 1, "http://ringtones.example/free_ringtone/ringtone_maker.php", new CategoryLoadListener(FeaturedFragment2.this), new ErrorLogListener(FeaturedFragment2.this));
+            CategoryRequest request = new CategoryRequest(CategoriesFragment.this, 1, "http://ringtones.example/free_ringtone/ringtone_maker.php", new CategoryLoadListener(CategoriesFragment.this), new ErrorLogListener(CategoriesFragment.this));
 
             Volley.newRequestQueue(activity).add(request);
         }

@@ -6,10 +6,10 @@ import java.util.List;
 
 import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.SubCategoryListActivity;
 
-public class CategoryClickListener2 implements FeedAdapter.OnItemClickListener {
+public class OpenCategoryListener implements FeedAdapter.OnItemClickListener {
     public final CategoryLoadListener owner;
 
-    public CategoryClickListener2(CategoryLoadListener owner) {
+    public OpenCategoryListener(CategoryLoadListener owner) {
         this.owner = owner;
     }
 

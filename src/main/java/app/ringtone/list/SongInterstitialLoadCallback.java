@@ -17,11 +17,11 @@ import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.ChooseCon
  * Load callback for the SongAdapter flow. It always closes the loading dialog. On failure it goes
  * straight to ChooseContactActivity, so a missing ad never blocks the user.
  */
-public class InterstitialLoadCallback2 extends InterstitialAdLoadCallback {
+public class SongInterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final SongAdapter adapter;
     public final Dialog dialog;
 
-    public InterstitialLoadCallback2(SongAdapter songAdapter, Dialog dialog) {
+    public SongInterstitialLoadCallback(SongAdapter songAdapter, Dialog dialog) {
         adapter = songAdapter;
         this.dialog = dialog;
     }

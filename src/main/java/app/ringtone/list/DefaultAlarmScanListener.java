@@ -8,10 +8,10 @@ import android.net.Uri;
  * Once the media scanner has indexed the file, this sets the returned content URI as the system
  * default alarm sound.
  */
-public class DefaultRingtoneScanListener implements MediaScannerConnection.OnScanCompletedListener {
+public class DefaultAlarmScanListener implements MediaScannerConnection.OnScanCompletedListener {
     public final SongAdapter adapter;
 
-    public DefaultRingtoneScanListener(SongAdapter adapter) {
+    public DefaultAlarmScanListener(SongAdapter adapter) {
         this.adapter = adapter;
     }
 
