@@ -27,7 +27,7 @@ public class AdDismissCallback extends FullScreenContentCallback {
         AdConfig.adShowing = false;
 
         int current_time = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        loadCallback.host.dialogHelper.putInt("mytime", current_time);
+        loadCallback.host.prefs.putInt("mytime", current_time);
         AdConfig.adShowing= false;
         Intent intent = new Intent(loadCallback.host.activity, ChooseContactActivity.class);
         intent.putExtra("FILE_NAME", AdConfig.downloadedFile.getAbsolutePath());

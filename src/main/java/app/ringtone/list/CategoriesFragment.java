@@ -17,6 +17,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -149,7 +150,7 @@ public class CategoriesFragment extends Fragment {
             }
 
         } else {
-            CategoryRequest request = new CategoryRequest(CategoriesFragment.this, 1, "http://ringtones.example/free_ringtone/ringtone_maker.php", new CategoryLoadListener(CategoriesFragment.this), new ErrorLogListener(CategoriesFragment.this));
+            CategoryRequest request = new CategoryRequest(CategoriesFragment.this, Request.Method.POST, "http://ringtones.example/free_ringtone/ringtone_maker.php", new CategoryLoadListener(CategoriesFragment.this), new ErrorLogListener(CategoriesFragment.this));
 
             Volley.newRequestQueue(activity).add(request);
         }

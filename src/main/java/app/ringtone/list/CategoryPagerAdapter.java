@@ -11,8 +11,8 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
     public final List<Fragment> fragments = new ArrayList();
     public final List<String> titles = new ArrayList();
 
-    public CategoryPagerAdapter(FragmentManager fm2) {
-        super(fm2, 1);
+    public CategoryPagerAdapter(FragmentManager fm) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     @Override

@@ -4,8 +4,8 @@ public class ContactItem {
     public String id;
     public String name;
 
-    public ContactItem(String name2, String id2) {
-        name = name2;
-        id = id2;
+    public ContactItem(String name, String id) {
+        this.name = name;
+        this.id = id;
     }
 }

@@ -21,9 +21,9 @@ public class ContactsAdapter extends RecyclerView.Adapter {
     public ChooseContactActivity activity;
     public ArrayList<ContactItem> contacts;
 
-    public ContactsAdapter(ChooseContactActivity activity2, ArrayList<ContactItem> contacts2) {
-        activity = activity2;
-        contacts = contacts2;
+    public ContactsAdapter(ChooseContactActivity activity, ArrayList<ContactItem> contacts) {
+        this.activity = activity;
+        this.contacts = contacts;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ContactsAdapter extends RecyclerView.Adapter {
             ContentValues values = new ContentValues();
             values.put("custom_ringtone", activity2.fileUri.toString());
             activity2.getContentResolver().update(contactUri, values, null, null);
-            Toast.makeText(activity2, activity2.getResources().getText(R.string.success_contact_ringtone) + " " + contact.name, 0).show();
+            Toast.makeText(activity2, activity2.getResources().getText(R.string.success_contact_ringtone) + " " + contact.name, Toast.LENGTH_SHORT).show();
             activity2.finish();
         }
     }

@@ -185,7 +185,7 @@ public class FavoritesFragment extends Fragment {
         public void onPreExecute() {
             super.onPreExecute();
             progressDialog = new ProgressDialog(activity);
-            progressDialog.setProgressStyle(1);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setCancelable(false);
             progressDialog.show();
         }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 
 import java.io.BufferedInputStream;
@@ -66,7 +67,7 @@ public class FeaturedFragment extends Fragment {
         super.onResume();
         if (AdConfig.isNetworkAvailable(activity)) {
 
-            PopularRingtoneRequest ringRequest = new PopularRingtoneRequest(this, 1, "http://www.ringtone-service.example/free_ringtone/popular_ringtone.php",
+            PopularRingtoneRequest ringRequest = new PopularRingtoneRequest(this, Request.Method.POST, "http://www.ringtone-service.example/free_ringtone/popular_ringtone.php",
                     new FeaturedResponseListener(this), new FeaturedErrorListener(this));
             Volley.newRequestQueue(activity).add(ringRequest);
 
@@ -177,7 +178,7 @@ public class FeaturedFragment extends Fragment {
         public void onPreExecute() {
             super.onPreExecute();
             progressDialog = new ProgressDialog(activity);
-            progressDialog.setProgressStyle(1);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setCancelable(false);
             progressDialog.show();
         }

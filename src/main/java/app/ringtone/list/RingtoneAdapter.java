@@ -46,7 +46,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
     public static MediaPlayer mediaPlayer = null;
     public Activity activity;
     public int colorIndex;
-    public VariablePrefs dialogHelper;
+    public VariablePrefs prefs;
     public int expandedPosition = -1;
     public OnDownloadRequestListener downloadListener;
     public int lastPosition = -1;
@@ -109,7 +109,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
         public void onPreExecute() {
             super.onPreExecute();
             this.progressDialog = new ProgressDialog(RingtoneAdapter.this.activity);
-            this.progressDialog.setProgressStyle(1);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             // The dialog cannot be dismissed by the user, so it stays up until onPostExecute
             // closes it.
             this.progressDialog.setCancelable(false);
@@ -128,7 +128,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
                 new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss").format(new Date());
                 this.fileName = new File(urls[1]).getName() + ".mp3";
-                this.saveDirectory = Environment.getExternalStoragePublicDirectory("Download").toString() + File.separator + "myringtone/download/";
+                this.saveDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + File.separator + "myringtone/download/";
                 File f = new File(this.saveDirectory);
                 if (!f.exists()) {
                     f.mkdirs();
@@ -231,7 +231,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
         holder2.durationText.setText(this.songs.get(position).imageUrl);
 
 
-        dialogHelper = new VariablePrefs(activity);
+        prefs = new VariablePrefs(activity);
         // This path must match the one DownloadClickListener builds:
         // Download/myringtone/download/<title>.mp3.
         File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "myringtone/download/",this.songs.get(position).title+".mp3");

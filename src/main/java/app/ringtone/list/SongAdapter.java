@@ -206,7 +206,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             super.onPreExecute();
             progressDialog = new ProgressDialog(SongAdapter.this.activity);
             // Horizontal bar that cannot be cancelled, so the user waits for the download to end.
-            progressDialog.setProgressStyle(1);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setCancelable(false);
             progressDialog.show();
         }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 
 import com.google.android.gms.ads.AdListener;
@@ -87,7 +88,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Loading...");
             progressDialog.show();
-            SongsRequest songsRequest = new SongsRequest(this, 1,
+            SongsRequest songsRequest = new SongsRequest(this, Request.Method.POST,
                     "http://www.ringtone-api.example/free_ringtone/ringtone_maker.php",
                     new SongsLoadListener(this, progressDialog), new ProgressErrorListener(this, progressDialog));
             Volley.newRequestQueue(this).add(songsRequest);
