@@ -91,7 +91,6 @@ public class CategoryLoadListener implements Response.Listener<String> {
             e2.getMessage();
         }
         AdConfig.items.size();
-        String str = fragment.selectedCategory;
         fragment.loadNativeAds();
     }
 }

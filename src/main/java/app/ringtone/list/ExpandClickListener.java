@@ -30,10 +30,8 @@ public class ExpandClickListener implements View.OnClickListener {
         holder.adapter.selectedItem = new RingtoneItem();
         SongAdapter adapter = holder.adapter;
         adapter.selectedItem = (RingtoneItem) adapter.items.get(this.position);
-        SongAdapter adapter2 = holder.adapter;
-        adapter2.selectedUrl = adapter2.selectedItem.songUrl;
-        SongAdapter adapter3 = holder.adapter;
-        adapter3.selectedName = adapter3.selectedItem.songName;
+        adapter.selectedUrl = adapter.selectedItem.songUrl;
+        adapter.selectedName = adapter.selectedItem.songName;
         File currentFile = new File(NativeAdHelper.join(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), File.separator, "myringtone/download/"), NativeAdHelper.join(new StringBuilder(), holder.adapter.selectedName, ".mp3"));
         AdConfig.currentFile = currentFile;
         currentFile.getAbsolutePath();
@@ -48,10 +46,9 @@ public class ExpandClickListener implements View.OnClickListener {
                 e.getMessage();
             }
         } else {
-            SongAdapter adapter4 = holder.adapter;
-            adapter4.expandedPosition = this.position;
+            adapter.expandedPosition = this.position;
             // Rebinds every row so the previously expanded one collapses.
-            adapter4.notifyItemRangeChanged(0, adapter4.items.size());
+            adapter.notifyItemRangeChanged(0, adapter.items.size());
         }
     }
 }

@@ -83,7 +83,7 @@ public class FavoritesFragment extends Fragment {
 
         SharedPreferences favpref = PreferenceManager.getDefaultSharedPreferences(activity);
         String  favData = favpref.getString("AddFavorite",null);
-        this.favorites= (List) new Gson().fromJson(favData,new FavoriteListType().getType());
+        this.favorites = new Gson().fromJson(favData, new FavoriteListType().getType());
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new RingtoneAdapter(activity, this.favorites, new RingtoneAdapter.OnDownloadRequestListener() {

@@ -39,7 +39,6 @@ public class InterstitialRingtoneClickListener implements View.OnClickListener {
             }
 
             if (AdConfig.isNetworkAvailable(adapter.activity)) {
-                String selectedUrl = AdConfig.selectedUrl;
                 // Whole epoch seconds cast to int. For example, a stored value of 1000 and a
                 // current value of 1030 differ by 30, which is under 31, so the ad is skipped; at
                 // 1031 it loads.

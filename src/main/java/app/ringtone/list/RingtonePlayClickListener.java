@@ -26,16 +26,12 @@ public class RingtonePlayClickListener implements View.OnClickListener {
         MediaPlayer mediaPlayer = RingtoneAdapter.mediaPlayer;
         if (mediaPlayer == null) {
             AdConfig.selectedUrl = adapter.songs.get(position).url;
-            String selectedName = adapter.songs.get(position).title;
-            String selectedUrl1 = AdConfig.selectedUrl;
         } else {
             // The shared static player is only stopped here. It is not released or cleared, so
             // RingtoneAdapter.mediaPlayer stays non-null afterwards.
             mediaPlayer.stop();
             holder.playButton.setImageResource(R.drawable.play1);
             AdConfig.selectedUrl = adapter.songs.get(position).url;
-            String selectedName = adapter.songs.get(position).title;
-            String selectedUrl1 = AdConfig.selectedUrl;
         }
     }
 }

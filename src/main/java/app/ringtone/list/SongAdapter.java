@@ -1,10 +1,12 @@
 package app.ringtone.list;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -376,7 +378,6 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          */
         public void run() {
             AdConfig.currentUrl = ((RingtoneItem) listener.adapter.items.get(listener.position)).songUrl;
-            String url = AdConfig.currentUrl;
             listener.adapter.activity.runOnUiThread(new StopPreviewRunnable(this));
         }
     }
@@ -582,7 +583,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     AdConfig.currentFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "myringtone/download/", ((RingtoneItem) items.get(position)).songName + ".mp3");
                     if (!canWriteSettings()) {
                         requestWriteSettings();
-                    } else if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                    } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         // The toast shows before scanning, and the default changes in the scan
                         // callback once the file has a media URI. AdConfig.currentFile is this row's
                         // file, set above; a missing file changes nothing.
@@ -600,7 +601,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     AdConfig.currentFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "myringtone/download/", ((RingtoneItem) items.get(position)).songName + ".mp3");
                     if (!canWriteSettings()) {
                         requestWriteSettings();
-                    } else if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                    } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         if (AdConfig.currentFile.exists()) {
                             Toast.makeText(activity, "Changed default Alarm sound", Toast.LENGTH_SHORT).show();
                             MediaScannerConnection.scanFile(activity, new String[]{AdConfig.currentFile.getAbsolutePath()}, null, new DefaultAlarmScanListener(SongAdapter.this));
@@ -619,12 +620,11 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // selection.
                     if (AdConfig.currentFile.exists()) {
                         if (AdConfig.isNetworkAvailable(SongAdapter.this.activity)) {
-                            String url = AdConfig.currentUrl;
                             if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - prefs.getInt2("mytime") >= 31) {
                                 // A non-cancelable dialog stays up while the ad loads;
                                 // SongInterstitialLoadCallback receives it.
                                 final Dialog dialog = new Dialog(activity);
-                                dialog.setContentView(LayoutInflater.from(activity).inflate((int) R.layout.ad_load_dialog, null));
+                                dialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.ad_load_dialog, null));
                                 dialog.setCancelable(false);
                                 dialog.show();
                                 InterstitialAd.load(activity, AdConfig.interstitialAllId, NativeAdHelper.createAdRequest(0, dialog.getWindow()), new SongInterstitialLoadCallback(SongAdapter.this, dialog));
@@ -639,7 +639,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         Toast.makeText(activity, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Toast.makeText(activity, (int) R.string.default_notification_success_message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.default_notification_success_message, Toast.LENGTH_SHORT).show();
                 }
             });
             songViewHolder.notificationButton.setOnClickListener(new View.OnClickListener() {
@@ -647,7 +647,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     AdConfig.currentFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "myringtone/download/", ((RingtoneItem) items.get(position)).songName + ".mp3");
                     if (!canWriteSettings()) {
                         requestWriteSettings();
-                    } else if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                    } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         if (AdConfig.currentFile.exists()) {
                             Toast.makeText(activity, "Changed default notification sound", Toast.LENGTH_SHORT).show();
                             MediaScannerConnection.scanFile(activity, new String[]{AdConfig.currentFile.getAbsolutePath()}, null, new NotificationScanListener(SongAdapter.this));
@@ -711,8 +711,8 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Any nonzero view type gets the banner layout.
         if (viewType != 0) {
-            return new AdViewHolder(NativeAdHelper.inflate(viewGroup, (int) R.layout.view_google_banner, viewGroup, false));
+            return new AdViewHolder(NativeAdHelper.inflate(viewGroup, R.layout.view_google_banner, viewGroup, false));
         }
-        return new SongViewHolder(NativeAdHelper.inflate(viewGroup, (int) R.layout.item_sub_category, viewGroup, false));
+        return new SongViewHolder(NativeAdHelper.inflate(viewGroup, R.layout.item_sub_category, viewGroup, false));
     }
 }

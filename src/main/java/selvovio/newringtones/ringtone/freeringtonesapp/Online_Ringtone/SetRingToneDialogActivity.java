@@ -3,6 +3,7 @@ package selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone;
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -52,7 +53,7 @@ public class SetRingToneDialogActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 if (hasWriteSettingsPermission()) {
-                    if (ContextCompat.checkSelfPermission(SetRingToneDialogActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+                    if (ContextCompat.checkSelfPermission(SetRingToneDialogActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         if (AdConfig.downloadedFile.getAbsolutePath() != null) {
                             File file = new File(AdConfig.downloadedFile.getAbsolutePath());
                             if (file.exists()) {
@@ -136,7 +137,7 @@ public class SetRingToneDialogActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 if (hasWriteSettingsPermission()) {
-                    if (ContextCompat.checkSelfPermission(SetRingToneDialogActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+                    if (ContextCompat.checkSelfPermission(SetRingToneDialogActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         File file = new File(AdConfig.downloadedFile.getAbsolutePath());
                         if (file.exists()) {
                             InputStream inputStream = null;
@@ -217,7 +218,7 @@ public class SetRingToneDialogActivity extends AppCompatActivity {
 
                 if (hasWriteSettingsPermission()) {
 
-                    if (ContextCompat.checkSelfPermission(SetRingToneDialogActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+                    if (ContextCompat.checkSelfPermission(SetRingToneDialogActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         File file = new File(AdConfig.downloadedFile.getAbsolutePath());
                         if (file.exists()) {
                             InputStream inputStream = null;
