@@ -39,14 +39,13 @@ public class InterstitialRingtoneClickListener implements View.OnClickListener {
             }
 
             if (AdConfig.isNetworkAvailable(adapter.activity)) {
-                String selectedUrl = AdConfig.selectedUrl;
                 // Whole epoch seconds cast to int. For example, a stored value of 1000 and a
                 // current value of 1030 differ by 30, which is under 31, so the ad is skipped; at
                 // 1031 it loads.
                 int timeStamp = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
 
                 // Skip the interstitial if the last one was dismissed less than 31 seconds ago
-                int lastSavedTimeStamp = adapter.dialogHelper.getInt2("mytime");
+                int lastSavedTimeStamp = adapter.prefs.getInt2("mytime");
                 if ((timeStamp - lastSavedTimeStamp) < 31) {
                     AdConfig.adShowing = false;
                     Intent intent = new Intent(adapter.activity, ChooseContactActivity.class);

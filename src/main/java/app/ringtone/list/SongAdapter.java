@@ -1,10 +1,12 @@
 package app.ringtone.list;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -70,7 +72,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public final List<Object> items;
     public Activity activity;
-    public ItemClickListener2 listener;
+    public ItemClickListener listener;
 
     public RingtoneItem selectedItem;
 
@@ -206,7 +208,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             super.onPreExecute();
             progressDialog = new ProgressDialog(SongAdapter.this.activity);
             // Horizontal bar that cannot be cancelled, so the user waits for the download to end.
-            progressDialog.setProgressStyle(1);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
@@ -376,16 +378,15 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          */
         public void run() {
             AdConfig.currentUrl = ((RingtoneItem) listener.adapter.items.get(listener.position)).songUrl;
-            String url = AdConfig.currentUrl;
             listener.adapter.activity.runOnUiThread(new StopPreviewRunnable(this));
         }
     }
 
-    public interface ItemClickListener2 {
+    public interface ItemClickListener {
         void onItemClick(View view, int position, List<Object> items);
     }
 
-    public SongAdapter(Activity activity, List<Object> list, ItemClickListener2 itemClickListener) {
+    public SongAdapter(Activity activity, List<Object> list, ItemClickListener itemClickListener) {
         this.activity = activity;
         items = list;
         listener = itemClickListener;
@@ -582,7 +583,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     AdConfig.currentFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "myringtone/download/", ((RingtoneItem) items.get(position)).songName + ".mp3");
                     if (!canWriteSettings()) {
                         requestWriteSettings();
-                    } else if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                    } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         // The toast shows before scanning, and the default changes in the scan
                         // callback once the file has a media URI. AdConfig.currentFile is this row's
                         // file, set above; a missing file changes nothing.
@@ -600,10 +601,10 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     AdConfig.currentFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "myringtone/download/", ((RingtoneItem) items.get(position)).songName + ".mp3");
                     if (!canWriteSettings()) {
                         requestWriteSettings();
-                    } else if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                    } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         if (AdConfig.currentFile.exists()) {
                             Toast.makeText(activity, "Changed default Alarm sound", Toast.LENGTH_SHORT).show();
-                            MediaScannerConnection.scanFile(activity, new String[]{AdConfig.currentFile.getAbsolutePath()}, null, new DefaultRingtoneScanListener(SongAdapter.this));
+                            MediaScannerConnection.scanFile(activity, new String[]{AdConfig.currentFile.getAbsolutePath()}, null, new DefaultAlarmScanListener(SongAdapter.this));
                         }
                     } else {
                         ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1123);
@@ -619,15 +620,14 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // selection.
                     if (AdConfig.currentFile.exists()) {
                         if (AdConfig.isNetworkAvailable(SongAdapter.this.activity)) {
-                            String url = AdConfig.currentUrl;
                             if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - prefs.getInt2("mytime") >= 31) {
                                 // A non-cancelable dialog stays up while the ad loads;
-                                // InterstitialLoadCallback2 receives it.
+                                // SongInterstitialLoadCallback receives it.
                                 final Dialog dialog = new Dialog(activity);
-                                dialog.setContentView(LayoutInflater.from(activity).inflate((int) R.layout.ad_load_dialog, null));
+                                dialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.ad_load_dialog, null));
                                 dialog.setCancelable(false);
                                 dialog.show();
-                                InterstitialAd.load(activity, AdConfig.interstitialAllId, NativeAdHelper.createAdRequest(0, dialog.getWindow()), new InterstitialLoadCallback2(SongAdapter.this, dialog));
+                                InterstitialAd.load(activity, AdConfig.interstitialAllId, NativeAdHelper.createAdRequest(0, dialog.getWindow()), new SongInterstitialLoadCallback(SongAdapter.this, dialog));
                                 return;
                             }
                             AdConfig.showAds = false;
@@ -639,7 +639,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         Toast.makeText(activity, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Toast.makeText(activity, (int) R.string.default_notification_success_message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.default_notification_success_message, Toast.LENGTH_SHORT).show();
                 }
             });
             songViewHolder.notificationButton.setOnClickListener(new View.OnClickListener() {
@@ -647,7 +647,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     AdConfig.currentFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "myringtone/download/", ((RingtoneItem) items.get(position)).songName + ".mp3");
                     if (!canWriteSettings()) {
                         requestWriteSettings();
-                    } else if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                    } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         if (AdConfig.currentFile.exists()) {
                             Toast.makeText(activity, "Changed default notification sound", Toast.LENGTH_SHORT).show();
                             MediaScannerConnection.scanFile(activity, new String[]{AdConfig.currentFile.getAbsolutePath()}, null, new NotificationScanListener(SongAdapter.this));
@@ -711,8 +711,8 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Any nonzero view type gets the banner layout.
         if (viewType != 0) {
-            return new AdViewHolder(NativeAdHelper.inflate(viewGroup, (int) R.layout.view_google_banner, viewGroup, false));
+            return new AdViewHolder(NativeAdHelper.inflate(viewGroup, R.layout.view_google_banner, viewGroup, false));
         }
-        return new SongViewHolder(NativeAdHelper.inflate(viewGroup, (int) R.layout.item_sub_category, viewGroup, false));
+        return new SongViewHolder(NativeAdHelper.inflate(viewGroup, R.layout.item_sub_category, viewGroup, false));
     }
 }

@@ -46,7 +46,7 @@ import java.util.List;
 import app.ringtone.common.AdConfig;
 import app.ringtone.list.FavoritesFragment;
 import app.ringtone.list.FeaturedFragment;
-import app.ringtone.list.FeaturedFragment2;
+import app.ringtone.list.CategoriesFragment;
 import app.ringtone.list.RingtoneItem;
 import app.ringtone.list.SongAdapter;
 import app.ringtone.list.TabFragment;
@@ -54,7 +54,7 @@ import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.OnlineRin
 import selvovio.newringtones.ringtone.freeringtonesapp.Online_Ringtone.SubCategoryListActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MainActivity;
 
-/** J11-J16: the online ringtones screen, its categories, a category's songs, popular, download and preview. */
+/** The online ringtones screen, its categories, a category's songs, popular, download and preview. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineRingtoneTest {
     static final List<String> POPULAR = Arrays.asList("Love_Tune_2", "Funny_Tune_1", "Nature_Tune_3", "Classic_Tune_1",
@@ -72,7 +72,7 @@ public class OnlineRingtoneTest {
         AdConfig.nativeBigId = "native-big";
         AdConfig.nativeSmallId = "native-small";
         AdConfig.bannerId = "banner";
-        FeaturedFragment2.selectedCategory = null;
+        CategoriesFragment.selectedCategory = null;
         SongAdapter.mediaPlayer = null;
         SongAdapter.playingPosition = -1;
         SongAdapter.playingHolder = null;
@@ -156,7 +156,7 @@ public class OnlineRingtoneTest {
     }
 
     static SubCategoryListActivity openCategory(OnlineRingtoneActivity online, String name) throws Exception {
-        FeaturedFragment2 cats = page(online, FeaturedFragment2.class);
+        CategoriesFragment cats = page(online, CategoriesFragment.class);
         AppRun.idleUntil(8000, () -> cats.adapter != null && cats.adapter.getItemCount() > 5);
         for (int i = 0; i < AdConfig.items.size(); i++) {
             if (AdConfig.items.get(i) instanceof RingtoneItem && name.equals(((RingtoneItem) AdConfig.items.get(i)).title)) {
@@ -169,7 +169,7 @@ public class OnlineRingtoneTest {
     }
 
     @Test
-    public void j11HomeOpensThreeTabsAndBackClearsCache() throws Exception {
+    public void homeOpensThreeTabsAndBackClearsCache() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppRun.idleUntil(8000, () -> AdConfig.items.size() == 5);
         home.findViewById(R.id.main_cat).performClick();
@@ -182,7 +182,7 @@ public class OnlineRingtoneTest {
         }
         ViewPager pager = tabs(online).viewPager;
         assertEquals(3, pager.getAdapter().getCount());
-        for (Class<? extends Fragment> type : Arrays.asList(FeaturedFragment2.class, FeaturedFragment.class, FavoritesFragment.class)) {
+        for (Class<? extends Fragment> type : Arrays.asList(CategoriesFragment.class, FeaturedFragment.class, FavoritesFragment.class)) {
             Fragment f = page(online, type);
             assertTrue(type.getSimpleName() + " page present", f != null && f.getView() != null);
         }
@@ -193,9 +193,9 @@ public class OnlineRingtoneTest {
     }
 
     @Test
-    public void j12CategoriesFromServerShowNameSizeAndThumbnail() {
+    public void categoriesFromServerShowNameSizeAndThumbnail() {
         OnlineRingtoneActivity online = openOnline();
-        FeaturedFragment2 cats = page(online, FeaturedFragment2.class);
+        CategoriesFragment cats = page(online, CategoriesFragment.class);
         assertTrue(AppRun.idleUntil(8000, () -> cats.adapter != null && cats.adapter.getItemCount() == 6));
         assertTrue(AdConfig.items.get(0) instanceof com.google.android.gms.ads.nativead.NativeAd);
         String[] names = {"Love", "Classic", "Funny", "Nature", "Electronic"};
@@ -211,7 +211,7 @@ public class OnlineRingtoneTest {
     }
 
     @Test
-    public void j12CachedCategoriesGetAdRowsAtMultiplesOfSeven() {
+    public void cachedCategoriesGetAdRowsAtMultiplesOfSeven() {
         for (int i = 0; i < 14; i++) {
             RingtoneItem c = new RingtoneItem();
             c.title = "Cat" + i;
@@ -224,16 +224,16 @@ public class OnlineRingtoneTest {
         for (int i = 0; i < 17; i++) {
             assertEquals("row " + i, i % 7 == 0, !(AdConfig.items.get(i) instanceof RingtoneItem));
         }
-        FeaturedFragment2 cats = page(online, FeaturedFragment2.class);
+        CategoriesFragment cats = page(online, CategoriesFragment.class);
         assertEquals("Cat6", text(row(cats.recyclerView, 8), R.id.cat_name));
         assertEquals("6 Ringtone", text(row(cats.recyclerView, 8), R.id.song_size));
         row(cats.recyclerView, 8).performClick();
         started(SubCategoryListActivity.class.getName());
-        assertEquals("Cat6", FeaturedFragment2.selectedCategory);
+        assertEquals("Cat6", CategoriesFragment.selectedCategory);
     }
 
     @Test
-    public void j13CategoryTapListsItsSongs() throws Exception {
+    public void categoryTapListsItsSongs() throws Exception {
         SubCategoryListActivity sub = openCategory(openOnline(), "Funny");
         assertEquals("Funny", ((TextView) sub.findViewById(R.id.name_cat)).getText().toString());
         assertEquals("Funny", sub.title);
@@ -242,14 +242,14 @@ public class OnlineRingtoneTest {
     }
 
     @Test
-    public void j14PopularTabListsEverySong() {
+    public void popularTabListsEverySong() {
         OnlineRingtoneActivity online = openOnline();
         FeaturedFragment popular = popular(online);
         assertEquals(POPULAR, songsShown(popular.recyclerView));
     }
 
     @Test
-    public void j15PlayOnMissingSongDownloadsWithPercentDialog() {
+    public void playOnMissingSongDownloadsWithPercentDialog() {
         OnlineRingtoneActivity online = openOnline();
         FeaturedFragment popular = popular(online);
         View r = row(popular.recyclerView, 2);
@@ -266,7 +266,7 @@ public class OnlineRingtoneTest {
     }
 
     @Test
-    public void j15SettingsOnMissingSongDownloadsIt() throws Exception {
+    public void settingsOnMissingSongDownloadsIt() throws Exception {
         SubCategoryListActivity sub = openCategory(openOnline(), "Love");
         RecyclerView rv = sub.findViewById(R.id.sub_recycler_view);
         row(rv, 3).findViewById(R.id.lay_set).performClick();
@@ -281,7 +281,7 @@ public class OnlineRingtoneTest {
     }
 
     @Test
-    public void j16PlayStopSwitchAndNameTapStop() throws Exception {
+    public void playStopSwitchAndNameTapStop() throws Exception {
         DIR.mkdirs();
         for (String n : new String[]{"Love_Tune_1", "Love_Tune_2", "Funny_Tune_1"}) {
             try (FileOutputStream out = new FileOutputStream(new File(DIR, n + ".mp3"))) {
@@ -389,7 +389,7 @@ public class OnlineRingtoneTest {
     @Test
     public void categoriesRebuiltKeepOneAdSlot() {
         ActivityController<OnlineRingtoneActivity> online = Robolectric.buildActivity(OnlineRingtoneActivity.class).setup();
-        FeaturedFragment2 cats = page(online.get(), FeaturedFragment2.class);
+        CategoriesFragment cats = page(online.get(), CategoriesFragment.class);
         assertTrue(AppRun.idleUntil(8000, () -> cats.adapter != null && cats.adapter.getItemCount() == 6));
         online.recreate();
         AppRun.idle(300);
@@ -399,7 +399,7 @@ public class OnlineRingtoneTest {
     /** A category the server has no songs for still closes the loading dialog. */
     @Test
     public void emptyCategoryClosesItsLoadingDialog() {
-        FeaturedFragment2.selectedCategory = "Jazz";
+        CategoriesFragment.selectedCategory = "Jazz";
         Robolectric.buildActivity(SubCategoryListActivity.class).setup();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof ProgressDialog);

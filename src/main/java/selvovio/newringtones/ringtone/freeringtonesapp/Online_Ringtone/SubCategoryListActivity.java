@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 
 import com.google.android.gms.ads.AdListener;
@@ -29,7 +30,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import app.ringtone.common.AdConfig;
 
-import app.ringtone.list.FeaturedFragment2;
+import app.ringtone.list.CategoriesFragment;
 import app.ringtone.list.ProgressErrorListener;
 import app.ringtone.list.RingtoneItem;
 import app.ringtone.list.SongAdapter;
@@ -82,12 +83,12 @@ public class SubCategoryListActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        title = FeaturedFragment2.selectedCategory;
+        title = CategoriesFragment.selectedCategory;
         if (AdConfig.isNetworkAvailable(this)) {
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Loading...");
             progressDialog.show();
-            SongsRequest songsRequest = new SongsRequest(this, 1,
+            SongsRequest songsRequest = new SongsRequest(this, Request.Method.POST,
                     "http://www.ringtone-api.example/free_ringtone/ringtone_maker.php",
                     new SongsLoadListener(this, progressDialog), new ProgressErrorListener(this, progressDialog));
             Volley.newRequestQueue(this).add(songsRequest);
@@ -99,7 +100,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(SubCategoryListActivity.this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new SongAdapter(SubCategoryListActivity.this, items, new SongAdapter.ItemClickListener2() {
+        adapter = new SongAdapter(SubCategoryListActivity.this, items, new SongAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View v, int pos, List<Object> items) {
                 RingtoneItem object = (RingtoneItem) items.get(pos);
