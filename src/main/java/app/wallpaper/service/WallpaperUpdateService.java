@@ -84,7 +84,7 @@ public class WallpaperUpdateService extends Service {
 
         @Override
         public void onPostExecute(Object bitmap) {
-            super.onPostExecute((Bitmap) bitmap);
+            super.onPostExecute(bitmap);
         }
     }
 
@@ -99,11 +99,11 @@ public class WallpaperUpdateService extends Service {
         WallpaperManager.getInstance(this);
     }
 
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // Notification channels exist only from API 26; below that no foreground notification is
         // posted.
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel notificationChannel = new NotificationChannel("my_channel_01", "Channel human readable title", 3);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel("my_channel_01", "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT);
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "my_channel_01");
             notificationBuilder.setContentTitle("");
@@ -113,12 +113,12 @@ public class WallpaperUpdateService extends Service {
         }
         // null: no task was removed, so this start asks for no restart of its own.
         onTaskRemoved(null);
-        // 1 is START_STICKY: the system recreates the service after killing it.
-        return 1;
+        // The system recreates the service after killing it.
+        return START_STICKY;
     }
 
     public void onTaskRemoved(Intent intent) {
-        Intent intent2 = new Intent(getApplicationContext(), WallpaperUpdateService.class);
+        Intent restartIntent = new Intent(getApplicationContext(), WallpaperUpdateService.class);
 
             int i=0;
             // With an empty list nothing is queued and no restart is requested.
@@ -130,7 +130,6 @@ public class WallpaperUpdateService extends Service {
                      System.out.println("size"+ AppState.thumbs.get(i));
 
                         Uri url = Uri.parse(AppState.thumbs.get(i).thumbUrl);
-                        String path = "image" + url;
 
                         String wp = url.toString();
 
@@ -147,8 +146,8 @@ public class WallpaperUpdateService extends Service {
             }
             // Restart this service, once, when the system removed its task
             if (intent != null && i > 0) {
-                intent2.setPackage(getPackageName());
-                startService(intent2);
+                restartIntent.setPackage(getPackageName());
+                startService(restartIntent);
                 super.onTaskRemoved(intent);
             }
     }
