@@ -72,8 +72,8 @@ import app.wallpaper.listeners.WallpaperActionListener;
 import app.wallpaper.listeners.PictureActivityPageListener;
 import app.wallpaper.listeners.PictureSetAdCallback;
 import app.wallpaper.listeners.WallpaperDownloadClickListener;
-import app.wallpaper.listeners.PictureModeFirstClickListener;
-import app.wallpaper.listeners.PictureModeSecondClickListener;
+import app.wallpaper.listeners.PictureSetClickListener;
+import app.wallpaper.listeners.PictureCropClickListener;
 import app.wallpaper.listeners.SharePictureClickListener;
 import app.wallpaper.listeners.PreviewArrayTypeToken;
 import app.ringtone.wallpaper.online.ui.requests.filters.DownloadRequest;
@@ -614,8 +614,8 @@ public class HD_PictureActivity extends AppCompatActivity implements View.OnClic
             this.downloadButton.setImageResource(R.drawable.set_as_done);
         }
         this.downloadButton.setOnClickListener(new WallpaperDownloadClickListener(this, type2, substring));
-        this.setButton.setOnClickListener(new PictureModeFirstClickListener(this));
-        this.cropButton.setOnClickListener(new PictureModeSecondClickListener(this));
+        this.setButton.setOnClickListener(new PictureSetClickListener(this));
+        this.cropButton.setOnClickListener(new PictureCropClickListener(this));
         this.shareButton.setOnClickListener(new SharePictureClickListener(this));
     }
 

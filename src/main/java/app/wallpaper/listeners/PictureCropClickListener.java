@@ -4,10 +4,10 @@ import android.view.View;
 
 import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_PictureActivity;
 
-public class PictureModeSecondClickListener implements View.OnClickListener {
+public class PictureCropClickListener implements View.OnClickListener {
     public final HD_PictureActivity activity;
 
-    public PictureModeSecondClickListener(HD_PictureActivity HD_activity) {
+    public PictureCropClickListener(HD_PictureActivity HD_activity) {
         activity = HD_activity;
     }
 

@@ -8,15 +8,15 @@ import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activiti
  * Forwards the tap straight to the activity handler, without closing a sheet as the
  * HD_DownloadedWallpaper options do.
  */
-public class SetWallpaperOption3Listener implements View.OnClickListener {
+public class SetAllWallpaperListener implements View.OnClickListener {
     public final HD_SetWallpaperActivity activity;
 
-    public SetWallpaperOption3Listener(HD_SetWallpaperActivity HD_activity) {
+    public SetAllWallpaperListener(HD_SetWallpaperActivity HD_activity) {
         activity = HD_activity;
     }
 
     @Override
     public final void onClick(View view) {
-        activity.setLockWallpaper(view);
+        activity.setAllWallpaper(view);
     }
 }

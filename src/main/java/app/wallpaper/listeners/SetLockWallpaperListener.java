@@ -8,15 +8,15 @@ import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activiti
  * Forwards the tap straight to the activity handler, without closing a sheet as the
  * HD_DownloadedWallpaper options do.
  */
-public class SetWallpaperOption4Listener implements View.OnClickListener {
+public class SetLockWallpaperListener implements View.OnClickListener {
     public final HD_SetWallpaperActivity activity;
 
-    public SetWallpaperOption4Listener(HD_SetWallpaperActivity HD_activity) {
+    public SetLockWallpaperListener(HD_SetWallpaperActivity HD_activity) {
         activity = HD_activity;
     }
 
     @Override
     public final void onClick(View view) {
-        activity.setAllWallpaper(view);
+        activity.setLockWallpaper(view);
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_PictureActivity;
 
-public class PictureModeFirstClickListener implements View.OnClickListener {
+public class PictureSetClickListener implements View.OnClickListener {
     public final HD_PictureActivity activity;
 
-    public PictureModeFirstClickListener(HD_PictureActivity HD_activity) {
+    public PictureSetClickListener(HD_PictureActivity HD_activity) {
         activity = HD_activity;
     }
 

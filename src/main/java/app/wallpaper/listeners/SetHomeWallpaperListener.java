@@ -8,10 +8,10 @@ import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activiti
  * Forwards the tap straight to the activity handler, without closing a sheet as the
  * HD_DownloadedWallpaper options do.
  */
-public class SetWallpaperOption2Listener implements View.OnClickListener {
+public class SetHomeWallpaperListener implements View.OnClickListener {
     public final HD_SetWallpaperActivity activity;
 
-    public SetWallpaperOption2Listener(HD_SetWallpaperActivity HD_activity) {
+    public SetHomeWallpaperListener(HD_SetWallpaperActivity HD_activity) {
         activity = HD_activity;
     }
 
