@@ -9,9 +9,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -291,14 +293,14 @@ public class HD_PictureActivity extends AppCompatActivity implements View.OnClic
             instance.setWallpaperOffsetSteps(0.0f, 0.0f);
             // setBitmap with a target flag needs API 24, so older devices fall through to the
             // error toast.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     if (strArr[0].equals("lock")) {
                         // Flag 2 is FLAG_LOCK, so the wallpaper goes on the lock screen only.
-                        instance.setBitmap(HD_PictureActivity.this.wallpaperBitmap, null, true, 2);
+                        instance.setBitmap(HD_PictureActivity.this.wallpaperBitmap, null, true, WallpaperManager.FLAG_LOCK);
                     } else if (strArr[0].equals("home")) {
                         // Flag 1 is FLAG_SYSTEM, so the wallpaper goes on the home screen only.
-                        instance.setBitmap(HD_PictureActivity.this.wallpaperBitmap, null, true, 1);
+                        instance.setBitmap(HD_PictureActivity.this.wallpaperBitmap, null, true, WallpaperManager.FLAG_SYSTEM);
                     } else {
                         // Any other mode, including "all", sets the bitmap without flags. This
                         // covers both screens.
@@ -396,17 +398,17 @@ public class HD_PictureActivity extends AppCompatActivity implements View.OnClic
      * Does nothing while storage is not ready. A file already on disk is reused and reported as a
      * success without downloading again.
      */
-    public void downloadWallpaper(String str) {
+    public void downloadWallpaper(String previewUrl) {
         if (StorageUtils.isStorageReady()) {
             if (StorageUtils.hasStoragePermission(this)) {
                 final PREVIEW_TYPE type = PREVIEW_TYPE.orsrc;
-                final String substring = str.substring(str.lastIndexOf("/") + 1);
+                final String substring = previewUrl.substring(previewUrl.lastIndexOf("/") + 1);
                 if (isPreviewDownloaded(type, substring)) {
                     this.wallpaperFile = new File(StorageUtils.getDirectory(getResources().getString(R.string.directory_name)), String.format("%s%s", new Object[]{type.name().toLowerCase(), substring}));
                     successDownload(true, this.wallpaperFile.getAbsolutePath());
                     return;
                 }
-                downloadPreview(str, false, type);
+                downloadPreview(previewUrl, false, type);
             } else if (StorageUtils.shouldShowPermissionRationale(this)) {
                 showPermissionDialog(new DialogInterface.OnClickListener() {
                     @Override
@@ -421,14 +423,14 @@ public class HD_PictureActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * str is the file name and str2 is the download URL. If the file is missing, it is downloaded
+     * fileName is the file name and previewUrl is the download URL. If the file is missing, it is downloaded
      * first.
      */
-    public void setWallpaper(String str, String str2) {
+    public void setWallpaper(String fileName, String previewUrl) {
         if (StorageUtils.isStorageReady()) {
             if (StorageUtils.hasStoragePermission(this)) {
                 final PREVIEW_TYPE type = PREVIEW_TYPE.orsrc;
-                final String substring = str;
+                final String substring = fileName;
                 if (isPreviewDownloaded(type, substring)) {
                     final File file = new File(StorageUtils.getDirectory(getResources().getString(R.string.directory_name)), String.format("%s%s", new Object[]{type.name().toLowerCase(), substring}));
                     if (this.setWallpaperMode == 0) {
@@ -455,7 +457,7 @@ public class HD_PictureActivity extends AppCompatActivity implements View.OnClic
                             dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                             dialog.setCancelable(false);
                             dialog.show();
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             AdRequest adRequest = new AdRequest.Builder().build();
                             InterstitialAd.load(this, AdConfig.interstitialAllId, adRequest, new InterstitialAdLoadCallback() {
                                 @Override
@@ -493,7 +495,7 @@ public class HD_PictureActivity extends AppCompatActivity implements View.OnClic
                     this.setWallpaperMode = 0;
                     return;
                 }
-                downloadPreview(str2, true, type);
+                downloadPreview(previewUrl, true, type);
             } else if (StorageUtils.shouldShowPermissionRationale(this)) {
                 showPermissionDialog(new DialogInterface.OnClickListener() {
                     @Override
@@ -528,10 +530,9 @@ public class HD_PictureActivity extends AppCompatActivity implements View.OnClic
         this.progressLayout = findViewById(R.id.llProgressBar);
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
         this.prefs.getLong("reward_time", 0);
-        // 1280 is LAYOUT_STABLE (256) plus LAYOUT_FULLSCREEN (1024). Content draws under the
-        // status bar, which is made transparent on the next line.
-        getWindow().getDecorView().setSystemUiVisibility(1280);
-        getWindow().setStatusBarColor(0);
+        // Content draws under the status bar, which is made transparent on the next line.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(getResources().getColor(R.color.navigation_color));
         this.bounceAnimation = AnimationUtils.loadAnimation(this, R.anim.bounce);
         this.bounceInterpolator = new BounceInterpolator(0.1d, 20.0d);
@@ -571,8 +572,7 @@ public class HD_PictureActivity extends AppCompatActivity implements View.OnClic
         // 24dp in pixels is densityDpi / 160 * 24, so 480 dpi gives 72 px. Only a taller status
         // bar pushes the top bar down by its height.
         if (dimensionPixelSize > Math.round((((float) Resources.getSystem().getDisplayMetrics().densityDpi) / 160.0f) * 24.0f)) {
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, dimensionPixelSize, 0, 0);
             this.topLayout.setLayoutParams(layoutParams);
         }
@@ -605,15 +605,15 @@ public class HD_PictureActivity extends AppCompatActivity implements View.OnClic
         this.cropButton = findViewById(R.id.set_crop_ll);
         this.shareButton = findViewById(R.id.share_button_ll);
         // Reads the pager's current item, so it must come after setCurrentItem.
-        String substring = getPreviewFileName();
-        final PREVIEW_TYPE type2 = PREVIEW_TYPE.orsrc;
+        String fileName = getPreviewFileName();
+        final PREVIEW_TYPE type = PREVIEW_TYPE.orsrc;
         // Shows the "done" icon when "orsrc" plus the file name already exists in the directory.
-        if (!new File(StorageUtils.getDirectory(getResources().getString(R.string.directory_name)), String.format("%s%s", new Object[]{type2.name().toLowerCase(), substring})).exists()) {
+        if (!new File(StorageUtils.getDirectory(getResources().getString(R.string.directory_name)), String.format("%s%s", new Object[]{type.name().toLowerCase(), fileName})).exists()) {
             this.downloadButton.setImageResource(R.drawable.sel_downloadbtn);
         } else {
             this.downloadButton.setImageResource(R.drawable.set_as_done);
         }
-        this.downloadButton.setOnClickListener(new WallpaperDownloadClickListener(this, type2, substring));
+        this.downloadButton.setOnClickListener(new WallpaperDownloadClickListener(this, type, fileName));
         this.setButton.setOnClickListener(new PictureSetClickListener(this));
         this.cropButton.setOnClickListener(new PictureCropClickListener(this));
         this.shareButton.setOnClickListener(new SharePictureClickListener(this));
@@ -640,9 +640,9 @@ public class HD_PictureActivity extends AppCompatActivity implements View.OnClic
         // authority.
         Uri uri = FileProvider.getUriForFile(this, getPackageName(), this.wallpaperFile);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // 1 grants read access and 2 grants write access to the URI for the viewer.
-        intent.addFlags(1);
-        intent.addFlags(2);
+        // Read and write access to the URI for the viewer.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         MimeTypeMap singleton = MimeTypeMap.getSingleton();
         String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
         if (singleton.hasExtension(fileExtensionFromUrl)) {
@@ -655,13 +655,13 @@ public class HD_PictureActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onErrorResponse(VolleyError finishListener) {
-        String.format("VOLLEY ERROR: %s", new Object[]{finishListener});
+    public void onErrorResponse(VolleyError error) {
+        String.format("VOLLEY ERROR: %s", new Object[]{error});
         this.progressLayout.setVisibility(View.GONE);
-        if (finishListener != null) {
-            finishListener.printStackTrace();
-            String.format("Error message: %s", new Object[]{finishListener.getMessage()});
-            NetworkResponse response = finishListener.networkResponse;
+        if (error != null) {
+            error.printStackTrace();
+            String.format("Error message: %s", new Object[]{error.getMessage()});
+            NetworkResponse response = error.networkResponse;
             if (response != null) {
                 String.format("Error code: %d", new Object[]{Integer.valueOf(response.statusCode)});
                 String.format("Error headers:%s", new Object[]{response.headers});
@@ -717,7 +717,7 @@ public class HD_PictureActivity extends AppCompatActivity implements View.OnClic
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 0 is PERMISSION_GRANTED. An empty result from an interrupted request is ignored, and
         // only the first result is checked.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 1000) {
                 // Retries the action that asked for the permission, using the page now shown.
                 setWallpaper(getPreviewFileName(), getCurrentPreview().getUrl());
@@ -754,8 +754,8 @@ public class HD_PictureActivity extends AppCompatActivity implements View.OnClic
         this.bottomSheetDialog = new Dialog(this, R.style.full_screen_dialog);
         this.bottomSheetDialog.setContentView(getLayoutInflater().inflate(R.layout.layout_set_wall_op, null));
         this.bottomSheetDialog.show();
-        LinearLayout linearLayout = this.bottomSheetDialog.findViewById(R.id.tv_set_lock);
-        LinearLayout linearLayout2 = this.bottomSheetDialog.findViewById(R.id.tv_set_all);
+        LinearLayout lockOption = this.bottomSheetDialog.findViewById(R.id.tv_set_lock);
+        LinearLayout allOption = this.bottomSheetDialog.findViewById(R.id.tv_set_all);
         // tv_set_home
         ((LinearLayout) this.bottomSheetDialog.findViewById(R.id.tv_set_home)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -766,7 +766,7 @@ public class HD_PictureActivity extends AppCompatActivity implements View.OnClic
             }
         });
         // tv_set_lock
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        lockOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 bottomSheetDialog.cancel();
@@ -774,7 +774,7 @@ public class HD_PictureActivity extends AppCompatActivity implements View.OnClic
             }
         });
         // tv_set_all
-        linearLayout2.setOnClickListener(new View.OnClickListener() {
+        allOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 bottomSheetDialog.cancel();
@@ -791,17 +791,17 @@ public class HD_PictureActivity extends AppCompatActivity implements View.OnClic
         // Clears the old view at once, so a failed load leaves the slot empty.
         adContainer.removeAllViews();
         if (AdConfig.nativeAd == null) {
-            new AdLoader.Builder((Context) this, AdConfig.nativeSmallId).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+            new AdLoader.Builder(this, AdConfig.nativeSmallId).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
 
                 @Override
                 public void onNativeAdLoaded(NativeAd nativeAd) {
                     AdConfig.nativeAd = nativeAd;
-                    NativeAdView nativeAdView2 = (NativeAdView) getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
-                    populateNativeAd(nativeAd, nativeAdView2);
+                    NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
+                    populateNativeAd(nativeAd, adView);
                     // The load finishes later, so the container is cleared again before the view
                     // is added.
                     adContainer.removeAllViews();
-                    adContainer.addView(nativeAdView2);
+                    adContainer.addView(adView);
                 }
             }).withAdListener(new AdListener() {
                 @Override
