@@ -1,6 +1,7 @@
 package app.wallpaper.adapters;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 
 import com.squareup.picasso.Callback;
 
@@ -23,6 +24,6 @@ public class ImageLoadCallback implements Callback {
     @Override
     @SuppressLint("WrongConstant")
     public void onSuccess() {
-        this.holder.progressBar.setVisibility(8);
+        this.holder.progressBar.setVisibility(View.GONE);
     }
 }

@@ -58,7 +58,7 @@ public class MyWallpaperAdapter extends RecyclerView.Adapter {
 
         requestCreator.centerCrop();
 
-        requestCreator.into(viewHolder.imageView, new ImageLoadCallback(MyWallpaperAdapter.this, viewHolder));
+        requestCreator.into(viewHolder.imageView, new ImageLoadCallback(this, viewHolder));
 
         // A new listener is made on each bind, capturing this row's position into files.
         viewHolder.itemView.setOnClickListener(new DownloadClickListener(this, position));
@@ -85,7 +85,7 @@ public class MyWallpaperAdapter extends RecyclerView.Adapter {
             cardView = (CardView) view.findViewById(R.id.card1);
             progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
             progressBar.bringToFront();
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
     }
 }

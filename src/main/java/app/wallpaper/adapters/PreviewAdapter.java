@@ -41,13 +41,13 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public ItemClickListener clickListener;
 
 
-    public PreviewAdapter(Activity activity, int i, int i2, ItemClickListener clickListtener) {
-        this.clickListener = clickListtener;
+    public PreviewAdapter(Activity activity, int itemWidth, int itemHeight, ItemClickListener clickListener) {
+        this.clickListener = clickListener;
 
         this.items = new ArrayList();
         this.inflater = activity.getLayoutInflater();
-        this.itemWidth = i;
-        this.itemHeight = i2;
+        this.itemWidth = itemWidth;
+        this.itemHeight = itemHeight;
         this.activity = activity;
         new ColorDrawable(activity.getResources().getColor(R.color.preview_background_color)).setBounds(0, 0, this.itemWidth, this.itemHeight);
     }
@@ -77,7 +77,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (this.items.get(i) instanceof Preview) {
                     final Preview preview = (Preview) this.items.get(i);
                     previewViewHolder.progressBar.bringToFront();
-                    previewViewHolder.progressBar.setVisibility(0);
+                    previewViewHolder.progressBar.setVisibility(View.VISIBLE);
 
 
                     PREVIEW_TYPE preview_type = PREVIEW_TYPE.orsrc;
@@ -91,10 +91,10 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     File file = new File(StorageUtils.getDirectory(activity.getResources().getString(R.string.directory_name)), String.format("%s%s", new Object[]{preview_type.name().toLowerCase(), substring}));
                     if (file.exists()) {
 
-                        previewViewHolder.downloadedBadge.setVisibility(0);
+                        previewViewHolder.downloadedBadge.setVisibility(View.VISIBLE);
                     } else {
 
-                        previewViewHolder.downloadedBadge.setVisibility(8);
+                        previewViewHolder.downloadedBadge.setVisibility(View.GONE);
                     }
 
 
@@ -114,7 +114,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         @Override
                         @SuppressLint({"WrongConstant"})
                         public void onSuccess() {
-                            previewViewHolder.progressBar.setVisibility(8);
+                            previewViewHolder.progressBar.setVisibility(View.GONE);
                         }
                     });
                     previewViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -178,7 +178,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             view.setLayoutParams(new RecyclerView.LayoutParams(i, i2));
             this.progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
             this.progressBar.bringToFront();
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             this.imageView = (ImageView) view.findViewById(R.id.image_view);
             this.downloadedBadge = (ImageView) view.findViewById(R.id.img_downloaded);
         }

@@ -3,6 +3,7 @@ package app.wallpaper.adapters;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -28,7 +29,7 @@ public class SaveBitmapCallback implements Target {
     @SuppressLint({"WrongConstant"})
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         holder.imageView.setImageBitmap(bitmap);
-        holder.progressBar.setVisibility(8);
+        holder.progressBar.setVisibility(View.GONE);
 
         String name = fileName;
 
