@@ -28,10 +28,10 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         this.visibleThreshold *= gridLayoutManager.getSpanCount();
     }
 
-    public abstract void onLoadMore(int i, int i2, RecyclerView recyclerView);
+    public abstract void onLoadMore(int page, int totalItemsCount, RecyclerView view);
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int itemCount = this.layoutManager.getItemCount();
         RecyclerView.LayoutManager localLayoutManager = this.layoutManager;
         int lastVisibleItemPosition = 0;

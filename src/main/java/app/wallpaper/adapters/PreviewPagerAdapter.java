@@ -39,7 +39,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
         // Pages are removed only when the page object is a RelativeLayout, so the root of
         // layoutResId must be one.
         if (obj instanceof RelativeLayout) {
@@ -59,9 +59,9 @@ public class PreviewPagerAdapter extends PagerAdapter {
         String url = ((Preview) this.items.get(i)).getUrl().replace("/ico_v/", "/pic_v/");
         View view = this.inflater.inflate(this.layoutResId, viewGroup, false);
         PreviewImageViewHolder previewImageViewHolder = new PreviewImageViewHolder(view);
-        // 47 is the code of '/', so the name is everything after the last slash: "a/b/12.jpg"
+        // The name is everything after the last slash: "a/b/12.jpg"
         // gives "12.jpg". A url without a slash gives the whole url.
-        String fileName = url.substring(url.lastIndexOf(47) + 1);
+        String fileName = url.substring(url.lastIndexOf('/') + 1);
         SaveBitmapCallback saveBitmapCallback = new SaveBitmapCallback(previewImageViewHolder, fileName);
         // Keeping the callback as the view tag holds a reference to it for as long as the view
         // lives.

@@ -21,7 +21,7 @@ public class PictureActivityPageListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // A new page shows the controls again; WallpaperActionListener reads true as "controls
         // shown", so the next long press hides them again.
         activity.closeButton.setVisibility(View.VISIBLE);
@@ -30,6 +30,6 @@ public class PictureActivityPageListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -2,7 +2,7 @@ package selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.model;
 
 public interface ItemClickListener {
     /**
-     * Receives an int value plus the clicked item's category id and category name as strings.
+     * Receives the tapped position, the preview's url and the whole preview list as JSON.
      */
-    void onItemClick(int imageResourceResourceId, String category_id, String cat_name);
+    void onItemClick(int position, String previewUrl, String jsonPreviews);
 }
