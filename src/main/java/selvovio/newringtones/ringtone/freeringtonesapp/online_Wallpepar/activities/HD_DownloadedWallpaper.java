@@ -15,10 +15,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -117,7 +119,7 @@ public class HD_DownloadedWallpaper extends AppCompatActivity {
 
         wallpaperImageView = findViewById(R.id.image1);
         Picasso.get().load(AppState.selectedFile).into(wallpaperImageView, null);
-        fileSizeKb = Integer.parseInt(String.valueOf(AppState.selectedFile.length() / 1024));
+        fileSizeKb = (int) (AppState.selectedFile.length() / 1024);
         // The view's size is only known once it has been laid out. The listener removes itself so
         // it records the size once, and returning true lets that frame draw.
         wallpaperImageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -151,9 +153,8 @@ public class HD_DownloadedWallpaper extends AppCompatActivity {
             ((TextView) dialog.findViewById(R.id.tvRatio)).setText(String.format("%s x %s px", new Object[]{Integer.valueOf(thisWidth), Integer.valueOf(thisHeight)}));
             ((TextView) dialog.findViewById(R.id.tvSize)).setText(NativeAdHelper.newStringBuilder("").append(fileSizeKb).append(" KB").toString());
             dialog.show();
-            // -1 is MATCH_PARENT width, -2 is WRAP_CONTENT height, and 17 is Gravity.CENTER.
-            dialog.getWindow().setLayout(-1, -2);
-            dialog.getWindow().setGravity(17);
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setGravity(Gravity.CENTER);
         });
         setButton.setOnClickListener(view -> {
             setMode = 0;
@@ -172,7 +173,7 @@ public class HD_DownloadedWallpaper extends AppCompatActivity {
             Uri uri = FileProvider.getUriForFile(paneViewActivity.getApplicationContext(), paneViewActivity.getPackageName(), AppState.selectedFile);
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
             // content URI.
-            HD_DownloadedWallpaper.this.startActivity(new Intent().setAction("android.intent.action.SEND").putExtra("android.intent.extra.STREAM", uri).putExtra("android.intent.extra.TEXT", "Amazing HD wallpapers to the people all across the world Using this App : http://app.example/wallpapers").addFlags(1).setType("image/*"));
+            HD_DownloadedWallpaper.this.startActivity(new Intent().setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uri).putExtra(Intent.EXTRA_TEXT, "Amazing HD wallpapers to the people all across the world Using this App : http://app.example/wallpapers").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).setType("image/*"));
         });
 
         deleteButton.setOnClickListener(view -> {
@@ -193,7 +194,7 @@ public class HD_DownloadedWallpaper extends AppCompatActivity {
                         dialog.cancel();
                         // The scan request is for the deleted path, so the media index drops its
                         // entry.
-                        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         intent.setData(Uri.fromFile(file));
                         sendBroadcast(intent);
                         onBackPressed();
@@ -348,9 +349,9 @@ public class HD_DownloadedWallpaper extends AppCompatActivity {
                     dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                     dialog.setCancelable(false);
                     dialog.show();
-                    AdRequest adIRequest = NativeAdHelper.createAdRequest(0, dialog.getWindow());
+                    AdRequest adRequest = NativeAdHelper.createAdRequest(0, dialog.getWindow());
 
-                    InterstitialAd.load(HD_DownloadedWallpaper.this, AdConfig.interstitialAllId, adIRequest, new InterstitialAdLoadCallback() {
+                    InterstitialAd.load(HD_DownloadedWallpaper.this, AdConfig.interstitialAllId, adRequest, new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd ad) {
                             dialog.dismiss();
@@ -454,7 +455,7 @@ public class HD_DownloadedWallpaper extends AppCompatActivity {
             String valueOf = "";
             WallpaperManager instance = WallpaperManager.getInstance(getApplicationContext());
             instance.setWallpaperOffsetSteps(0.0f, 0.0f);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 String str = strArr[0];
                 try {
                     if (str.equals("lock")) {

@@ -55,9 +55,9 @@ public class HD_HomeActivity extends AppCompatActivity {
         MyCreationsFragment myCreationsFragment = new MyCreationsFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
 
-        FragmentTransaction aVar = supportFragmentManager.beginTransaction();
-        aVar.replace(R.id.frame_layout, myCreationsFragment);
-        aVar.commit();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.frame_layout, myCreationsFragment);
+        transaction.commit();
 
         myImgCreationButton = findViewById(R.id.my_img_creation);
         myImgCreationButton.setOnClickListener(view -> {
@@ -75,9 +75,9 @@ public class HD_HomeActivity extends AppCompatActivity {
                     dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                     dialog.setCancelable(false);
                     dialog.show();
-                    AdRequest adIRequest = NativeAdHelper.createAdRequest(0, dialog.getWindow());
+                    AdRequest adRequest = NativeAdHelper.createAdRequest(0, dialog.getWindow());
 
-                    InterstitialAd.load(HD_HomeActivity.this, AdConfig.interstitialAllId, adIRequest, new InterstitialAdLoadCallback() {
+                    InterstitialAd.load(HD_HomeActivity.this, AdConfig.interstitialAllId, adRequest, new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd ad) {
                             dialog.dismiss();

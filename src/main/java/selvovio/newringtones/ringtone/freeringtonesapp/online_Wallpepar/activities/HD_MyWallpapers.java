@@ -1,6 +1,7 @@
 package selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Environment;
@@ -66,9 +67,9 @@ public class HD_MyWallpapers extends AppCompatActivity {
 
         this.orientation = getResources().getConfiguration().orientation;
         PREVIEW_TYPE ico_type;
-        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE, so landscape uses ICO_H and any
+        // Landscape uses ICO_H and any
         // other orientation uses ICO_V.
-        if (this.orientation == 2) {
+        if (this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             ico_type = PREVIEW_TYPE.ICO_H;
         } else {
             ico_type = PREVIEW_TYPE.ICO_V;
@@ -83,7 +84,7 @@ public class HD_MyWallpapers extends AppCompatActivity {
         // px padding leaves 1016 px.
         int columnWidth = NativeAdHelper.calculateColumnWidth(integer, dimensionPixelSize, screenWidth - (sidePadding * 2), integer);
         // Preview tiles keep a 16:9 ratio, turned with the screen orientation
-        int rowHeight = this.orientation == 2 ? (columnWidth * 9) / 16 : (columnWidth * 16) / 9;
+        int rowHeight = this.orientation == Configuration.ORIENTATION_LANDSCAPE ? (columnWidth * 9) / 16 : (columnWidth * 16) / 9;
         // A half padding is added on each side of the tile. For example, column 500 and half
         // padding 8 give width 516, portrait height 8000/9 = 888 (integer division) plus 16 = 904,
         // and landscape height 4500/16 = 281 plus 16 = 297.

@@ -122,9 +122,9 @@ public class HD_SetWallpaperActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the toolbar's up button; it is handled like the back
+        // android.R.id.home is the toolbar's up button; it is handled like the back
         // button.
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();
@@ -232,7 +232,7 @@ public class HD_SetWallpaperActivity extends AppCompatActivity {
             instance.setWallpaperOffsetSteps(0.0f, 0.0f);
             // The flagged setBitmap overload needs API 24. On older versions nothing is applied,
             // and the empty result is reported as an error.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 obj = "";
             } else {
                 String str = strArr[0];
