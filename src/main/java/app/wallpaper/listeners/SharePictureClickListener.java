@@ -28,13 +28,13 @@ public class SharePictureClickListener implements View.OnClickListener {
         if (!file.exists()) {
             file.mkdirs();
         }
-        File file2 = new File(file, substring);
+        File imageFile = new File(file, substring);
         // only share once the image has been cached
-        if (file2.length() > 0) {
+        if (imageFile.length() > 0) {
             // The authority is the package name, so the FileProvider must be declared under that
             // same authority.
-            Uri uri = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getPackageName(), file2);
-            activity.startActivity(new Intent().setAction("android.intent.action.SEND").putExtra("android.intent.extra.STREAM", uri).putExtra("android.intent.extra.TEXT", "Amazing HD wallpapers to the people all across the world Using this App : http://share.example/app").addFlags(1).setType("image/*"));
+            Uri uri = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getPackageName(), imageFile);
+            activity.startActivity(new Intent().setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uri).putExtra(Intent.EXTRA_TEXT, "Amazing HD wallpapers to the people all across the world Using this App : http://share.example/app").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).setType("image/*"));
         }
         // The permission dialog closes whether or not sharing started.
         if (this.activity.permissionDialog != null && this.activity.permissionDialog.isShowing()) {

@@ -18,10 +18,10 @@ public class WallpaperDownloadClickListener implements View.OnClickListener {
     public final PREVIEW_TYPE type;
     public final String fileName;
 
-    public WallpaperDownloadClickListener(HD_PictureActivity HD_activity, PREVIEW_TYPE previewType, String string) {
+    public WallpaperDownloadClickListener(HD_PictureActivity HD_activity, PREVIEW_TYPE previewType, String fileName) {
         activity = HD_activity;
         type = previewType;
-        fileName = string;
+        this.fileName = fileName;
     }
 
     @Override
