@@ -22,6 +22,7 @@ import app.util.NativeAdHelper;
 import app.wallpaper.adapters.CategoryAdapter;
 
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -115,7 +116,7 @@ public class CategoryFragment extends Fragment {
      */
     public final void loadCategories() {
         String url = VolleySingleton.CATEGORIES_API_URL;
-        Volley.newRequestQueue(Objects.requireNonNull(getContext())).add(new StringRequest(0, url, response -> {
+        Volley.newRequestQueue(Objects.requireNonNull(getContext())).add(new StringRequest(Request.Method.GET, url, response -> {
             if (response != null) {
                 Gson gson = new Gson();
                 try {
@@ -142,7 +143,6 @@ public class CategoryFragment extends Fragment {
                 setErrorVisible(false);
                 setLoaderVisible(false);
             }
-            String volly_responce = "volly responce " + response;
 
         }, error -> {
             // The error panel is shown for every failure. The message text changes only when the
@@ -167,7 +167,6 @@ public class CategoryFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
-            String volly_error_responce = "volly error " + error;
         }));
     }
 

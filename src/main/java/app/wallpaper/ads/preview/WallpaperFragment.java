@@ -21,6 +21,7 @@ import app.wallpaper.adapters.EndlessScrollListener;
 import app.wallpaper.adapters.PreviewAdapter;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -127,9 +128,9 @@ public class WallpaperFragment extends Fragment implements Response.ErrorListene
     /** Sends a previews request (fresh, not from the cache); offline it shows the error panel. */
     public void fetch(String url, Response.Listener<String> listener) {
         if (AdConfig.isNetworkAvailable(requireActivity())) {
-            StringRequest stringRequest = new StringRequest(0, url, listener, this);
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, url, listener, this);
             VolleySingleton.getInstance(getActivity()).getCache().invalidate(stringRequest.getCacheKey(), true);
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
         } else {
             onErrorResponse(null);

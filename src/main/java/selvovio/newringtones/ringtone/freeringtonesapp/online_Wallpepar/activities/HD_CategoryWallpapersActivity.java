@@ -27,7 +27,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.StringRequest;
 
 import com.google.android.gms.ads.AdListener;
@@ -168,11 +167,11 @@ public class HD_CategoryWallpapersActivity extends AppCompatActivity implements 
             progressBar.setVisibility(View.GONE);
             setLoaderVisible(true);
             recyclerView.scrollToPosition(0);
-            Request<String> stringRequest = new StringRequest(0, url, previewsListener, this);
+            Request<String> stringRequest = new StringRequest(Request.Method.GET, url, previewsListener, this);
             // Drop the cached copy so the previews are fetched fresh
-            ((DiskBasedCache) VolleySingleton.getInstance(this).getCache()).invalidate(stringRequest.getCacheKey(), true);
+            VolleySingleton.getInstance(this).getCache().invalidate(stringRequest.getCacheKey(), true);
             VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         } else {
             progressBar.setVisibility(View.GONE);
             setLoaderVisible(false);
@@ -517,11 +516,11 @@ public class HD_CategoryWallpapersActivity extends AppCompatActivity implements 
      */
     public void requestPreviews(String url, Response.Listener<String> listener) {
         if (AdConfig.isNetworkAvailable(this)) {
-            Request<String> stringRequest = new StringRequest(0, url, listener, this);
+            Request<String> stringRequest = new StringRequest(Request.Method.GET, url, listener, this);
             // Drop the cached copy so the previews are fetched fresh
-            ((DiskBasedCache) VolleySingleton.getInstance(this).getCache()).invalidate(stringRequest.getCacheKey(), true);
+            VolleySingleton.getInstance(this).getCache().invalidate(stringRequest.getCacheKey(), true);
             VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         } else {
             progressBar.setVisibility(View.GONE);
             setLoaderVisible(false);

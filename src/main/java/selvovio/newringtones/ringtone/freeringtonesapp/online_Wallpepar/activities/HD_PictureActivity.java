@@ -198,10 +198,10 @@ public class HD_PictureActivity extends AppCompatActivity implements View.OnClic
         percentText.setText("");
         downloadDialog.show();
 
-        final String newmFileName = format + ".jpg";
+        final String fileName = format + ".jpg";
         getApplicationContext();
         final String mDirPath = StorageUtils.getDirectory(getResources().getString(R.string.directory_name)).getAbsolutePath();
-        this.downloadId = PRDownloader.download(previewUrl, mDirPath, newmFileName).build()
+        this.downloadId = PRDownloader.download(previewUrl, mDirPath, fileName).build()
                 .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
                     public void onStartOrResume() {
@@ -237,11 +237,11 @@ public class HD_PictureActivity extends AppCompatActivity implements View.OnClic
                             downloadDialog.dismiss();
                         }
                         downloadButton.setImageResource(R.drawable.set_as_done);
-                        successDownload(true, new File(mDirPath, newmFileName).getAbsolutePath());
+                        successDownload(true, new File(mDirPath, fileName).getAbsolutePath());
                         Toast.makeText(HD_PictureActivity.this, "Wallpaper downloaded", Toast.LENGTH_SHORT).show();
                         if (doWallpaper) {
                             // The name as saved (".jpg"), so the check in setWallpaper finds it.
-                            setWallpaper(newmFileName.substring(previewType.name().length()), previewUrl);
+                            setWallpaper(fileName.substring(previewType.name().length()), previewUrl);
                         }
                     }
 
