@@ -120,10 +120,9 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     previewViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
-                            PreviewAdapter previewAdapter = PreviewAdapter.this;
                             // The tap passes the thumbnail url together with sourceId, which
                             // describes the whole list.
-                            previewAdapter.clickListener.onItemClick(previewViewHolder.getAdapterPosition(), preview.getUrl(), previewAdapter.sourceId);
+                            clickListener.onItemClick(previewViewHolder.getAdapterPosition(), preview.getUrl(), sourceId);
                         }
                     });
                 }

@@ -19,7 +19,6 @@ public class SharePictureClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        HD_PictureActivity activity = this.activity;
         // Takes the URL text after the last '/', so ".../img/42.jpg" gives "42.jpg". A URL without
         // '/' gives the whole string, since -1 + 1 is 0.
         String substring = activity.getCurrentPreview().getUrl().substring(activity.getCurrentPreview().getUrl().lastIndexOf('/') + 1);
