@@ -49,7 +49,7 @@ import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activiti
 import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_PictureActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_SetWallpaperActivity;
 
-/** J33 my wallpapers (list, open, info, set, crop, share, delete, open in a viewer) and J34 the auto-change service. */
+/** My wallpapers (list, open, info, set, crop, share, delete, open in a viewer) and the auto-change service. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWallpapersTest {
     @Before
@@ -84,7 +84,7 @@ public class MyWallpapersTest {
     }
 
     @Test
-    public void j33EmptyFolderShowsNoDataAndIsMade() {
+    public void emptyFolderShowsNoDataAndIsMade() {
         assertFalse(folder().exists());
         HD_MyWallpapers a = Robolectric.buildActivity(HD_MyWallpapers.class).setup().get();
         assertEquals(0, listed(a));
@@ -93,7 +93,7 @@ public class MyWallpapersTest {
     }
 
     @Test
-    public void j33FolderThatCannotBeListedShowsNoData() throws Exception {
+    public void folderThatCannotBeListedShowsNoData() throws Exception {
         // a file where the folder should be: it cannot be made, and listing it gives null
         folder().getParentFile().mkdirs();
         assertTrue(folder().createNewFile());
@@ -103,7 +103,7 @@ public class MyWallpapersTest {
     }
 
     @Test
-    public void j33SetBeforeTheImageHasLoadedDoesNothing() throws Exception {
+    public void setBeforeTheImageHasLoadedDoesNothing() throws Exception {
         HD_DownloadedWallpaper d = downloaded(jpeg("square.jpg", 400, 400));
         d.wallpaperImageView.setImageDrawable(null);
         d.setButton.performClick();
@@ -112,7 +112,7 @@ public class MyWallpapersTest {
     }
 
     @Test
-    public void j33TapOpensTheFileThroughTheInterstitial() throws Exception {
+    public void tapOpensTheFileThroughTheInterstitial() throws Exception {
         jpeg("one.jpg", 400, 400);
         jpeg("two.jpg", 300, 300);
         AdConfig.interstitialAllId = "interstitial-unit";
@@ -130,7 +130,7 @@ public class MyWallpapersTest {
     }
 
     @Test
-    public void j33DownloadedWallpaperInfoSetCropShareDelete() throws Exception {
+    public void downloadedWallpaperInfoSetCropShareDelete() throws Exception {
         File file = jpeg("square.jpg", 400, 400);
         jpeg("other.jpg", 300, 300);
         ActivityController<HD_MyWallpapers> list = Robolectric.buildActivity(HD_MyWallpapers.class).setup();
@@ -149,8 +149,8 @@ public class MyWallpapersTest {
         assertEquals(400, wallpaper(WallpaperManager.FLAG_SYSTEM).getWidth());
 
         new VariablePrefs(d).putInt("mytime", (int) (System.currentTimeMillis() / 1000));
-        HD_DownloadedWallpaper d2 = downloaded(file);
-        d2.setCropButton.performClick();
+        HD_DownloadedWallpaper reopened = downloaded(file);
+        reopened.setCropButton.performClick();
         Intent crop = AppRun.nextStarted();
         assertEquals(HD_SetWallpaperActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(Uri.fromFile(file), HD_SetWallpaperActivity.wallpaperUri);
@@ -163,25 +163,25 @@ public class MyWallpapersTest {
         assertEquals(225, lock.getWidth());
         assertEquals(400, lock.getHeight());
 
-        d2.shareButton.performClick();
+        reopened.shareButton.performClick();
         Intent share = AppRun.nextStarted();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/*", share.getType());
-        assertEquals(FileProvider.getUriForFile(d2, d2.getPackageName(), file), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(FileProvider.getUriForFile(reopened, reopened.getPackageName(), file), share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://app.example/wallpapers"));
         assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
-        d2.deleteButton.performClick();
+        reopened.deleteButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_discard).performClick();
         assertFalse(file.exists());
         assertEquals("File Deleted", ShadowToast.getTextOfLatestToast());
-        assertTrue(d2.isFinishing());
+        assertTrue(reopened.isFinishing());
         list.pause().resume();
         assertEquals(1, listed(list.get()));
     }
 
     @Test
-    public void j33OpenDownloadedFileShowsItInAViewer() throws Exception {
+    public void openDownloadedFileShowsItInAViewer() throws Exception {
         File file = jpeg("orsrc401.jpg", 1080, 1920);
         HD_PictureActivity a = WallpaperSetTest.viewer(0, 401, 402);
         // what runs once the storage permission asked for the download is granted: the file on disk is taken
@@ -195,7 +195,7 @@ public class MyWallpapersTest {
     }
 
     @Test
-    public void j34ServiceSetsEachThumbInTurn() {
+    public void serviceSetsEachThumbInTurn() {
         List<Throwable> died = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> died.add(e));
@@ -224,7 +224,7 @@ public class MyWallpapersTest {
     }
 
     @Test
-    public void j34ServiceSetsNothingWhenTheServerHasNoImage() {
+    public void serviceSetsNothingWhenTheServerHasNoImage() {
         List<Throwable> died = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> died.add(e));

@@ -48,7 +48,7 @@ import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activiti
 import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_MyWallpapers;
 import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_PictureActivity;
 
-/** J26-J29: wallpaper home, a category's grid, the full-screen viewer and its download, from Home's button. */
+/** The wallpaper home, a category's grid, the full-screen viewer and its download, from Home's button. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperBrowseTest {
@@ -136,7 +136,7 @@ public class WallpaperBrowseTest {
     }
 
     @Test
-    public void j26WallpaperHomeShowsCategoriesAndPreviewGrids() throws Exception {
+    public void wallpaperHomeShowsCategoriesAndPreviewGrids() throws Exception {
         HD_HomeActivity home = home();
         CategoryFragment categories = tab(home, CategoryFragment.class);
         assertTrue(AppRun.idleUntil(8000, () -> categories.adapter.getItemCount() == 4));
@@ -171,7 +171,7 @@ public class WallpaperBrowseTest {
     }
 
     @Test
-    public void j26CategoriesShowErrorOfflineAndRetryLoadsThem() throws Exception {
+    public void categoriesShowErrorOfflineAndRetryLoadsThem() throws Exception {
         HD_HomeActivity home = home();
         online(false);
         CategoryFragment categories = tab(home, CategoryFragment.class);
@@ -184,7 +184,7 @@ public class WallpaperBrowseTest {
     }
 
     @Test
-    public void j27CategoryGridPagesToCountWithBadgeAndReloads() throws Exception {
+    public void categoryGridPagesToCountWithBadgeAndReloads() throws Exception {
         new File(folder(), "orsrc401.jpg").createNewFile();
         HD_CategoryWallpapersActivity cat = nature(home());
         assertEquals("Nature", ((TextView) cat.findViewById(R.id.appbar1)).getText().toString());
@@ -207,7 +207,7 @@ public class WallpaperBrowseTest {
     }
 
     @Test
-    public void j27OfflineCategoryShowsErrorView() throws Exception {
+    public void offlineCategoryShowsErrorView() throws Exception {
         HD_HomeActivity home = home();
         CategoryFragment categories = tab(home, CategoryFragment.class);
         assertTrue(AppRun.idleUntil(8000, () -> categories.adapter.getItemCount() == 4));
@@ -228,7 +228,7 @@ public class WallpaperBrowseTest {
     }
 
     @Test
-    public void j28ViewerPagesTheGridAndKeepsSharingCopy() throws Exception {
+    public void viewerPagesTheGridAndKeepsSharingCopy() throws Exception {
         HD_PictureActivity pic = viewer(nature(home()), 2);
         assertEquals(24, pic.viewPager.getAdapter().getCount());
         assertEquals(2, pic.viewPager.getCurrentItem());
@@ -272,7 +272,7 @@ public class WallpaperBrowseTest {
     }
 
     @Test
-    public void j29DownloadsThePageShownWithProgressDialog() throws Exception {
+    public void downloadsThePageShownWithProgressDialog() throws Exception {
         HD_PictureActivity pic = viewer(nature(home()), 0);
         pic.viewPager.setCurrentItem(3);
         AppRun.idle(300);
@@ -289,7 +289,7 @@ public class WallpaperBrowseTest {
     }
 
     @Test
-    public void j29CancelStopsTheDownload() throws Exception {
+    public void cancelStopsTheDownload() throws Exception {
         HD_PictureActivity pic = WallpaperSetTest.viewer(0, 401);
         pic.downloadButton.performClick();
         pic.downloadDialog.findViewById(R.id.btn_cancel).performClick();
@@ -300,7 +300,7 @@ public class WallpaperBrowseTest {
     }
 
     @Test
-    public void j29DownloadWaitsForPermissionThenGoesOn() throws Exception {
+    public void downloadWaitsForPermissionThenGoesOn() throws Exception {
         HD_PictureActivity pic = viewer(nature(home()), 1);
         shadowOf(AppRun.app()).denyPermissions(AppRun.PERMISSIONS);
         pic.downloadButton.performClick();

@@ -36,7 +36,7 @@ import app.ringtone.common.AdConfig;
 import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_PictureActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_SetWallpaperActivity;
 
-/** J30-J32: set, crop then set, and share from the full-screen viewer. */
+/** Set, crop then set, and share from the full-screen viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperSetTest {
     static final String PIC = "http://www.wallpaper-api.example/images/nature/pic_v/";
@@ -98,7 +98,7 @@ public class WallpaperSetTest {
     }
 
     @Test
-    public void j30SetDownloadsFirstThenSetsTheFlagChosen() {
+    public void setDownloadsFirstThenSetsTheFlagChosen() {
         HD_PictureActivity a = viewer(1, 401, 402);
         File saved = new File(folder(), "orsrc402.jpg");
         assertFalse(saved.exists());
@@ -115,7 +115,7 @@ public class WallpaperSetTest {
     }
 
     @Test
-    public void j30OnDiskTheSheetOpensWithoutDownloading() {
+    public void onDiskTheSheetOpensWithoutDownloading() {
         HD_PictureActivity first = viewer(0, 401);
         first.findViewById(R.id.set_button_ll).performClick();
         choose(R.id.tv_set_home);
@@ -145,7 +145,7 @@ public class WallpaperSetTest {
     }
 
     @Test
-    public void j31CropFromTheViewerSetsTheCroppedImage() throws Exception {
+    public void cropFromTheViewerSetsTheCroppedImage() throws Exception {
         HD_PictureActivity a = viewer(1, 401, 403);
         a.findViewById(R.id.set_crop_ll).performClick();
         Intent[] next = new Intent[1];
@@ -164,7 +164,7 @@ public class WallpaperSetTest {
     }
 
     @Test
-    public void j32ShareSendsTheCachedCopy() {
+    public void shareSendsTheCachedCopy() {
         HD_PictureActivity a = viewer(1, 401, 404);
         File copy = new File(new File(a.getExternalCacheDir(), "sharing"), "404.jpg");
         assertTrue("the page's copy", AppRun.idleUntil(15000, () -> copy.length() > 0));
