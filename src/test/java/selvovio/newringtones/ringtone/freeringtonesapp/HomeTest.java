@@ -43,7 +43,7 @@ import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MyWorkActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.SettingActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.online_Wallpepar.activities.HD_HomeActivity;
 
-/** J3 Home's privacy dialog, J4 Home's start work online and offline, J5 Home's buttons. */
+/** Home's privacy dialog, Home's start work online and offline, and Home's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     /** Button, screen it opens, whether it keeps the 31 s "mytime" gap. */
@@ -83,7 +83,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j3HomePrivacyDialogAllowNotNowAndSpan() throws Exception {
+    public void homePrivacyDialogAllowNotNowAndSpan() throws Exception {
         home();
         Dialog first = ShadowDialog.getLatestDialog();
         assertTrue(first.isShowing());
@@ -102,7 +102,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j3HomeDialogNotShownAfterNotNowOnPermission() throws Exception {
+    public void homeDialogNotShownAfterNotNowOnPermission() throws Exception {
         AdConfig.showPrivacy = false;
         AppRun.grantAll();
         AppRun.open(new Intent(AppRun.app(), MainActivity.class));
@@ -110,7 +110,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j4OnlineStartWorkFetchesTheListAndFillsTheNativeAd() throws Exception {
+    public void onlineStartWorkFetchesTheListAndFillsTheNativeAd() throws Exception {
         MainActivity home = home();
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         for (String dir : new String[]{"edit", "rt", "download"}) {
@@ -124,7 +124,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j4EveryResumeRefetchesTheListWithoutDuplicateSongs() throws Exception {
+    public void everyResumeRefetchesTheListWithoutDuplicateSongs() throws Exception {
         AdConfig.showPrivacy = false;
         AppRun.grantAll();
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
@@ -138,7 +138,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j4OfflineHomeDestroyedHearsNoMoreNetworkChanges() throws Exception {
+    public void offlineHomeDestroyedHearsNoMoreNetworkChanges() throws Exception {
         AdConfig.showPrivacy = false;
         AppRun.grantAll();
         LaunchTest.online(false);
@@ -160,7 +160,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j4OfflineRetryToastsUntilOnlineThenHides() throws Exception {
+    public void offlineRetryToastsUntilOnlineThenHides() throws Exception {
         MainActivity home = offlineHome();
         home.findViewById(R.id.try_na).performClick();
         assertEquals("Please Connect Internet Connection", ShadowToast.getTextOfLatestToast());
@@ -171,7 +171,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j4NetworkReceiverDoesTheStartWorkWhenANetworkComes() throws Exception {
+    public void networkReceiverDoesTheStartWorkWhenANetworkComes() throws Exception {
         MainActivity home = offlineHome();
         int before = tasks;
         AdConfig.items = new ArrayList<>();
@@ -193,7 +193,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j5ButtonsOpenTheirScreensThroughTheInterstitial() throws Exception {
+    public void buttonsOpenTheirScreensThroughTheInterstitial() throws Exception {
         MainActivity home = home();
         assertEquals("stub-interstitial-all", AdConfig.interstitialAllId);
         for (Object[] b : BUTTONS) {
@@ -205,7 +205,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j5DirectlyInsideTheGapOrWhenTheAdFails() throws Exception {
+    public void directlyInsideTheGapOrWhenTheAdFails() throws Exception {
         MainActivity home = home();
         int recent = now() - 10;
         for (Object[] b : BUTTONS) {
@@ -225,7 +225,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j5AnAdThatFailsToShowStillOpensTheScreen() throws Exception {
+    public void anAdThatFailsToShowStillOpensTheScreen() throws Exception {
         AdConfig.showPrivacy = false;
         AppRun.grantAll();
         MainActivity home = AppRun.open(new Intent(AppRun.app(), MainActivity.class));
@@ -241,7 +241,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j5OfflineButtonsToastAndSettingOpens() throws Exception {
+    public void offlineButtonsToastAndSettingOpens() throws Exception {
         MainActivity home = home();
         LaunchTest.online(false);
         for (Object[] b : BUTTONS) {

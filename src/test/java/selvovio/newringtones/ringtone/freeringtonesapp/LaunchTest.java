@@ -28,7 +28,7 @@ import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MainActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.Permission;
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.Splash_New;
 
-/** J1: the splash routes to Permission while a permission is missing, to Home once all six are granted. */
+/** The splash routes to Permission while a permission is missing, to Home once all six are granted. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Before
@@ -69,7 +69,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void j1OfflineRoutesAfterTheTenSecondTimer() {
+    public void offlineRoutesAfterTheTenSecondTimer() {
         AppRun.grantAll();
         online(false);
         Robolectric.buildActivity(Splash_New.class).setup();
@@ -81,7 +81,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void j1DestroyedSplashOpensNothing() {
+    public void destroyedSplashOpensNothing() {
         AppRun.grantAll();
         online(false);
         Robolectric.buildActivity(Splash_New.class).setup().pause().stop().destroy();
@@ -90,7 +90,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void j1AdLoadedWhileTheAppIsNotVisibleStillRoutesAfterTheTimer() {
+    public void adLoadedWhileTheAppIsNotVisibleStillRoutesAfterTheTimer() {
         AppRun.grantAll();
         Robolectric.buildActivity(Splash_New.class).create();
         AppRun.idle(10400);
@@ -115,7 +115,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void j1SplashAdShownOnceAndAFailedShowStillRoutes() {
+    public void splashAdShownOnceAndAFailedShowStillRoutes() {
         AppRun.grantAll();
         online(false);
         Splash_New splash = Robolectric.buildActivity(Splash_New.class).setup().get();
@@ -130,7 +130,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void j1DatabaseFillsTheSixIds() {
+    public void databaseFillsTheSixIds() {
         launch();
         String[][] expected = {{"Intrestitial_All", "stub-interstitial-all", AdConfig.interstitialAllId},
                 {"Intrestitial_Splash", "stub-interstitial-splash", AdConfig.interstitialSplashId},

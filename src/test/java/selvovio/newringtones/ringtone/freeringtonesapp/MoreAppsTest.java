@@ -32,7 +32,7 @@ import app.promo.ui.AppInfo;
 import app.ringtone.common.AdConfig;
 import selvovio.newringtones.ringtone.freeringtonesapp.More.PlayStoreActivity;
 
-/** J9: the promo screen, its pager of four apps, its grid of the rest and its native ad. */
+/** The promo screen, its pager of four apps, its grid of the rest and its native ad. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp") // a phone's screen: the default 470dp leaves the grid no room below the ad
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text and layout sizes
@@ -69,7 +69,7 @@ public class MoreAppsTest {
     }
 
     @Test
-    public void j9MoreAppsFetchesOnceAndShowsPagerGridAndAd() {
+    public void moreAppsFetchesOnceAndShowsPagerGridAndAd() {
         PlayStoreActivity a = visit();
         assertTrue(AppRun.idleUntil(10000, () -> AdConfig.appList.size() == 7));
         assertEquals("market://details?id=com.example.promo.flashlight", AdConfig.appList.get(0).appLink);

@@ -30,7 +30,7 @@ import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.ExitActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MainActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.Permission;
 
-/** J2 the Permission screen (privacy dialog, asking for the six permissions) and J6 the exit screen. */
+/** The Permission screen (privacy dialog, asking for the six permissions) and the exit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionTest {
     @Before
@@ -62,7 +62,7 @@ public class PermissionTest {
     }
 
     @Test
-    public void j2PrivacyDialogAllowStoresConsent() throws Exception {
+    public void privacyDialogAllowStoresConsent() throws Exception {
         permissionScreen();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -75,7 +75,7 @@ public class PermissionTest {
     }
 
     @Test
-    public void j2NotNowClosesAndClearsTheHomeDialogFlag() throws Exception {
+    public void notNowClosesAndClearsTheHomeDialogFlag() throws Exception {
         permissionScreen();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.notnow).performClick();
@@ -85,7 +85,7 @@ public class PermissionTest {
     }
 
     @Test
-    public void j2ButtonAsksTheSixPermissionsAndGrantedOpensHome() throws Exception {
+    public void buttonAsksTheSixPermissionsAndGrantedOpensHome() throws Exception {
         Permission permission = permissionScreen();
         permission.findViewById(R.id.privacy_button).performClick();
         Intent ask = AppRun.nextStarted();
@@ -113,7 +113,7 @@ public class PermissionTest {
     }
 
     @Test
-    public void j6BackOpensExitWhereLeavingClosesAndStayingReturns() throws Exception {
+    public void backOpensExitWhereLeavingClosesAndStayingReturns() throws Exception {
         Permission permission = permissionScreen();
         ExitActivity exit = back(permission);
         answer(DialogInterface.BUTTON_NEGATIVE);

@@ -30,7 +30,7 @@ import app.ringtone.common.RateDialog;
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MainActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MyWorkActivity;
 
-/** J10: My Work asks for a rating on every 4th visit until the user has rated or given feedback. */
+/** My Work asks for a rating on every 4th visit until the user has rated or given feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class RateTest {
     @Before
@@ -56,7 +56,7 @@ public class RateTest {
     }
 
     @Test
-    public void j10FiveStarsRateUsOpensTheStore() {
+    public void fiveStarsRateUsOpensTheStore() {
         assertNull(visits(3));
         RateDialog rate = visits(1);
         // "No thanks" only closes it: the prompt comes back four visits later

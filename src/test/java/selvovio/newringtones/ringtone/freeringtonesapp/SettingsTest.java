@@ -23,7 +23,7 @@ import selvovio.newringtones.ringtone.freeringtonesapp.More.PlayStoreActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MainActivity;
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.SettingActivity;
 
-/** J8: Settings, opened from Home's setting button. */
+/** Settings, opened from Home's setting button. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     static final String PKG = "selvovio.newringtones.ringtone.freeringtonesapp";
@@ -54,7 +54,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void j8SettingsShowVersionAndPathAndEachEntryOpensItsPage() throws Exception {
+    public void settingsShowVersionAndPathAndEachEntryOpensItsPage() throws Exception {
         SettingActivity s = openSettings();
         List<String> texts = AppRun.texts(s);
         assertTrue(texts.toString(), texts.contains("Version : 1.0"));
