@@ -21,7 +21,7 @@ public class VariablePrefs {
     /**
      * A missing key returns 0, which cannot be told apart from a stored 0.
      */
-    public int getInt2(String str) {
+    public int getInt(String str) {
         try {
             SharedPreferences sharedPreferences = this.context.getSharedPreferences("var_" + this.context.getPackageName(), 0);
             this.prefs = sharedPreferences;
@@ -31,7 +31,7 @@ public class VariablePrefs {
         }
     }
 
-    public String getString2(String str) {
+    public String getString(String str) {
         try {
             SharedPreferences sharedPreferences = this.context.getSharedPreferences("var_" + this.context.getPackageName(), 0);
             this.prefs = sharedPreferences;

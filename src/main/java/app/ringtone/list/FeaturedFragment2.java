@@ -80,7 +80,7 @@ public class FeaturedFragment2 extends Fragment {
                             if(AdConfig.isNetworkAvailable(activity)) {
                                 String adUnitID = AdConfig.appName;
                                 int current_time = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                if ((current_time - prefs.getInt2("mytime")) >= 31) {
+                                if ((current_time - prefs.getInt("mytime")) >= 31) {
 
                                     final Dialog dialog = new Dialog(activity);
                                     View view = LayoutInflater.from(activity).inflate(R.layout.ad_load_dialog, null);

@@ -46,7 +46,7 @@ public class InterstitialRingtoneClickListener implements View.OnClickListener {
                 int timeStamp = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
 
                 // Skip the interstitial if the last one was dismissed less than 31 seconds ago
-                int lastSavedTimeStamp = adapter.dialogHelper.getInt2("mytime");
+                int lastSavedTimeStamp = adapter.dialogHelper.getInt("mytime");
                 if ((timeStamp - lastSavedTimeStamp) < 31) {
                     AdConfig.adShowing = false;
                     Intent intent = new Intent(adapter.activity, ChooseContactActivity.class);

@@ -620,7 +620,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (AdConfig.currentFile.exists()) {
                         if (AdConfig.isNetworkAvailable(SongAdapter.this.activity)) {
                             String url = AdConfig.currentUrl;
-                            if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - prefs.getInt2("mytime") >= 31) {
+                            if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - prefs.getInt("mytime") >= 31) {
                                 // A non-cancelable dialog stays up while the ad loads;
                                 // InterstitialLoadCallback2 receives it.
                                 final Dialog dialog = new Dialog(activity);

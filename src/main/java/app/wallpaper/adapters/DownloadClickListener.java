@@ -47,7 +47,7 @@ public class DownloadClickListener implements View.OnClickListener {
             String adMode = AdConfig.adMode;
 
             // an interstitial is shown at most once every 31 seconds
-            if ((int) (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - adapter.prefs.getInt2("mytime") < 31) {
+            if ((int) (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - adapter.prefs.getInt("mytime") < 31) {
                 Intent intent = new Intent(adapter.activity, HD_DownloadedWallpaper.class);
                 AppState.selectedFile = adapter.files[position];
                 adapter.activity.startActivity(intent);

@@ -54,7 +54,7 @@ public class CategoryItemClickListener implements ItemClickListener {
 
             int myTime = (int) seconds;
 
-            int oldTime = activity.adsHelper.getInt2("mytime");
+            int oldTime = activity.adsHelper.getInt("mytime");
 
             // Example: stored 1,000,000 and now 1,000,031 gives 31, which is enough for an ad;
             // 1,000,030 gives 30 and skips it.

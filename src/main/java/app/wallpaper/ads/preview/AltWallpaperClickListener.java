@@ -35,7 +35,7 @@ public class AltWallpaperClickListener implements ItemClickListener {
             int time = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
             // If "mytime" holds 1000, a tap at 1031 or later loads an interstitial, and any
             // earlier tap opens the picture directly.
-            int timeSpan = time - fragment.prefs.getInt2("mytime");
+            int timeSpan = time - fragment.prefs.getInt("mytime");
             if (timeSpan >= 31) {
                 Dialog dialog = new Dialog(fragment.getActivity());
                 dialog.setContentView(LayoutInflater.from(fragment.getActivity()).inflate(R.layout.ad_load_dialog, null));

@@ -35,7 +35,7 @@ public class WallpaperClickListener implements ItemClickListener {
             // Epoch seconds truncated to int, the same form that AdDismissCallback stores under
             // "mytime".
             int time = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-            int timeSpan = time - fragment.prefs.getInt2("mytime");
+            int timeSpan = time - fragment.prefs.getInt("mytime");
             // If the stored value is 1000, a tap at 1030 gives 30 and opens the picture directly,
             // while a tap at 1031 loads an ad.
             if (timeSpan >= 31) {

@@ -96,7 +96,7 @@ public class FavoritesTest {
         tap(favs, "Nature_Tune_3", R.id.set_contacts);
         ChooseContactActivity choose = RingtoneRun.follow(ChooseContactActivity.class);
         assertEquals(downloaded, choose.getIntent().getStringExtra("FILE_NAME"));
-        assertTrue(new VariablePrefs(online).getInt2("mytime") > 0);
+        assertTrue(new VariablePrefs(online).getInt("mytime") > 0);
 
         // play on a favourite not on disk downloads it (the dialog closes), then plays it
         assertTrue(RingtoneRun.song("Nature_Tune_3").delete());

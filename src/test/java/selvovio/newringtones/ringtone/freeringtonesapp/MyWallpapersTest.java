@@ -124,7 +124,7 @@ public class MyWallpapersTest {
         assertTrue(AppRun.idleUntil(5000, () -> (next[0] = AppRun.nextStarted()) != null));
         assertEquals(HD_DownloadedWallpaper.class.getName(), next[0].getComponent().getClassName());
         assertEquals(a.files[1], AppState.selectedFile);
-        assertTrue("the interstitial was dismissed", new VariablePrefs(a).getInt2("mytime") > 0);
+        assertTrue("the interstitial was dismissed", new VariablePrefs(a).getInt("mytime") > 0);
         HD_DownloadedWallpaper d = AppRun.open(next[0]);
         assertTrue(AppRun.idleUntil(10000, () -> d.wallpaperImageView.getDrawable() != null));
     }

@@ -163,7 +163,7 @@ public class RingtoneSetTest {
         assertEquals("[9=" + path + "]", RingtoneRun.Contacts.updates.toString());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" Bob"));
         assertTrue(choose.isFinishing());
-        assertTrue(new VariablePrefs(choose).getInt2("mytime") > 0);
+        assertTrue(new VariablePrefs(choose).getInt("mytime") > 0);
     }
 
     @Test

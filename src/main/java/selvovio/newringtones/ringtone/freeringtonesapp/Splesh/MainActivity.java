@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity {
                 if (AdConfig.isNetworkAvailable(MainActivity.this)) {
                     String tag = AdConfig.tag;
                     TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                    MainActivity.this.variablePrefs.getInt2("mytime");
+                    MainActivity.this.variablePrefs.getInt("mytime");
                     final Dialog create = new Dialog(MainActivity.this);
                     create.setContentView(LayoutInflater.from(MainActivity.this).inflate(R.layout.ad_load_dialog, null));
                     // Non-cancelable, so the user waits until a load callback dismisses it; both
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity {
                     // example, now 5000 and mytime 4970 gives 30, so RecordFragment opens
                     // directly; mytime 4969 gives 31, so the ad comes first. Nothing in this class
                     // writes "mytime".
-                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - MainActivity.this.variablePrefs.getInt2("mytime") >= 31) {
+                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - MainActivity.this.variablePrefs.getInt("mytime") >= 31) {
                         final Dialog create = new Dialog(MainActivity.this);
                         create.setContentView(LayoutInflater.from(MainActivity.this).inflate(R.layout.ad_load_dialog, null));
                         create.setCancelable(false);
@@ -299,7 +299,7 @@ public class MainActivity extends AppCompatActivity {
                 if (AdConfig.isNetworkAvailable(MainActivity.this)) {
                     String tag = AdConfig.tag;
                     TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                    MainActivity.this.variablePrefs.getInt2("mytime");
+                    MainActivity.this.variablePrefs.getInt("mytime");
                     final Dialog create = new Dialog(MainActivity.this);
                     create.setContentView(LayoutInflater.from(MainActivity.this).inflate(R.layout.ad_load_dialog, null));
                     create.setCancelable(false);
@@ -334,7 +334,7 @@ public class MainActivity extends AppCompatActivity {
                     String tag = AdConfig.tag;
                     // Same 31-second "mytime" cooldown as the record button; within it,
                     // MyWorkActivity opens without an ad.
-                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - MainActivity.this.variablePrefs.getInt2("mytime") >= 31) {
+                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - MainActivity.this.variablePrefs.getInt("mytime") >= 31) {
                         final Dialog create = new Dialog(MainActivity.this);
                         create.setContentView(LayoutInflater.from(MainActivity.this).inflate(R.layout.ad_load_dialog, null));
                         create.setCancelable(false);
@@ -372,7 +372,7 @@ public class MainActivity extends AppCompatActivity {
                     String tag = AdConfig.tag;
                     // Same 31-second "mytime" cooldown as the record button; within it,
                     // HD_HomeActivity opens without an ad.
-                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - MainActivity.this.variablePrefs.getInt2("mytime") >= 31) {
+                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - MainActivity.this.variablePrefs.getInt("mytime") >= 31) {
                         final Dialog create = new Dialog(MainActivity.this);
                         create.setContentView(LayoutInflater.from(MainActivity.this).inflate(R.layout.ad_load_dialog, null));
                         create.setCancelable(false);

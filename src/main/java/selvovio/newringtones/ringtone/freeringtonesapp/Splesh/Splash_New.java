@@ -123,12 +123,12 @@ public class Splash_New extends Activity {
         }
         // The ids must be in AdConfig before the load below, which reads interstitialSplashId. The
         // keys must match the stored names exactly, spelling included.
-        AdConfig.bannerId = this.configHelper.getString2("Google_banner");
-        AdConfig.nativeBigId = this.configHelper.getString2("Google_native_Big");
-        AdConfig.nativeSmallId = this.configHelper.getString2("Google_native_Small");
-        AdConfig.interstitialAllId = this.configHelper.getString2("Intrestitial_All");
-        AdConfig.interstitialSplashId = this.configHelper.getString2("Intrestitial_Splash");
-        AdConfig.appOpenId = this.configHelper.getString2("app_open_id");
+        AdConfig.bannerId = this.configHelper.getString("Google_banner");
+        AdConfig.nativeBigId = this.configHelper.getString("Google_native_Big");
+        AdConfig.nativeSmallId = this.configHelper.getString("Google_native_Small");
+        AdConfig.interstitialAllId = this.configHelper.getString("Intrestitial_All");
+        AdConfig.interstitialSplashId = this.configHelper.getString("Intrestitial_Splash");
+        AdConfig.appOpenId = this.configHelper.getString("app_open_id");
         String bannerId = AdConfig.bannerId;
         String nativeBigId = AdConfig.nativeBigId;
         String nativeSmallId = AdConfig.nativeSmallId;

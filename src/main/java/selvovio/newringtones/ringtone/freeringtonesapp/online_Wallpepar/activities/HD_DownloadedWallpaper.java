@@ -339,7 +339,7 @@ public class HD_DownloadedWallpaper extends AppCompatActivity {
             } else {
                 String adSetting = AdConfig.adSetting;
                 // interstitial only when at least 31 s have passed since the stored "mytime"
-                if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - variablePrefs.getInt2("mytime") >= 31) {
+                if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - variablePrefs.getInt("mytime") >= 31) {
 
                     // For example, with "mytime" at 1000 s, a tap at 1031 s loads an interstitial
                     // and a tap at 1030 s opens HD_SetWallpaperActivity directly. The loading

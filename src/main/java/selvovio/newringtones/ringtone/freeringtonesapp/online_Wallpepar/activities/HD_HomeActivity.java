@@ -68,7 +68,7 @@ public class HD_HomeActivity extends AppCompatActivity {
             } else {
                 String adSetting = AdConfig.adSetting;
                 // interstitial only when at least 31 s have passed since the stored "mytime"
-                if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - variablePrefs.getInt2("mytime") >= 31) {
+                if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - variablePrefs.getInt("mytime") >= 31) {
 
                     // The dialog cannot be cancelled and is dismissed in both load outcomes.
                     final Dialog dialog = new Dialog(HD_HomeActivity.this);

@@ -450,7 +450,7 @@ public class HD_PictureActivity extends AppCompatActivity implements View.OnClic
                     if (AdConfig.isNetworkAvailable(this)) {
                         String adMode = AdConfig.fdd;
                         // An interstitial is shown at most once every 31 seconds
-                        if ((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - this.adTimer.getInt2("mytime") >= 31) {
+                        if ((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - this.adTimer.getInt("mytime") >= 31) {
                             final Dialog dialog = new Dialog(this);
                             dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                             dialog.setCancelable(false);
