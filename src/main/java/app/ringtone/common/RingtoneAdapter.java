@@ -135,7 +135,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case 4: {
                 Integer adObject = (Integer) items.get(position);
                 ShimmerViewHolder shimmerViewHolder = (ShimmerViewHolder) holder;
-                // The shimmer stays until NativeAdLoadedListener2 swaps this placeholder for an
+                // The shimmer stays until MyWorkNativeAdLoadedListener swaps this placeholder for an
                 // ad.
                 shimmerViewHolder.shimmerContainer.setVisibility(View.VISIBLE);
                 break;

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ringtone.common.AdConfig;
+import app.ringtone.common.MyWorkNativeAdLoadedListener;
 import app.ringtone.common.NativeAdListener;
-import app.ringtone.common.NativeAdLoadedListener2;
 import app.ringtone.common.RateDialog;
 import app.ringtone.common.RingtoneAdapter;
 import app.ringtone.common.SongItem;
@@ -145,7 +145,7 @@ public class MyWorkActivity extends AppCompatActivity {
         // here.
         if (ads != null && ads.size() <= 0) {
             this.adapter.notifyDataSetChanged();
-            AdLoader loader = new AdLoader.Builder(this, AdConfig.nativeSmallId).forNativeAd(new NativeAdLoadedListener2(this)).withAdListener(new NativeAdListener(this)).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
+            AdLoader loader = new AdLoader.Builder(this, AdConfig.nativeSmallId).forNativeAd(new MyWorkNativeAdLoadedListener(this)).withAdListener(new NativeAdListener(this)).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
             this.adLoader = loader;
             loader.loadAd(new AdRequest.Builder().build());
         } else {

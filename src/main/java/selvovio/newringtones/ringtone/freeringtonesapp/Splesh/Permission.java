@@ -17,8 +17,8 @@ import com.nabinbhandari.android.permissions.Permissions;
 
 import app.ringtone.common.AllowClickListener;
 import app.ringtone.common.NotNowClickListener;
+import app.ringtone.common.PermissionPrivacyPolicySpan;
 import app.ringtone.common.PermissionProceeder;
-import app.ringtone.common.PrivacyPolicySpan2;
 
 import selvovio.newringtones.ringtone.freeringtonesapp.R;
 
@@ -79,7 +79,7 @@ public class Permission extends AppCompatActivity {
             ssb.append((CharSequence) "\"Privacy Policy\"");
             // 16 is the length of "\"Privacy Policy\"", both quotes included. The two spans cover
             // exactly that phrase, so changing the appended text means changing 16.
-            ssb.setSpan(new PrivacyPolicySpan2(this), ssb.length() - 16, ssb.length() - 0, 0);
+            ssb.setSpan(new PermissionPrivacyPolicySpan(this), ssb.length() - 16, ssb.length() - 0, 0);
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
             ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorHower1)), ssb.length() - 16, ssb.length(), 33);
             // Without a link movement method, a click span in the text does not react to taps.

@@ -11,11 +11,11 @@ import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.Permission;
  * Clickable text span that opens the privacy policy link in a viewer, started from the held
  * Permission activity.
  */
-public class PrivacyPolicySpan2 extends ClickableSpan {
+public class PermissionPrivacyPolicySpan extends ClickableSpan {
     public final Permission permission;
 
 
-    public PrivacyPolicySpan2(Permission permission) {
+    public PermissionPrivacyPolicySpan(Permission permission) {
         this.permission = permission;
     }
 

@@ -4,9 +4,9 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import selvovio.newringtones.ringtone.freeringtonesapp.Splesh.MyWorkActivity;
 
-public class NativeAdLoadedListener2 implements NativeAd.OnNativeAdLoadedListener {
+public class MyWorkNativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final MyWorkActivity activity;
-    public NativeAdLoadedListener2(MyWorkActivity a) { activity = a; }
+    public MyWorkNativeAdLoadedListener(MyWorkActivity a) { activity = a; }
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
         // Every loaded ad is appended, but only the first entry of nativeAds is ever placed into
