@@ -37,6 +37,5 @@ public class AdLoadListener extends AdListener {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
         AdConfig.nativeAd = null;
-        String S = "onAdFailedToLoad: " + loadAdError;
     }
 }

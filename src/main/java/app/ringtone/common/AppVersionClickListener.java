@@ -18,7 +18,6 @@ public class AppVersionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        SettingActivity settingActivity = this.settingActivity;
         PackageManager packageManager = settingActivity.getPackageManager();
         PackageInfo packageInfo = null;
         try {
@@ -26,9 +25,8 @@ public class AppVersionClickListener implements View.OnClickListener {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String str = packageInfo.versionName;
         // VersionCheckTask is an inner class of SettingActivity, so it is created through the
         // settingActivity instance.
-        settingActivity.new VersionCheckTask(str, settingActivity).execute(new String[0]);
+        settingActivity.new VersionCheckTask(packageInfo.versionName, settingActivity).execute(new String[0]);
     }
 }

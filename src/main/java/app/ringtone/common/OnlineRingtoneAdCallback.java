@@ -27,8 +27,7 @@ public class OnlineRingtoneAdCallback extends FullScreenContentCallback {
         // Epoch milliseconds become seconds, e.g. 1,700,000,000,000 ms gives 1,700,000,000, then
         // the value is cast to int.
         int s = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        MainActivity mainActivity = host;
-        mainActivity.variablePrefs.putInt("mytime", s);
+        host.variablePrefs.putInt("mytime", s);
         host.startActivity(new Intent(host, OnlineRingtoneActivity.class));
     }
 

@@ -34,23 +34,15 @@ public class RemoteConfigUpdateListener implements ValueEventListener {
             AdConfig.nativeBigId = jSONObject.getString("Google_native_Big");
             AdConfig.nativeSmallId = jSONObject.getString("Google_native_Small");
             AdConfig.appOpenId = jSONObject.getString("app_open_id");
-            String str = AdConfig.tag;
             mainActivity.variablePrefs.putString("app_open_id", AdConfig.appOpenId);
             mainActivity.variablePrefs.putString("Google_banner", AdConfig.bannerId);
             mainActivity.variablePrefs.putString("Google_native_Big", AdConfig.nativeBigId);
             mainActivity.variablePrefs.putString("Google_native_Small", AdConfig.nativeSmallId);
             mainActivity.variablePrefs.putString("Intrestitial_All", AdConfig.interstitialAllId);
             mainActivity.variablePrefs.putString("Intrestitial_Splash", AdConfig.interstitialSplashId);
-            String str2 = AdConfig.appOpenId;
-            String str3 = AdConfig.bannerId;
-            String str4 = AdConfig.nativeBigId;
-            String str5 = AdConfig.nativeSmallId;
-            String str6 = AdConfig.interstitialAllId;
-            String str7 = AdConfig.interstitialSplashId;
             // A native ad is requested only when a big native id was supplied. An empty id skips
             // the request.
             if (!AdConfig.nativeBigId.equals("")) {
-                MainActivity mainActivity = this.mainActivity;
                 MainActivity.showNativeAd(mainActivity, mainActivity, mainActivity.adContainer);
             }
         } catch (JSONException e) {
@@ -62,6 +54,6 @@ public class RemoteConfigUpdateListener implements ValueEventListener {
      * Update errors are ignored, and AdConfig keeps its previous ids.
      */
     @Override
-    public void onCancelled(DatabaseError firebaseRemoteConfigException) {
+    public void onCancelled(DatabaseError error) {
     }
 }

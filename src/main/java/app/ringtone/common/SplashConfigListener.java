@@ -37,7 +37,7 @@ public class SplashConfigListener implements ValueEventListener {
      */
     @Override
     public void onCancelled(DatabaseError configError) {
-        String errorDetail = configError.getMessage();
+        configError.getMessage();
     }
 
     @Override
@@ -52,24 +52,16 @@ public class SplashConfigListener implements ValueEventListener {
             AdConfig.nativeBigId = jSONObject.getString("Google_native_Big");
             AdConfig.nativeSmallId = jSONObject.getString("Google_native_Small");
             AdConfig.appOpenId = jSONObject.getString("app_open_id");
-            String str = AdConfig.tag;
             splash.configHelper.putString("app_open_id", AdConfig.appOpenId);
             splash.configHelper.putString("Google_banner", AdConfig.bannerId);
             splash.configHelper.putString("Google_native_Big", AdConfig.nativeBigId);
             splash.configHelper.putString("Google_native_Small", AdConfig.nativeSmallId);
             splash.configHelper.putString("Intrestitial_All", AdConfig.interstitialAllId);
             splash.configHelper.putString("Intrestitial_Splash", AdConfig.interstitialSplashId);
-            String str2 = AdConfig.appOpenId;
-            String str3 = AdConfig.bannerId;
-            String str4 = AdConfig.nativeBigId;
-            String str5 = AdConfig.nativeSmallId;
-            String str6 = AdConfig.interstitialAllId;
-            String str7 = AdConfig.interstitialSplashId;
-            Splash_New currentSplash = splash;
             // adRequested stops a second update from loading another interstitial and restarting
             // the timer.
-            if (!currentSplash.adRequested) {
-                currentSplash.adRequested = true;
+            if (!splash.adRequested) {
+                splash.adRequested = true;
                 AdRequest adRequest = new AdRequest.Builder().build();
                 InterstitialAd.load(splash, AdConfig.interstitialSplashId, adRequest, new InterstitialAdLoadCallback() {
                     // On load failure, sets adHandled and moves on at once. MainActivity opens if
