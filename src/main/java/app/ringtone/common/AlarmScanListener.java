@@ -12,8 +12,8 @@ public class AlarmScanListener implements MediaScannerConnection.OnScanCompleted
     public AlarmScanListener(RingtoneAdapter a) { adapter = a; }
     @Override
     public void onScanCompleted(String s, Uri u) {
-        // 4 is RingtoneManager.TYPE_ALARM. The adapter checks write-settings access before
+        // The adapter checks write-settings access before
         // starting the scan.
-        RingtoneManager.setActualDefaultRingtoneUri(adapter.activity, 4, u);
+        RingtoneManager.setActualDefaultRingtoneUri(adapter.activity, RingtoneManager.TYPE_ALARM, u);
     }
 }

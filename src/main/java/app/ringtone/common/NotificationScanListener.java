@@ -13,8 +13,8 @@ public class NotificationScanListener implements MediaScannerConnection.OnScanCo
     public NotificationScanListener(RingtoneAdapter a) { adapter = a; }
     @Override
     public void onScanCompleted(String s, Uri u) {
-        // 2 is RingtoneManager.TYPE_NOTIFICATION. Writing it needs the write-settings grant the
+        // Writing it needs the write-settings grant the
         // adapter checks before scanning.
-        RingtoneManager.setActualDefaultRingtoneUri(adapter.activity, 2, u);
+        RingtoneManager.setActualDefaultRingtoneUri(adapter.activity, RingtoneManager.TYPE_NOTIFICATION, u);
     }
 }

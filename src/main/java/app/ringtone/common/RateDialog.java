@@ -62,7 +62,7 @@ public class RateDialog extends Dialog {
                 if (RateDialog.this.rateAllowed) {
                     Uri parse = Uri.parse("market://details?id=" + RateDialog.this.getContext().getPackageName());
                     Intent intent = new Intent("android.intent.action.VIEW", parse);
-                    intent.addFlags(1208483840);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
                         RateDialog.this.getContext().startActivity(intent);
                     } catch (ActivityNotFoundException unused) {
@@ -70,14 +70,14 @@ public class RateDialog extends Dialog {
                     }
                     // Both branches store RateAllow=true in "RatingApps", so the choice is
                     // recorded whichever path is taken.
-                    SharedPreferences sharedPreferences = RateDialog.this.getContext().getSharedPreferences("RatingApps", 0);
+                    SharedPreferences sharedPreferences = RateDialog.this.getContext().getSharedPreferences("RatingApps", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     edit.putBoolean("RateAllow", true);
                     edit.apply();
                     edit.commit();
                 } else {
                     RateDialog rateDialog = RateDialog.this;
-                    SharedPreferences.Editor edit2 = rateDialog.getContext().getSharedPreferences("RatingApps", 0).edit();
+                    SharedPreferences.Editor edit2 = rateDialog.getContext().getSharedPreferences("RatingApps", Context.MODE_PRIVATE).edit();
                     edit2.putBoolean("RateAllow", true);
                     edit2.apply();
                     edit2.commit();

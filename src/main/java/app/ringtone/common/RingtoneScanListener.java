@@ -12,8 +12,8 @@ public class RingtoneScanListener implements MediaScannerConnection.OnScanComple
     public RingtoneScanListener(RingtoneAdapter a) { adapter = a; }
     @Override
     public void onScanCompleted(String s, Uri u) {
-        // 1 is RingtoneManager.TYPE_RINGTONE. The adapter checks write-settings access before
+        // The adapter checks write-settings access before
         // scanning.
-        RingtoneManager.setActualDefaultRingtoneUri(adapter.activity, 1, u);
+        RingtoneManager.setActualDefaultRingtoneUri(adapter.activity, RingtoneManager.TYPE_RINGTONE, u);
     }
 }

@@ -16,13 +16,13 @@ public class ShareScanListener implements MediaScannerConnection.OnScanCompleted
     public ShareScanListener(RingtoneAdapter a, Context c) { context = c; }
     @Override
     public void onScanCompleted(String s, Uri u) {
-        // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the
+        // The read grant lets the receiving app read the
         // shared Uri. The text extra is sent alongside the audio.
         Intent i = new Intent().setAction("android.intent.action.SEND")
                 .putExtra("android.intent.extra.STREAM", u)
                 .putExtra("android.intent.extra.TEXT",
                         "Cut the best part of your song to save it as your Ringtone using this app : http://share.example/app")
-                .addFlags(1).setType("audio/*");
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).setType("audio/*");
         context.startActivity(i);
     }
 }
