@@ -23,7 +23,7 @@ public class VariablePrefs {
      */
     public int getInt(String str) {
         try {
-            SharedPreferences sharedPreferences = this.context.getSharedPreferences("var_" + this.context.getPackageName(), 0);
+            SharedPreferences sharedPreferences = this.context.getSharedPreferences("var_" + this.context.getPackageName(), Context.MODE_PRIVATE);
             this.prefs = sharedPreferences;
             return sharedPreferences.getInt(str, 0);
         } catch (Exception unused) {
@@ -33,7 +33,7 @@ public class VariablePrefs {
 
     public String getString(String str) {
         try {
-            SharedPreferences sharedPreferences = this.context.getSharedPreferences("var_" + this.context.getPackageName(), 0);
+            SharedPreferences sharedPreferences = this.context.getSharedPreferences("var_" + this.context.getPackageName(), Context.MODE_PRIVATE);
             this.prefs = sharedPreferences;
             return sharedPreferences.getString(str, "");
         } catch (Exception unused) {
@@ -46,7 +46,7 @@ public class VariablePrefs {
      */
     public void putInt(String str, int value) {
         try {
-            SharedPreferences sharedPreferences = this.context.getSharedPreferences("var_" + this.context.getPackageName(), 0);
+            SharedPreferences sharedPreferences = this.context.getSharedPreferences("var_" + this.context.getPackageName(), Context.MODE_PRIVATE);
             this.prefs = sharedPreferences;
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putInt(str, value);
@@ -57,7 +57,7 @@ public class VariablePrefs {
 
     public void putString(String str, String value) {
         try {
-            SharedPreferences sharedPreferences = this.context.getSharedPreferences("var_" + this.context.getPackageName(), 0);
+            SharedPreferences sharedPreferences = this.context.getSharedPreferences("var_" + this.context.getPackageName(), Context.MODE_PRIVATE);
             this.prefs = sharedPreferences;
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putString(str, value);
