@@ -13,10 +13,12 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -198,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
         retryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (!AdConfig.isNetworkAvailable(MainActivity.this)) {
-                    Toast.makeText(MainActivity.this, "Please Connect Internet Connection", 0).show();
+                    Toast.makeText(MainActivity.this, "Please Connect Internet Connection", Toast.LENGTH_SHORT).show();
                 } else {
                     noInternetLayout.setVisibility(View.GONE);
                 }
@@ -216,7 +218,6 @@ public class MainActivity extends AppCompatActivity {
         this.mainCatButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (AdConfig.isNetworkAvailable(MainActivity.this)) {
-                    String tag = AdConfig.tag;
                     TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                     MainActivity.this.variablePrefs.getInt("mytime");
                     final Dialog create = new Dialog(MainActivity.this);
@@ -248,13 +249,12 @@ public class MainActivity extends AppCompatActivity {
                     });
                     return;
                 }
-                Toast.makeText(MainActivity.this, "Please Connect The Internet", 0).show();
+                Toast.makeText(MainActivity.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
             }
         });
         this.recordButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (AdConfig.isNetworkAvailable(MainActivity.this)) {
-                    String tag = AdConfig.tag;
                     // Cooldown in whole seconds since the epoch: an interstitial is loaded only
                     // when at least 31 s have passed since the int stored under "mytime". For
                     // example, now 5000 and mytime 4970 gives 30, so RecordFragment opens
@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity {
                     MainActivity.this.startActivity(new Intent(MainActivity.this, RecordFragment.class));
                     return;
                 }
-                Toast.makeText(MainActivity.this, "Please Connect The Internet", 0).show();
+                Toast.makeText(MainActivity.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
             }
         });
         // Like the main category button, this has no cooldown: the time and "mytime" reads are
@@ -297,7 +297,6 @@ public class MainActivity extends AppCompatActivity {
         this.createButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (AdConfig.isNetworkAvailable(MainActivity.this)) {
-                    String tag = AdConfig.tag;
                     TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                     MainActivity.this.variablePrefs.getInt("mytime");
                     final Dialog create = new Dialog(MainActivity.this);
@@ -325,13 +324,12 @@ public class MainActivity extends AppCompatActivity {
                     });
                     return;
                 }
-                Toast.makeText(MainActivity.this, "Please Connect The Internet", 0).show();
+                Toast.makeText(MainActivity.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
             }
         });
         this.myWorkButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (AdConfig.isNetworkAvailable(MainActivity.this)) {
-                    String tag = AdConfig.tag;
                     // Same 31-second "mytime" cooldown as the record button; within it,
                     // MyWorkActivity opens without an ad.
                     if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - MainActivity.this.variablePrefs.getInt("mytime") >= 31) {
@@ -363,13 +361,12 @@ public class MainActivity extends AppCompatActivity {
                     MainActivity.this.startActivity(new Intent(MainActivity.this, MyWorkActivity.class));
                     return;
                 }
-                Toast.makeText(MainActivity.this, "Please Connect The Internet", 0).show();
+                Toast.makeText(MainActivity.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
             }
         });
         this.wallpaperButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (AdConfig.isNetworkAvailable(MainActivity.this)) {
-                    String tag = AdConfig.tag;
                     // Same 31-second "mytime" cooldown as the record button; within it,
                     // HD_HomeActivity opens without an ad.
                     if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - MainActivity.this.variablePrefs.getInt("mytime") >= 31) {
@@ -401,7 +398,7 @@ public class MainActivity extends AppCompatActivity {
                     MainActivity.this.startActivity(new Intent(MainActivity.this, HD_HomeActivity.class));
                     return;
                 }
-                Toast.makeText(MainActivity.this, "Please Connect The Internet", 0).show();
+                Toast.makeText(MainActivity.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -411,9 +408,9 @@ public class MainActivity extends AppCompatActivity {
         this.privacyEditor = this.privacyPrefs.edit();
         if (!this.privacyPrefs.getBoolean("Privacy", false) && AdConfig.showPrivacy) {
             Dialog dialog = new Dialog(this, R.style.full_screen_dialog1);
-            // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+            // The feature must be requested before setContentView, or the
             // window rejects it.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.privacy_layout);
             RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.allow);
@@ -427,9 +424,9 @@ public class MainActivity extends AppCompatActivity {
             // Both spans therefore cover exactly the appended text, and both offsets must change
             // if that string changes.
             spannableStringBuilder.setSpan(new PrivacyPolicySpan(this), spannableStringBuilder.length() - 16, spannableStringBuilder.length() - 0, 0);
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not take the
+            // Exclusive at both ends, so text inserted at either edge does not take the
             // colour.
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorHower1)), spannableStringBuilder.length() - 16, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorHower1)), spannableStringBuilder.length() - 16, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Needed for clickable spans in this text to receive taps.
             this.policyText.setMovementMethod(LinkMovementMethod.getInstance());
             this.policyText.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
