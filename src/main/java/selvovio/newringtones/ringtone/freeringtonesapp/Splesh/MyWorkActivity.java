@@ -164,11 +164,11 @@ public class MyWorkActivity extends AppCompatActivity {
             this.adapter.notifyDataSetChanged();
         }
         // Items is empty only when no song was found, because markers are added only next to
-        // songs. 8 is View.GONE and 0 is View.VISIBLE.
+        // songs.
         if (this.items.size() > 0) {
-            emptyImage.setVisibility(8);
+            emptyImage.setVisibility(View.GONE);
         } else {
-            emptyImage.setVisibility(0);
+            emptyImage.setVisibility(View.VISIBLE);
         }
     }
 
@@ -178,9 +178,9 @@ public class MyWorkActivity extends AppCompatActivity {
         // Refreshes rows and the empty image each time the screen returns.
         this.adapter.notifyDataSetChanged();
         if (this.items.size() > 0) {
-            emptyImage.setVisibility(8);
+            emptyImage.setVisibility(View.GONE);
         } else {
-            emptyImage.setVisibility(0);
+            emptyImage.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -100,12 +100,11 @@ public class SettingActivity extends AppCompatActivity {
                 // Any textual difference opens the store listing, not only a higher store version.
                 if (!this.CurrentVersion.equalsIgnoreCase(this.newVersion)) {
                     SettingActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + SettingActivity.this.getPackageName())));
-                    SettingActivity.this.updateAnimation.setVisibility(0);
+                    SettingActivity.this.updateAnimation.setVisibility(View.VISIBLE);
                 }
             } else {
-                SettingActivity.this.updateAnimation.setVisibility(8);
-                // Toast duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.context, "Your App is Upto Date!", 0).show();
+                SettingActivity.this.updateAnimation.setVisibility(View.GONE);
+                Toast.makeText(this.context, "Your App is Upto Date!", Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(jsonObject);
         }
