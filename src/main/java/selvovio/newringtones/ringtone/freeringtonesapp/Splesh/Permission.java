@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -66,8 +68,7 @@ public class Permission extends AppCompatActivity {
         // The dialog appears on every creation while the stored "Privacy" flag is false.
         if (!this.sharedPreferences.getBoolean("Privacy", false)) {
             Dialog dialog = new Dialog(this, R.style.full_screen_dialog1);
-            // 1 is Window.FEATURE_NO_TITLE.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.privacy_layout);
             RelativeLayout rack1 = (RelativeLayout) dialog.findViewById(R.id.allow);
@@ -80,8 +81,7 @@ public class Permission extends AppCompatActivity {
             // 16 is the length of "\"Privacy Policy\"", both quotes included. The two spans cover
             // exactly that phrase, so changing the appended text means changing 16.
             ssb.setSpan(new PermissionPrivacyPolicySpan(this), ssb.length() - 16, ssb.length() - 0, 0);
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-            ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorHower1)), ssb.length() - 16, ssb.length(), 33);
+            ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorHower1)), ssb.length() - 16, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Without a link movement method, a click span in the text does not react to taps.
             this.privacyText.setMovementMethod(LinkMovementMethod.getInstance());
             this.privacyText.setText(ssb, TextView.BufferType.SPANNABLE);
