@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -62,7 +63,7 @@ public class PlayStoreActivity extends AppCompatActivity {
         // request is queued here, setupViewPager is not called from this method.
         if (AdConfig.appList.size() < 1) {
             AdConfig.appList = new ArrayList<AppInfo>();
-            Volley.newRequestQueue(this).add(new AppListRequest(this, 1, "http://www.promo-server.example/appdata/all_native_data.php", new AppListResponseListener(this, this), new AppListErrorListener(this)));
+            Volley.newRequestQueue(this).add(new AppListRequest(this, Request.Method.POST, "http://www.promo-server.example/appdata/all_native_data.php", new AppListResponseListener(this, this), new AppListErrorListener(this)));
         } else {
             setupViewPager();
         }

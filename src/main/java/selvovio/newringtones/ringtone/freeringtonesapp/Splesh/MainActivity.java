@@ -30,6 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -459,7 +460,7 @@ public class MainActivity extends AppCompatActivity {
      * "data" array of the response.
      */
     public void fetchRingtoneList() {
-        Volley.newRequestQueue(this).add(new StringRequest(1, "http://www.ringtone-api.example/free_ringtone/ringtone_maker.php", new Response.Listener<String>() {
+        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.POST, "http://www.ringtone-api.example/free_ringtone/ringtone_maker.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 String str2 = (String) response;
@@ -560,7 +561,7 @@ public class MainActivity extends AppCompatActivity {
                 if (this.firstCheck) {
                     this.firstCheck = false;
                 }
-                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // 1 and 0 are TYPE_WIFI and TYPE_MOBILE. Either may be null on a device without
                 // that network; the exception is then swallowed below and that broadcast does
                 // nothing.
