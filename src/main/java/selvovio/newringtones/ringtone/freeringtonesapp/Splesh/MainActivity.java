@@ -13,10 +13,12 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -28,6 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -198,7 +201,7 @@ public class MainActivity extends AppCompatActivity {
         retryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (!AdConfig.isNetworkAvailable(MainActivity.this)) {
-                    Toast.makeText(MainActivity.this, "Please Connect Internet Connection", 0).show();
+                    Toast.makeText(MainActivity.this, "Please Connect Internet Connection", Toast.LENGTH_SHORT).show();
                 } else {
                     noInternetLayout.setVisibility(View.GONE);
                 }
@@ -216,9 +219,8 @@ public class MainActivity extends AppCompatActivity {
         this.mainCatButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (AdConfig.isNetworkAvailable(MainActivity.this)) {
-                    String tag = AdConfig.tag;
                     TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                    MainActivity.this.variablePrefs.getInt2("mytime");
+                    MainActivity.this.variablePrefs.getInt("mytime");
                     final Dialog create = new Dialog(MainActivity.this);
                     create.setContentView(LayoutInflater.from(MainActivity.this).inflate(R.layout.ad_load_dialog, null));
                     // Non-cancelable, so the user waits until a load callback dismisses it; both
@@ -248,19 +250,18 @@ public class MainActivity extends AppCompatActivity {
                     });
                     return;
                 }
-                Toast.makeText(MainActivity.this, "Please Connect The Internet", 0).show();
+                Toast.makeText(MainActivity.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
             }
         });
         this.recordButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (AdConfig.isNetworkAvailable(MainActivity.this)) {
-                    String tag = AdConfig.tag;
                     // Cooldown in whole seconds since the epoch: an interstitial is loaded only
                     // when at least 31 s have passed since the int stored under "mytime". For
                     // example, now 5000 and mytime 4970 gives 30, so RecordFragment opens
                     // directly; mytime 4969 gives 31, so the ad comes first. Nothing in this class
                     // writes "mytime".
-                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - MainActivity.this.variablePrefs.getInt2("mytime") >= 31) {
+                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - MainActivity.this.variablePrefs.getInt("mytime") >= 31) {
                         final Dialog create = new Dialog(MainActivity.this);
                         create.setContentView(LayoutInflater.from(MainActivity.this).inflate(R.layout.ad_load_dialog, null));
                         create.setCancelable(false);
@@ -289,7 +290,7 @@ public class MainActivity extends AppCompatActivity {
                     MainActivity.this.startActivity(new Intent(MainActivity.this, RecordFragment.class));
                     return;
                 }
-                Toast.makeText(MainActivity.this, "Please Connect The Internet", 0).show();
+                Toast.makeText(MainActivity.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
             }
         });
         // Like the main category button, this has no cooldown: the time and "mytime" reads are
@@ -297,9 +298,8 @@ public class MainActivity extends AppCompatActivity {
         this.createButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (AdConfig.isNetworkAvailable(MainActivity.this)) {
-                    String tag = AdConfig.tag;
                     TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                    MainActivity.this.variablePrefs.getInt2("mytime");
+                    MainActivity.this.variablePrefs.getInt("mytime");
                     final Dialog create = new Dialog(MainActivity.this);
                     create.setContentView(LayoutInflater.from(MainActivity.this).inflate(R.layout.ad_load_dialog, null));
                     create.setCancelable(false);
@@ -325,16 +325,15 @@ public class MainActivity extends AppCompatActivity {
                     });
                     return;
                 }
-                Toast.makeText(MainActivity.this, "Please Connect The Internet", 0).show();
+                Toast.makeText(MainActivity.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
             }
         });
         this.myWorkButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (AdConfig.isNetworkAvailable(MainActivity.this)) {
-                    String tag = AdConfig.tag;
                     // Same 31-second "mytime" cooldown as the record button; within it,
                     // MyWorkActivity opens without an ad.
-                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - MainActivity.this.variablePrefs.getInt2("mytime") >= 31) {
+                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - MainActivity.this.variablePrefs.getInt("mytime") >= 31) {
                         final Dialog create = new Dialog(MainActivity.this);
                         create.setContentView(LayoutInflater.from(MainActivity.this).inflate(R.layout.ad_load_dialog, null));
                         create.setCancelable(false);
@@ -363,16 +362,15 @@ public class MainActivity extends AppCompatActivity {
                     MainActivity.this.startActivity(new Intent(MainActivity.this, MyWorkActivity.class));
                     return;
                 }
-                Toast.makeText(MainActivity.this, "Please Connect The Internet", 0).show();
+                Toast.makeText(MainActivity.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
             }
         });
         this.wallpaperButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (AdConfig.isNetworkAvailable(MainActivity.this)) {
-                    String tag = AdConfig.tag;
                     // Same 31-second "mytime" cooldown as the record button; within it,
                     // HD_HomeActivity opens without an ad.
-                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - MainActivity.this.variablePrefs.getInt2("mytime") >= 31) {
+                    if (((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - MainActivity.this.variablePrefs.getInt("mytime") >= 31) {
                         final Dialog create = new Dialog(MainActivity.this);
                         create.setContentView(LayoutInflater.from(MainActivity.this).inflate(R.layout.ad_load_dialog, null));
                         create.setCancelable(false);
@@ -401,7 +399,7 @@ public class MainActivity extends AppCompatActivity {
                     MainActivity.this.startActivity(new Intent(MainActivity.this, HD_HomeActivity.class));
                     return;
                 }
-                Toast.makeText(MainActivity.this, "Please Connect The Internet", 0).show();
+                Toast.makeText(MainActivity.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -411,9 +409,9 @@ public class MainActivity extends AppCompatActivity {
         this.privacyEditor = this.privacyPrefs.edit();
         if (!this.privacyPrefs.getBoolean("Privacy", false) && AdConfig.showPrivacy) {
             Dialog dialog = new Dialog(this, R.style.full_screen_dialog1);
-            // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+            // The feature must be requested before setContentView, or the
             // window rejects it.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.privacy_layout);
             RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.allow);
@@ -427,9 +425,9 @@ public class MainActivity extends AppCompatActivity {
             // Both spans therefore cover exactly the appended text, and both offsets must change
             // if that string changes.
             spannableStringBuilder.setSpan(new PrivacyPolicySpan(this), spannableStringBuilder.length() - 16, spannableStringBuilder.length() - 0, 0);
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not take the
+            // Exclusive at both ends, so text inserted at either edge does not take the
             // colour.
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorHower1)), spannableStringBuilder.length() - 16, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorHower1)), spannableStringBuilder.length() - 16, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Needed for clickable spans in this text to receive taps.
             this.policyText.setMovementMethod(LinkMovementMethod.getInstance());
             this.policyText.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
@@ -462,7 +460,7 @@ public class MainActivity extends AppCompatActivity {
      * "data" array of the response.
      */
     public void fetchRingtoneList() {
-        Volley.newRequestQueue(this).add(new StringRequest(1, "http://www.ringtone-api.example/free_ringtone/ringtone_maker.php", new Response.Listener<String>() {
+        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.POST, "http://www.ringtone-api.example/free_ringtone/ringtone_maker.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 String str2 = (String) response;
@@ -563,7 +561,7 @@ public class MainActivity extends AppCompatActivity {
                 if (this.firstCheck) {
                     this.firstCheck = false;
                 }
-                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // 1 and 0 are TYPE_WIFI and TYPE_MOBILE. Either may be null on a device without
                 // that network; the exception is then swallowed below and that broadcast does
                 // nothing.
