@@ -37,7 +37,6 @@ public class SplashConfigListener implements ValueEventListener {
      */
     @Override
     public void onCancelled(DatabaseError configError) {
-        configError.getMessage();
     }
 
     @Override
